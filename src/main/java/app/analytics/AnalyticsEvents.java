@@ -1,0 +1,724 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import app.ui.sheet.ReportSheet.ReportType;
+import com.zenrenia.locat.LocatApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Locale;
+
+import e.g.f0.l_2;
+import o.r.c.h;
+
+/**
+ * Helpers that each send one named analytics event. Every method rejects a null FirebaseAnalytics
+ * before building anything. Event methods log to Firebase first, then to tracker, with the same
+ * name and the same Bundle instance, so an exception from Firebase skips the second logger.
+ */
+public final class AnalyticsEvents {
+
+    /**
+     * Shared instance. The class keeps no per-instance state, so any instance would log the same
+     * way.
+     */
+    public static final AnalyticsEvents instance = new AnalyticsEvents();
+
+    // Second logger that also receives each event logged to Firebase
+    public static l_2 tracker = l_2.b(LocatApp.Companion.getContext());
+
+    /**
+     * Many methods share a name and differ only by parameter types, so the argument types choose
+     * the event. For example, a(fa, boolean) logs ActionSendMessage while a(fa, String) logs
+     * ActionTapPush. Changing a parameter type can quietly send callers to a different event.
+     */
+    public final void a(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            // If the call above returns, throw null raises a NullPointerException, so a null
+            // FirebaseAnalytics never reaches logEvent. Every method repeats this guard for each
+            // object argument.
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "ActionLogout";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * true is logged as "unmatch" and false as "cancel".
+     */
+    public final void b(FirebaseAnalytics firebaseAnalytics, boolean type) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type ? "unmatch" : "cancel");
+        String eventName = "ActionUnmatch";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void c(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "ActionViewPhoto";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void d(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "IAPCancelled";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void e(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "IAPViewShop";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void f(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "OnboardingName";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void g(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "OnboardingPhotoProfile";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void h(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "OnboardingTerms";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void i(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "OpenChatClick";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void j(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapConnectTab";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void k(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapMatchAccept";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void l(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapMatchSubtabMatch";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void m(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapMatchSubtabMessage";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void n(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapMatchTab";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void o(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapMatchUnmatch";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void p(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapMatchVisitor";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void q(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapMenuSettings";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void r(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "TapProfileTab";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * A null type, or any ReportType other than Spam, Picture and Other, keeps the default
+     * "cancel".
+     */
+    public final void a(FirebaseAnalytics firebaseAnalytics, ReportType type) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+
+        String data = "cancel";
+        // This check is required because a switch on a null enum throws NullPointerException.
+        if (type != null) {
+            switch (type) {
+                case Spam:
+                    data = "spam";
+                    break;
+                // Picture is logged as "photo", not "picture".
+                case Picture:
+                    data = "photo";
+                    break;
+                case Other:
+                    data = "other";
+                    break;
+            }
+        }
+
+        bundle.putString("type", data);
+        String eventName = "ActionReport";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void b(FirebaseAnalytics firebaseAnalytics) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        String eventName = "ActionUnregister";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * The year string is logged as given, with no parsing or range check.
+     */
+    public final void c(FirebaseAnalytics firebaseAnalytics, String year) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (year == null) {
+            h.a("year");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("year", year);
+        String eventName = "OnboardingBirth";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * The error text is sent unchanged under "error".
+     */
+    public final void d(FirebaseAnalytics firebaseAnalytics, String error) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (error == null) {
+            h.a("errorString");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("error", error);
+        String eventName = "OnboardingError";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * countryCode is logged verbatim, with no change of case.
+     */
+    public final void e(FirebaseAnalytics firebaseAnalytics, String countryCode) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (countryCode == null) {
+            h.a("countryCode");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("countryCode", countryCode);
+        String eventName = "OnboardingMobileVerificationStart";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void f(FirebaseAnalytics firebaseAnalytics, String lang) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (lang == null) {
+            h.a("lang");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        // Lowercasing uses the device's default locale, so the result can differ by device. Under
+        // a Turkish default, "ID" becomes "ıd" rather than "id". The Post events below log lang
+        // unchanged.
+        Locale locale = Locale.getDefault();
+        h.a(locale, "Locale.getDefault()");
+        lang = lang.toLowerCase(locale);
+        h.a(lang, "(this as java.lang.String).toLowerCase(locale)");
+        bundle.putString("lang", lang);
+
+        String eventName = "OnboardingStart";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void g(FirebaseAnalytics firebaseAnalytics, String id) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (id == null) {
+            h.a("id");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        String eventName = "OpenChatEnter";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * Sets a Firebase user property instead of logging an event. tracker is not called.
+     */
+    public final void h(FirebaseAnalytics firebaseAnalytics, String age) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (age == null) {
+            h.a("age");
+            throw null;
+        }
+
+        firebaseAnalytics.setUserProperty("UserAge", age);
+    }
+
+    /**
+     * "open" is stored as a boolean, not as a string.
+     */
+    public final void a(FirebaseAnalytics firebaseAnalytics, boolean isOpen) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("open", isOpen);
+        String eventName = "ActionSendMessage";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void b(FirebaseAnalytics firebaseAnalytics, String sku) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (sku == null) {
+            h.a("sku");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("sku", sku);
+        String eventName = "IAPPurchased";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * result is stored as a boolean under "result", unlike the string-valued parameters elsewhere.
+     */
+    public final void c(FirebaseAnalytics firebaseAnalytics, boolean result) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("result", result);
+        String eventName = "OnboardingMobileVerificationEnd";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * true sets UserState to "active" and false sets it to "onboarding". Only Firebase is updated.
+     */
+    public final void d(FirebaseAnalytics firebaseAnalytics, boolean isReady) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        String data = "onboarding";
+        if (isReady) {
+            data = "active";
+        }
+
+        firebaseAnalytics.setUserProperty("UserState", data);
+    }
+
+    /**
+     * type is passed through verbatim, unlike the mapped "type" values in ActionReport and
+     * ActionUnmatch.
+     */
+    public final void a(FirebaseAnalytics firebaseAnalytics, String type) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (type == null) {
+            h.a("type");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        String eventName = "ActionTapPush";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * gender 0 maps to "woman", and any other int, including negatives, maps to "man". Every
+     * gender field in this class follows the same rule.
+     */
+    public final void b(FirebaseAnalytics firebaseAnalytics, int gender, String age, String lang, String countryCode) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (age == null) {
+            h.a("age");
+            throw null;
+        }
+        if (lang == null) {
+            h.a("lang");
+            throw null;
+        }
+        if (countryCode == null) {
+            h.a("countryCode");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("gender", gender == 0 ? "woman" : "man");
+        bundle.putString("age", age);
+        bundle.putString("lang", lang);
+        bundle.putString("countryCode", countryCode);
+        String eventName = "PostUpload";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * user and age are logged as given, and gender follows the 0 to "woman" rule.
+     */
+    public final void a(FirebaseAnalytics firebaseAnalytics, String user, int gender, String age) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (user == null) {
+            h.a("user");
+            throw null;
+        }
+        if (age == null) {
+            h.a("age");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("user", user);
+        bundle.putString("gender", gender == 0 ? "woman" : "man");
+        bundle.putString("age", age);
+        String eventName = "ConsumeStarMessage";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * User property only, so tracker is not called. It uses the same 0 to "woman" mapping as the
+     * events.
+     */
+    public final void b(FirebaseAnalytics firebaseAnalytics, int gender) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        firebaseAnalytics.setUserProperty("UserGender", gender == 0 ? "woman" : "man");
+    }
+
+    /**
+     * Sends the ConsumeStarMessage fields plus an "image" string. All three strings must be
+     * non-null.
+     */
+    public final void a(FirebaseAnalytics firebaseAnalytics, String user, String image, int gender, String age) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (user == null) {
+            h.a("user");
+            throw null;
+        }
+        if (image == null) {
+            h.a("image");
+            throw null;
+        }
+        if (age == null) {
+            h.a("age");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("user", user);
+        bundle.putString("image", image);
+        bundle.putString("gender", gender == 0 ? "woman" : "man");
+        bundle.putString("age", age);
+        String eventName = "ConsumeStarProfile";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    public final void a(FirebaseAnalytics firebaseAnalytics, int gender) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("gender", gender == 0 ? "woman" : "man");
+        String eventName = "OnboardingGender";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * Same fields and null checks as PostUpload. Only the event name differs.
+     */
+    public final void a(FirebaseAnalytics firebaseAnalytics, int gender, String age, String lang, String countryCode) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (age == null) {
+            h.a("age");
+            throw null;
+        }
+        if (lang == null) {
+            h.a("lang");
+            throw null;
+        }
+        if (countryCode == null) {
+            h.a("countryCode");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("gender", gender == 0 ? "woman" : "man");
+        bundle.putString("age", age);
+        bundle.putString("lang", lang);
+        bundle.putString("countryCode", countryCode);
+        String eventName = "PostAlbum";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+
+    /**
+     * Adds "facing" ("front" when isFront is true, otherwise "back") to the fields PostUpload
+     * sends.
+     */
+    public final void a(FirebaseAnalytics firebaseAnalytics, boolean isFront, int gender, String age, String lang, String countryCode) {
+        if (firebaseAnalytics == null) {
+            h.a("fa");
+            throw null;
+        }
+        if (age == null) {
+            h.a("age");
+            throw null;
+        }
+        if (lang == null) {
+            h.a("lang");
+            throw null;
+        }
+        if (countryCode == null) {
+            h.a("countryCode");
+            throw null;
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("facing", isFront ? "front" : "back");
+        bundle.putString("gender", gender == 0 ? "woman" : "man");
+        bundle.putString("age", age);
+        bundle.putString("lang", lang);
+        bundle.putString("countryCode", countryCode);
+        String eventName = "PostCamera";
+
+        firebaseAnalytics.logEvent(eventName, bundle);
+        tracker.a.a(eventName, bundle);
+    }
+}

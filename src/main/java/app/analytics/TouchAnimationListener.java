@@ -1,0 +1,88 @@
+package app.analytics;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import o.r.c.h;
+
+/**
+ * Drives one AnimatorSet from touch input. A press starts it, and a release cancels it and calls
+ * b() on both callbacks. The set is supplied by the caller, so any other use of it sees these
+ * start and cancel calls.
+ */
+public final class TouchAnimationListener implements View.OnTouchListener {
+
+    public final AnimatorSet animator;
+    public final l.l.a.e_2 onPress;
+    public final l.l.a.e_2 onRelease;
+
+    public TouchAnimationListener(AnimatorSet animator, l.l.a.e_2 onPress, l.l.a.e_2 onRelease) {
+        this.animator = animator;
+        this.onPress = onPress;
+        this.onRelease = onRelease;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        h.a(motionEvent, "motionEvent");
+        // Only ACTION_DOWN and ACTION_UP are handled. ACTION_CANCEL and moves leave the animation
+        // running.
+        switch (motionEvent.getAction()) {
+            // 누를 때
+            case MotionEvent.ACTION_DOWN: {
+                animator.start();
+                animator.addListener(new Animator.AnimatorListener() {
+                    @Override
+                    public void onAnimationStart(Animator animator) {
+                        if (animator == null) {
+                            h.a("animator");
+                            throw null;
+                        }
+                        // Both callbacks' a() run when the animation reports its start, not
+                        // directly on the touch.
+                        onPress.a();
+                        onRelease.a();
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animator animator) {
+                        if (animator == null) {
+                            h.a("animator");
+                            throw null;
+                        }
+                    }
+
+                    @Override
+                    public void onAnimationCancel(Animator animator) {
+                        if (animator == null) {
+                            h.a("animator");
+                            throw null;
+                        }
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animator animator) {
+                        if (animator == null) {
+                            h.a("animator");
+                            throw null;
+                        }
+                    }
+                });
+                break;
+            }
+
+            // 땔 때
+            case MotionEvent.ACTION_UP: {
+                animator.cancel();
+                onPress.b();
+                onRelease.b();
+                break;
+            }
+        }
+        // Returning false leaves the event to the view's own onTouchEvent, so its click handling
+        // still runs.
+        return false;
+    }
+}

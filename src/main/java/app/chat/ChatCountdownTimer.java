@@ -1,0 +1,46 @@
+package app.chat;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.zenrenia.locat.view.match.ChatActivity;
+
+public final class ChatCountdownTimer extends CountDownTimer {
+
+    public final ChatActivity activity;
+    public final FinishDialogAction action;
+
+    public ChatCountdownTimer(ChatActivity activity, FinishDialogAction action,
+                               long duration, long terminator, long interval) {
+        super(terminator, interval);
+        this.activity = activity;
+        this.action = action;
+    }
+
+    /**
+     * Stops the activity's countdown before showing the finish dialog.
+     */
+    @Override
+    public void onFinish() {
+        ChatActivity.stopCountdownOf(activity);
+        action.showFinishDialog();
+    }
+
+    @Override
+    public void onTick(long diff) {
+        // Minutes wrap at 60, so hours never show. Both 125,000 ms and 3,725,000 ms read "02 :
+        // 05".
+        final long minutes = (diff / (60 * 1000)) % 60;
+        final long seconds = (diff / 1000) % 60;
+        TextView timerView = activity.headerChatTimerView;
+        // View.post makes the text change run on the UI thread.
+        timerView.post(new Runnable() {
+            @Override
+            public final void run() {
+                TextView timerLabel = activity.headerChatTimerView;
+                timerLabel.setText(String.format("%02d : %02d", minutes, seconds));
+            }
+        });
+    }
+
+}

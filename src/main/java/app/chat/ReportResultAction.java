@@ -1,0 +1,30 @@
+package app.chat;
+
+import app.analytics.AnalyticsEvents;
+import app.ui.sheet.ReportSheet;
+
+import o.Unit;
+import o.r.b.Function1;
+import o.r.c.Lambda;
+
+public final class ReportResultAction extends Lambda implements Function1 {
+
+    public final OptionClickListener.MatchOptionAction owner;
+
+    public ReportResultAction(OptionClickListener.MatchOptionAction owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    /**
+     * Expects a ReportSheet.ReportType; any other type throws ClassCastException. It only logs the
+     * report.
+     */
+    @Override
+    public Object invoke(Object p1) {
+        ReportSheet.ReportType it = (ReportSheet.ReportType) p1;
+        AnalyticsEvents.instance.logReport(
+                owner.listener.activity.getAnalytics(), it);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat;
+
+import app.analytics.AnalyticsEvents;
+
+import com.zenrenia.locat.view.match.ChatActivity;
+
+import o.Unit;
+import o.r.b.Function1;
+import o.r.c.Lambda;
+
+public final class UnmatchResultAction extends Lambda implements Function1 {
+
+    public final OptionClickListener.MatchOptionAction owner;
+
+    public UnmatchResultAction(OptionClickListener.MatchOptionAction owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    /**
+     * The result is always logged, but the activity is asked to leave only when it is true. A null
+     * argument throws on unboxing.
+     */
+    @Override
+    public Object invoke(Object p1) {
+        boolean it = (Boolean) p1;
+        AnalyticsEvents.instance.logUnmatch(owner.listener.activity.getAnalytics(), it);
+        if (it) {
+            ChatActivity.onLeaveRequested(owner.listener.activity);
+        }
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.chat.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrenia.locat.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Looks up the same two ids as MessageTextHolder, so each layout needs both as TextViews.
+ */
+public final class MessageTimeHolder extends RecyclerView.ViewHolder {
+    public final TextView contentView;
+    public final TextView timeView;
+
+    public MessageTimeHolder(View view) {
+        super(view);
+        if(view == null) {
+            Intrinsics.a("itemView");
+            throw null;
+        } else {
+            View child = view.findViewById(R.id.message_content_view);
+            Intrinsics.a(child, "itemView.findViewById(R.id.message_content_view)");
+            this.contentView = (TextView) child;
+            // view is reused from here on and no longer refers to the item view.
+            view = view.findViewById(R.id.message_time_view);
+            Intrinsics.a(view, "itemView.findViewById(R.id.message_time_view)");
+            this.timeView = (TextView) view;
+        }
+    }
+}

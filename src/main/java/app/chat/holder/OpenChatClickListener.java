@@ -1,0 +1,40 @@
+package app.chat.holder;
+
+import android.view.View;
+
+import com.zenrenia.locat.data.OpenChat;
+
+import app.ui.list.ListActions;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sends chat to onChatClick after haptic feedback. With a null callback, only the feedback
+ * happens.
+ */
+public final class OpenChatClickListener implements View.OnClickListener {
+
+    public final ListActions callback;
+    public final OpenChat chat;
+
+    @Override
+    public final void onClick(View view) {
+        Intrinsics.a(view, "it");
+        if(view == null) {
+            Intrinsics.a("view");
+            throw null;
+        } else {
+            view.performHapticFeedback(4);
+            ListActions listener = callback;
+            if(listener != null) {
+                listener.onChatClick(chat);
+            }
+
+        }
+    }
+
+    public OpenChatClickListener(ListActions callback, OpenChat chat) {
+        this.callback = callback;
+        this.chat = chat;
+    }
+}

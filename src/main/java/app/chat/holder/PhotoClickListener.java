@@ -1,0 +1,37 @@
+package app.chat.holder;
+
+import android.view.View;
+
+import app.ui.list.ListItemTag;
+
+import com.zenrenia.locat.data.Photo;
+
+/**
+ * Bundles the photo with its list position so the listener receives both on a click.
+ */
+public final class PhotoClickListener implements View.OnClickListener {
+
+    public final ListItemTag listener;
+
+    public final Photo photo;
+    public final int position;
+
+    public PhotoClickListener(ListItemTag listener, Photo photo, int position) {
+        this.listener = listener;
+        this.photo = photo;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Feedback fires even with no listener; a null listener then makes the tap do nothing
+        // else.
+        it.performHapticFeedback(4);
+
+        ListItemTag listItemTag = this.listener;
+
+        if (listItemTag != null) {
+            listItemTag.onPhotoClick(this.photo, this.position);
+        }
+    }
+}

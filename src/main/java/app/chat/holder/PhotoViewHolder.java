@@ -1,0 +1,24 @@
+package app.chat.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrenia.locat.R;
+import com.google.android.material.card.MaterialCardView;
+
+public final class PhotoViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView photoImage;
+    public final MaterialCardView photoIcon;
+
+    public PhotoViewHolder(View itemView) {
+        super(itemView);
+        // Views are looked up once; a missing id leaves the field null, and a different view type
+        // throws ClassCastException.
+        View findViewById = itemView.findViewById(R.id.photo_image);
+        this.photoImage = (ImageView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.photo_icon);
+        this.photoIcon = (MaterialCardView) findViewById2;
+    }
+}

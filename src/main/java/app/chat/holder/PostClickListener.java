@@ -1,0 +1,31 @@
+package app.chat.holder;
+
+import android.view.View;
+
+import app.ui.list.ListActions;
+
+import com.zenrenia.locat.data.Post;
+
+public final class PostClickListener implements View.OnClickListener {
+    public final ListActions listener;
+
+    public final Post post;
+
+    public PostClickListener(ListActions listener, Post post) {
+        this.listener = listener;
+        this.post = post;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Feedback is given before the null check, so a click with no listener still responds but
+        // does nothing else.
+        it.performHapticFeedback(4);
+
+        ListActions onPostClick = this.listener;
+
+        if (onPostClick != null) {
+            onPostClick.onPostClick(this.post);
+        }
+    }
+}

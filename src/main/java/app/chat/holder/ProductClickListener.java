@@ -1,0 +1,33 @@
+package app.chat.holder;
+
+import android.view.View;
+
+import app.ui.list.ListActions;
+
+import com.zenrenia.locat.data.ProductStar;
+
+/**
+ * Passes the product star itself to the listener; no position is carried.
+ */
+public final class ProductClickListener implements View.OnClickListener {
+    public final ListActions listener;
+
+    public final ProductStar star;
+
+    public ProductClickListener(ListActions listActions, ProductStar productStar) {
+        this.listener = listActions;
+        this.star = productStar;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Feedback fires first; a null listener then makes the tap a no-op.
+        it.performHapticFeedback(4);
+
+        ListActions listener = this.listener;
+
+        if (listener != null) {
+            listener.onProductClick(this.star);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat.holder;
+
+import android.view.View;
+
+import com.zenrenia.locat.data.User;
+
+import app.ui.list.ListActions;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sends user to onUserClick after haptic feedback. With a null callback, only the feedback
+ * happens.
+ */
+public final class UserClickListener implements View.OnClickListener {
+
+    public final ListActions callback;
+    public final User user;
+
+    @Override
+    public final void onClick(View view) {
+        Intrinsics.a(view, "it");
+        if(view == null) {
+            Intrinsics.a("view");
+            throw null;
+        } else {
+            view.performHapticFeedback(4);
+            ListActions listener = callback;
+            if(listener != null) {
+                listener.onUserClick(user);
+            }
+
+        }
+    }
+
+    public UserClickListener(ListActions callback, User user) {
+        this.callback = callback;
+        this.user = user;
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat.holder;
+
+import android.view.View;
+
+import app.post.story.UserLikeCallback;
+
+import com.zenrenia.locat.data.User;
+
+public final class UserClickListener2 implements View.OnClickListener {
+    public final UserLikeCallback listener;
+
+    public final User user;
+
+    public UserClickListener2(UserLikeCallback userLikeCallback, User user) {
+        this.listener = userLikeCallback;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Unlike the other click listeners here, no haptic feedback is given; a null listener
+        // ignores clicks.
+        UserLikeCallback onUserLiked = this.listener;
+        if (onUserLiked != null) {
+            onUserLiked.onUserClick(this.user);
+        }
+    }
+}

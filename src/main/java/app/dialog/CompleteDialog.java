@@ -1,0 +1,105 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenrenia.locat.R;
+
+import java.util.HashMap;
+
+import o.n_2;
+
+public final class CompleteDialog extends l.n.d.c {
+    public static final Factory FACTORY = new Factory(null);
+
+    /**
+     * A null value means no callback. Both onCancel and onDismiss check for it before invoking.
+     */
+    public o.r.b.a<n_2> dismissCallback;
+    public HashMap viewCache;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // If k0 is null, no show listener is set and no timed dismiss is scheduled.
+        if (k0 != null) {
+            k0.setOnShowListener(ShowListener.INSTANCE);
+        }
+        return inflater.inflate(R.layout.dialog_complete, container, false);
+    }
+
+    @Override
+    public void E() {
+        super.E();
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (dismissCallback != null) {
+            dismissCallback.invoke();
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!l0) {
+            a(true, true);
+        }
+        // This runs on every dismiss, including the timed one from ShowListener, whether or not
+        // onCancel ran before it.
+        if (dismissCallback != null) {
+            dismissCallback.invoke();
+        }
+    }
+
+    public static final class Factory {
+        /**
+         * The parameter is unused. FACTORY passes null.
+         */
+        public Factory(o.r.c.f marker) {}
+
+        public final CompleteDialog create() {
+            CompleteDialog dialog = new CompleteDialog();
+            dialog.h(false);
+            dialog.a(0, R.style.LocatProgressDialog);
+            return dialog;
+        }
+    }
+
+    // Dismisses the dialog 1.2 seconds after it is shown.
+    public static final class ShowListener implements DialogInterface.OnShowListener {
+        /**
+         * One shared instance serves every dialog, because each onShow call passes in the dialog
+         * to close.
+         */
+        public static final ShowListener INSTANCE = new ShowListener();
+
+        @Override
+        public final void onShow(DialogInterface dialog) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            // Nothing here removes this runnable, so it fires 1200 ms later even if the dialog
+            // closed sooner.
+            handler.postDelayed(new DismissRunnable(dialog), 1200L);
+        }
+
+        public static final class DismissRunnable implements Runnable {
+            public final DialogInterface dialog;
+
+            public DismissRunnable(DialogInterface dialog) {
+                this.dialog = dialog;
+            }
+
+            @Override
+            public final void run() {
+                dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.main;
+
+/**
+ * Single completion callback that takes no arguments.
+ */
+public interface ActionListener {
+
+    void onComplete();
+
+}

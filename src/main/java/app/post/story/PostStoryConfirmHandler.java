@@ -1,0 +1,45 @@
+package app.post.story;
+
+import com.zenrenia.locat.data.User;
+import com.zenrenia.locat.view.post.PostStoryActivity;
+
+import e.k.m2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Two-argument callback taking a visible flag and a message; it always returns Unit.
+ */
+public final class PostStoryConfirmHandler extends Lambda implements Function2 {
+    public final PostStoryActivity activity;
+    public final User user;
+
+    @Override
+    public Object invoke(Object visibleArg, Object messageArg) {
+        // A null flag fails this unboxing with a NullPointerException.
+        boolean visible = (Boolean) visibleArg;
+        String message = (String) messageArg;
+        if (message == null) {
+            Intrinsics.a("message");
+            throw null;
+        } else {
+            // A false flag does nothing. Only a visible confirm starts the purchase coroutine,
+            // which gets this handler and the message.
+            if (visible) {
+                // context and start are left at their defaults
+                m2.a(this.activity, null, null, new PurchaseMessageCoroutine(this, message, null), 3, null);
+            }
+
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PostStoryConfirmHandler(PostStoryActivity activity, User user) {
+        super(2);
+        this.activity = activity;
+        this.user = user;
+    }
+}

@@ -1,0 +1,40 @@
+package app.profile.purchase;
+
+import com.zenrenia.locat.data.User;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.coroutines.CoroutineUtil;
+
+/**
+ * Two-argument callback taking an enabled flag and a message; only a true flag launches
+ * PurchaseMessageJob in the profile fragment's scope.
+ */
+public final class SendMessageAction extends Lambda implements Function2 {
+    public final ProfileFragment chat;
+    public final User user;
+
+    @Override
+    public Object invoke(Object enabled, Object message) {
+        boolean booleanValue = (Boolean) enabled;
+        String message2 = (String) message;
+        // A null message throws before anything is launched.
+        if (message2 == null) {
+            Intrinsics.throwParameterIsNullException("message");
+            throw null;
+        }
+        if (booleanValue) {
+            CoroutineUtil.launch(this.chat, null, null, new PurchaseMessageJob(this, message2, null), 3, null);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public SendMessageAction(ProfileFragment chat, User user) {
+        super(2);
+        this.chat = chat;
+        this.user = user;
+    }
+}

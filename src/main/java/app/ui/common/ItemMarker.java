@@ -1,0 +1,7 @@
+package app.ui.common;
+
+/**
+ * Marker interface.
+ */
+public interface ItemMarker {
+}

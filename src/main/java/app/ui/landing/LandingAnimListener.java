@@ -1,0 +1,62 @@
+package app.ui.landing;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.zenrenia.locat.view.landing.LandingActivity;
+
+import l.l.a.DynamicAnimation;
+import l.l.a.SpringAnimation;
+import l.l.a.SpringForce;
+
+public final class LandingAnimListener implements Animator.AnimatorListener {
+
+    public final LandingActivity activity;
+
+    public LandingAnimListener(LandingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the button fully opaque at 0.9 scale, then springs both axes toward 1. Both springs
+     * use the same settings, so the button grows evenly.
+     */
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        LandingActivity.getActionButton(activity).setScaleX(0.9f);
+        LandingActivity.getActionButton(activity).setScaleY(0.9f);
+        LandingActivity.getActionButton(activity).setAlpha(1f);
+        View receiver = LandingActivity.getActionButton(activity);
+        receiver.setScaleX(0.9f);
+        receiver.setScaleY(0.9f);
+        SpringForce xSpring = new SpringForce(1);
+        xSpring.c(1500);
+        xSpring.a(0.2F);
+        SpringAnimation xAnim = new SpringAnimation(receiver, DynamicAnimation.m, 1f);
+        xAnim.setSpring(xSpring);
+        SpringForce ySpring = new SpringForce(1);
+        ySpring.c(1500);
+        ySpring.a(0.2F);
+        SpringAnimation yAnim = new SpringAnimation(receiver, DynamicAnimation.n, 1f);
+        yAnim.setSpring(ySpring);
+        xAnim.b();
+        yAnim.b();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+    }
+
+    /**
+     * Nothing to undo on cancel: Animator still calls onAnimationEnd after a cancel, so the spring
+     * runs anyway.
+     */
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.ui.list;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adds spacing between horizontal items (along with the edges).
+ */
+public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecoration {
+    public final int edgeSpacing;
+    public final int itemSpacing;
+
+    public HorizontalSpacingDecoration(int edgeSpacing, int itemSpacing) {
+        this.edgeSpacing = edgeSpacing;
+        this.itemSpacing = itemSpacing;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (outRect == null) {
+            Intrinsics.a("outRect");
+            throw null;
+        }
+        if (view == null) {
+            Intrinsics.a("view");
+            throw null;
+        }
+        if (parent == null) {
+            Intrinsics.a("parent");
+            throw null;
+        }
+        if (state == null) {
+            Intrinsics.a("state");
+            throw null;
+        }
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
+        Intrinsics.a(viewHolder, "parent.getChildViewHolder(view)");
+        int adapterPosition = viewHolder.c();
+        int itemCount = state.a();
+        // Inner items get half of itemSpacing on each side, so neighbours add up to one full gap.
+        // For example, edgeSpacing 16 and itemSpacing 10 give first left 16, gaps 5+5=10, last
+        // right 16. With an odd itemSpacing like 9, the gap becomes 8.
+        outRect.left = adapterPosition == 0 ? edgeSpacing : itemSpacing / 2;
+        outRect.right = adapterPosition == itemCount - 1 ? edgeSpacing : itemSpacing / 2;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.list;
+
+/**
+ * Marker interface.
+ */
+public interface ListItemTag {
+}

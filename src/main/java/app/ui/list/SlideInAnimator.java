@@ -1,0 +1,29 @@
+package app.ui.list;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrenia.locat.R;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Returns true for every holder, including null. For a non-null holder, the list_item_from_bottom
+ * animation starts on itemView before a(holder) is called.
+ */
+public final class SlideInAnimator extends DefaultItemAnimator {
+    @Override
+    public boolean d(RecyclerView.ViewHolder holder) {
+        if (holder != null) {
+            View it = holder.itemView;
+            Intrinsics.a(it, "it.itemView");
+            Animation animation = AnimationUtils.loadAnimation(it.getContext(), R.anim.list_item_from_bottom);
+            holder.itemView.startAnimation(animation);
+            a(holder);
+        }
+        return true;
+    }
+}

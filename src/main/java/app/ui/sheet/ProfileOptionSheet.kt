@@ -1,0 +1,94 @@
+package app.ui.sheet
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.HapticFeedbackConstants
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.zenrenia.locat.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+
+class ProfileOptionSheet : ScopedBottomSheet() {
+
+    companion object {
+        fun newInstance() = ProfileOptionSheet()
+    }
+
+    /**
+     * Each option carries its own value (1, 2), separate from its ordinal.
+     */
+    enum class ProfileOption(val value: Int) {
+        Face(1),
+        Description(2)
+    }
+
+    var onOptionSelected: ((ProfileOption) -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        dialog?.apply {
+            setCanceledOnTouchOutside(true)
+            // Registered here so it is in place before the dialog is shown.
+            setOnShowListener(SheetShowListener)
+        }
+
+        val view = inflater.inflate(R.layout.sheet_profile_option, container, false)
+
+        view.findViewById<MaterialCardView>(R.id.sheet_face_button).setOnClickListener {
+            it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+            // The callback runs before the sheet is dismissed.
+            onOptionSelected?.invoke(ProfileOption.Face)
+            dialog?.dismiss()
+        }
+
+        view.findViewById<MaterialCardView>(R.id.sheet_description_button).setOnClickListener {
+            it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+            onOptionSelected?.invoke(ProfileOption.Description)
+            dialog?.dismiss()
+        }
+
+        view.findViewById<MaterialButton>(R.id.sheet_cancel_button).setOnClickListener {
+            dialog?.dismiss()
+        }
+
+        return view
+    }
+
+    /**
+     * A single object holding no sheet reference, shared by every sheet instance.
+     */
+    private object SheetShowListener : DialogInterface.OnShowListener {
+        override fun onShow(dialogInterface: DialogInterface) {
+            // Fails if the dialog is not a BottomSheetDialog or lacks the sheet view.
+            val sheetView = (dialogInterface as BottomSheetDialog).findViewById<View>(
+                R.id.design_bottom_sheet
+            )!!
+            val sheetBehavior = BottomSheetBehavior.from(sheetView)
+
+            sheetBehavior.a(true)
+            sheetBehavior.e(4)
+
+            sheetBehavior.a(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    // Each state change repeats the e(4) call made when the sheet is shown.
+                    sheetBehavior.e(4)
+                }
+            })
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The style is set before super.onCreate, ahead of the dialog being built.
+        setStyle(STYLE_NORMAL, R.style.DimmedBottomSheetDialog)
+        super.onCreate(savedInstanceState)
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.zenrenia.locat.data.MatchMessage;
+
+import app.dialog.BroadcastDialog;
+
+/**
+ * Shows the broadcast dialog for one match message; a click on it opens that message's room in the
+ * given activity.
+ */
+public final class BroadcastDialogTask implements Runnable {
+    public final BaseActivity activity;
+    public final BroadcastDialog scope;
+    public final MatchMessage message;
+
+    @Override
+    public final void run() {
+        scope.show(activity.getSupportFragmentManager(), "LocatBroadcastDialog");
+        // show() only commits a transaction, so this listener is assigned before the dialog can be
+        // clicked.
+        scope.clickListener = new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BroadcastDialogTask task = BroadcastDialogTask.this;
+                task.activity.openRoom(task.message.getRoom());
+            }
+        };
+    }
+
+    public BroadcastDialogTask(BaseActivity activity, BroadcastDialog scope, MatchMessage message) {
+        this.activity = activity;
+        this.scope = scope;
+        this.message = message;
+    }
+}

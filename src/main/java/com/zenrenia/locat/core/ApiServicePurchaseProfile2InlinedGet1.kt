@@ -1,0 +1,8 @@
+package com.zenrenia.locat.core
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing fixes the type argument so Gson can read Boolean at runtime.
+ */
+class ApiServicePurchaseProfile2InlinedGet1: TypeToken<Boolean>()

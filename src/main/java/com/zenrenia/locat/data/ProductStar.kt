@@ -1,0 +1,35 @@
+package com.zenrenia.locat.data
+
+data class ProductStar(
+        val sku: String,
+        val title: String,
+        val price: String,
+        var purchaseState: PurchaseState = PurchaseState.Idle
+) : LocatData() {
+    override val viewType: Int
+        get() = 50
+
+    val isBestProduct: Boolean
+        get() = sku == "com.zenrenia.dateat.heart130"
+
+    /**
+     * purchaseState is left out of equality, so a purchase-state change alone does not make two
+     * products unequal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is ProductStar
+                && other.sku == this.sku
+                && other.title == this.title
+                && other.price == this.price
+    }
+
+    /**
+     * Hashes the same fields as equals.
+     */
+    override fun hashCode(): Int {
+        var result = sku.hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + price.hashCode()
+        return result
+    }
+}
