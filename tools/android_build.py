@@ -7,6 +7,7 @@
 3. Runs aapt: the app's R goes to target/generated-sources/r, the libraries' R is compiled here (cached),
    resources.ap_ and test_config.properties feed Robolectric.
 4. Links src/main/java into target/src-main, less the globs of the pom's app.excludes.
+Steps 1 to 3 are skipped while the AARs, src/main/res and the manifest are unchanged.
 Usage: android_build.py <basedir> <excludes, one glob a line>
 """
 import fnmatch, glob, hashlib, os, re, shutil, subprocess, sys, zipfile
@@ -53,7 +54,40 @@ def fix_res(res):
             open(path, "w", encoding="utf-8").write(new)
 
 
+def inputs_digest():
+    digest = hashlib.sha256()
+    for path in sorted(glob.glob(os.path.join(target, "aar*", "*.aar"))):
+        digest.update(path.encode())
+    for root, _, files in sorted(os.walk(os.path.join(base, "src", "main", "res"))):
+        for name in sorted(files):
+            path = os.path.join(root, name)
+            digest.update(path.encode() + open(path, "rb").read())
+    digest.update(open(os.path.join(base, "src", "main", "AndroidManifest.xml"), "rb").read())
+    return digest.hexdigest()
+
+
+def link_sources():
+    src = os.path.join(base, "src", "main", "java")
+    dest = os.path.join(target, "src-main")
+    shutil.rmtree(dest, ignore_errors=True)
+    for root, _, files in os.walk(src):
+        for name in files:
+            path = os.path.join(root, name)
+            relpath = os.path.relpath(path, src)
+            if any(fnmatch.fnmatch(relpath, g) for g in excludes):
+                continue
+            link = os.path.join(dest, relpath)
+            os.makedirs(os.path.dirname(link), exist_ok=True)
+            os.symlink(path, link)
+
+
 def main():
+    link_sources()
+    stamp = os.path.join(target, "android.stamp")
+    inputs = inputs_digest()
+    if os.path.exists(stamp) and open(stamp).read() == inputs and os.path.exists(os.path.join(classes, "androidx")):
+        return
+    shutil.rmtree(aars, ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
     os.makedirs(test_classes, exist_ok=True)
     main_aars = sorted(glob.glob(os.path.join(target, "aar", "*.aar")))
@@ -108,12 +142,12 @@ def main():
         digest.update(path.encode())
         digest.update(open(path, "rb").read())
     lib_classes = os.path.join(target, "r-lib-classes")
-    stamp = os.path.join(lib_classes, ".stamp")
-    if not os.path.exists(stamp) or open(stamp).read() != digest.hexdigest():
+    lib_stamp = os.path.join(lib_classes, ".stamp")
+    if not os.path.exists(lib_stamp) or open(lib_stamp).read() != digest.hexdigest():
         shutil.rmtree(lib_classes, ignore_errors=True)
         os.makedirs(lib_classes)
         subprocess.run(["javac", "-nowarn", "-J-Xmx2g", "--release", "17", "-d", lib_classes] + lib_sources, check=True)
-        open(stamp, "w").write(digest.hexdigest())
+        open(lib_stamp, "w").write(digest.hexdigest())
     shutil.copytree(lib_classes, classes, dirs_exist_ok=True, ignore=shutil.ignore_patterns(".stamp"))
 
     config = os.path.join(test_classes, "com", "android", "tools")
@@ -122,18 +156,7 @@ def main():
         f.write(f"android_merged_manifest={manifest}\nandroid_resource_apk={apk}\n"
                 "android_custom_package=com.zenrenia.locat\n")
 
-    src = os.path.join(base, "src", "main", "java")
-    dest = os.path.join(target, "src-main")
-    shutil.rmtree(dest, ignore_errors=True)
-    for root, _, files in os.walk(src):
-        for name in files:
-            path = os.path.join(root, name)
-            relpath = os.path.relpath(path, src)
-            if any(fnmatch.fnmatch(relpath, g) for g in excludes):
-                continue
-            link = os.path.join(dest, relpath)
-            os.makedirs(os.path.dirname(link), exist_ok=True)
-            os.symlink(path, link)
+    open(stamp, "w").write(inputs)
 
 
 main()

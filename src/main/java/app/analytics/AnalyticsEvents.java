@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Locale;
 
 import e.g.f0.l_2;
-import o.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers that each send one named analytics event. Every method rejects a null FirebaseAnalytics
@@ -34,7 +34,7 @@ public final class AnalyticsEvents {
      */
     public final void a(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             // If the call above returns, throw null raises a NullPointerException, so a null
             // FirebaseAnalytics never reaches logEvent. Every method repeats this guard for each
             // object argument.
@@ -53,7 +53,7 @@ public final class AnalyticsEvents {
      */
     public final void b(FirebaseAnalytics firebaseAnalytics, boolean type) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -67,7 +67,7 @@ public final class AnalyticsEvents {
 
     public final void c(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -80,7 +80,7 @@ public final class AnalyticsEvents {
 
     public final void d(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -93,7 +93,7 @@ public final class AnalyticsEvents {
 
     public final void e(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -106,7 +106,7 @@ public final class AnalyticsEvents {
 
     public final void f(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -119,7 +119,7 @@ public final class AnalyticsEvents {
 
     public final void g(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -132,7 +132,7 @@ public final class AnalyticsEvents {
 
     public final void h(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -145,7 +145,7 @@ public final class AnalyticsEvents {
 
     public final void i(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -158,7 +158,7 @@ public final class AnalyticsEvents {
 
     public final void j(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -171,7 +171,7 @@ public final class AnalyticsEvents {
 
     public final void k(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -184,7 +184,7 @@ public final class AnalyticsEvents {
 
     public final void l(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -197,7 +197,7 @@ public final class AnalyticsEvents {
 
     public final void m(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -210,7 +210,7 @@ public final class AnalyticsEvents {
 
     public final void n(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -223,7 +223,7 @@ public final class AnalyticsEvents {
 
     public final void o(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -236,7 +236,7 @@ public final class AnalyticsEvents {
 
     public final void p(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -249,7 +249,7 @@ public final class AnalyticsEvents {
 
     public final void q(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -262,7 +262,7 @@ public final class AnalyticsEvents {
 
     public final void r(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -279,7 +279,7 @@ public final class AnalyticsEvents {
      */
     public final void a(FirebaseAnalytics firebaseAnalytics, ReportType type) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -311,7 +311,7 @@ public final class AnalyticsEvents {
 
     public final void b(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -327,11 +327,11 @@ public final class AnalyticsEvents {
      */
     public final void c(FirebaseAnalytics firebaseAnalytics, String year) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (year == null) {
-            h.a("year");
+            Intrinsics.checkNotNullParameter(null, "year");
             throw null;
         }
 
@@ -348,11 +348,11 @@ public final class AnalyticsEvents {
      */
     public final void d(FirebaseAnalytics firebaseAnalytics, String error) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (error == null) {
-            h.a("errorString");
+            Intrinsics.checkNotNullParameter(null, "errorString");
             throw null;
         }
 
@@ -369,11 +369,11 @@ public final class AnalyticsEvents {
      */
     public final void e(FirebaseAnalytics firebaseAnalytics, String countryCode) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (countryCode == null) {
-            h.a("countryCode");
+            Intrinsics.checkNotNullParameter(null, "countryCode");
             throw null;
         }
 
@@ -387,11 +387,11 @@ public final class AnalyticsEvents {
 
     public final void f(FirebaseAnalytics firebaseAnalytics, String lang) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (lang == null) {
-            h.a("lang");
+            Intrinsics.checkNotNullParameter(null, "lang");
             throw null;
         }
 
@@ -400,9 +400,9 @@ public final class AnalyticsEvents {
         // a Turkish default, "ID" becomes "ıd" rather than "id". The Post events below log lang
         // unchanged.
         Locale locale = Locale.getDefault();
-        h.a(locale, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
         lang = lang.toLowerCase(locale);
-        h.a(lang, "(this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lang, "(this as java.lang.String).toLowerCase(locale)");
         bundle.putString("lang", lang);
 
         String eventName = "OnboardingStart";
@@ -413,11 +413,11 @@ public final class AnalyticsEvents {
 
     public final void g(FirebaseAnalytics firebaseAnalytics, String id) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (id == null) {
-            h.a("id");
+            Intrinsics.checkNotNullParameter(null, "id");
             throw null;
         }
 
@@ -434,11 +434,11 @@ public final class AnalyticsEvents {
      */
     public final void h(FirebaseAnalytics firebaseAnalytics, String age) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (age == null) {
-            h.a("age");
+            Intrinsics.checkNotNullParameter(null, "age");
             throw null;
         }
 
@@ -450,7 +450,7 @@ public final class AnalyticsEvents {
      */
     public final void a(FirebaseAnalytics firebaseAnalytics, boolean isOpen) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -464,11 +464,11 @@ public final class AnalyticsEvents {
 
     public final void b(FirebaseAnalytics firebaseAnalytics, String sku) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (sku == null) {
-            h.a("sku");
+            Intrinsics.checkNotNullParameter(null, "sku");
             throw null;
         }
 
@@ -485,7 +485,7 @@ public final class AnalyticsEvents {
      */
     public final void c(FirebaseAnalytics firebaseAnalytics, boolean result) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -502,7 +502,7 @@ public final class AnalyticsEvents {
      */
     public final void d(FirebaseAnalytics firebaseAnalytics, boolean isReady) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -520,11 +520,11 @@ public final class AnalyticsEvents {
      */
     public final void a(FirebaseAnalytics firebaseAnalytics, String type) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (type == null) {
-            h.a("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
 
@@ -542,19 +542,19 @@ public final class AnalyticsEvents {
      */
     public final void b(FirebaseAnalytics firebaseAnalytics, int gender, String age, String lang, String countryCode) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (age == null) {
-            h.a("age");
+            Intrinsics.checkNotNullParameter(null, "age");
             throw null;
         }
         if (lang == null) {
-            h.a("lang");
+            Intrinsics.checkNotNullParameter(null, "lang");
             throw null;
         }
         if (countryCode == null) {
-            h.a("countryCode");
+            Intrinsics.checkNotNullParameter(null, "countryCode");
             throw null;
         }
 
@@ -574,15 +574,15 @@ public final class AnalyticsEvents {
      */
     public final void a(FirebaseAnalytics firebaseAnalytics, String user, int gender, String age) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (user == null) {
-            h.a("user");
+            Intrinsics.checkNotNullParameter(null, "user");
             throw null;
         }
         if (age == null) {
-            h.a("age");
+            Intrinsics.checkNotNullParameter(null, "age");
             throw null;
         }
 
@@ -602,7 +602,7 @@ public final class AnalyticsEvents {
      */
     public final void b(FirebaseAnalytics firebaseAnalytics, int gender) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -615,19 +615,19 @@ public final class AnalyticsEvents {
      */
     public final void a(FirebaseAnalytics firebaseAnalytics, String user, String image, int gender, String age) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (user == null) {
-            h.a("user");
+            Intrinsics.checkNotNullParameter(null, "user");
             throw null;
         }
         if (image == null) {
-            h.a("image");
+            Intrinsics.checkNotNullParameter(null, "image");
             throw null;
         }
         if (age == null) {
-            h.a("age");
+            Intrinsics.checkNotNullParameter(null, "age");
             throw null;
         }
 
@@ -644,7 +644,7 @@ public final class AnalyticsEvents {
 
     public final void a(FirebaseAnalytics firebaseAnalytics, int gender) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
 
@@ -661,19 +661,19 @@ public final class AnalyticsEvents {
      */
     public final void a(FirebaseAnalytics firebaseAnalytics, int gender, String age, String lang, String countryCode) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (age == null) {
-            h.a("age");
+            Intrinsics.checkNotNullParameter(null, "age");
             throw null;
         }
         if (lang == null) {
-            h.a("lang");
+            Intrinsics.checkNotNullParameter(null, "lang");
             throw null;
         }
         if (countryCode == null) {
-            h.a("countryCode");
+            Intrinsics.checkNotNullParameter(null, "countryCode");
             throw null;
         }
 
@@ -694,19 +694,19 @@ public final class AnalyticsEvents {
      */
     public final void a(FirebaseAnalytics firebaseAnalytics, boolean isFront, int gender, String age, String lang, String countryCode) {
         if (firebaseAnalytics == null) {
-            h.a("fa");
+            Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
         }
         if (age == null) {
-            h.a("age");
+            Intrinsics.checkNotNullParameter(null, "age");
             throw null;
         }
         if (lang == null) {
-            h.a("lang");
+            Intrinsics.checkNotNullParameter(null, "lang");
             throw null;
         }
         if (countryCode == null) {
-            h.a("countryCode");
+            Intrinsics.checkNotNullParameter(null, "countryCode");
             throw null;
         }
 

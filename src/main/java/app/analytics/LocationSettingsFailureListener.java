@@ -51,7 +51,7 @@ public final class LocationSettingsFailureListener implements OnFailureListener 
                 }
             }
         } else {
-            Intrinsics.a("reason");
+            Intrinsics.checkNotNullParameter(null, "reason");
             throw null;
         }
         // Every failure reports no location and stops updates, even after a dialog was launched.

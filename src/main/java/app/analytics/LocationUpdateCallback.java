@@ -25,16 +25,16 @@ public final class LocationUpdateCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         if (locationResult == null) {
-            Intrinsics.a("locationResult");
+            Intrinsics.checkNotNullParameter(null, "locationResult");
             throw null;
         }
         // Only the result's last location is read.
         super.onLocationResult(locationResult);
         Location location = locationResult.getLastLocation();
-        Intrinsics.a(location, "locationResult.lastLocation");
+        Intrinsics.checkNotNullExpressionValue(location, "locationResult.lastLocation");
         double lat = location.getLatitude();
         Location location2 = locationResult.getLastLocation();
-        Intrinsics.a(location2, "locationResult.lastLocation");
+        Intrinsics.checkNotNullExpressionValue(location2, "locationResult.lastLocation");
         double lng = location2.getLongitude();
         // Reporting before unregistering means each registration reports once. Another reading
         // needs a new requestLocationUpdates call.

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import o.r.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum PermissionRequestCode {
     /**
@@ -24,7 +24,7 @@ public enum PermissionRequestCode {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(f o) {
+        public Companion(DefaultConstructorMarker o) {
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics;
 
-import o.r.c.f;
-import o.r.c.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum PushAction {
     Match("match"),
@@ -32,7 +32,7 @@ public enum PushAction {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(f o) {
+        public Companion(DefaultConstructorMarker o) {
         }
 
         /**
@@ -41,7 +41,7 @@ public enum PushAction {
          */
         public final PushAction fromValue(String value) {
             if (value == null) {
-                h.a("value");
+                Intrinsics.checkNotNullParameter(null, "value");
                 throw null;
             }
 
@@ -50,7 +50,7 @@ public enum PushAction {
             for (int i = 0; i < types.length; i++) {
                 PushAction type = types[i];
                 // casts select the equality overload
-                if (h.a((Object) type.getValue(), (Object) value)) {
+                if (Intrinsics.areEqual((Object) type.getValue(), (Object) value)) {
                     pushType = type;
                     break;
                 }

@@ -35,7 +35,7 @@ public final class SnackbarHelper {
         // A null message throws. An empty message or a null view returns silently and shows
         // nothing.
         if (message == null) {
-            Intrinsics.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
 
@@ -44,18 +44,18 @@ public final class SnackbarHelper {
             // the caller gets no signal.
             try {
                 Snackbar snackbar = Snackbar.make(view, message, length);
-                Intrinsics.a(snackbar, "Snackbar.make(view, message, length)");
+                Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make(view, message, length)");
                 snackbar.c.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.primary));
                 // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
                 View findViewById = snackbar.c.findViewById(R.id.snackbar_text);
-                Intrinsics.a(findViewById, "snackBar.view.findViewBy…erial.R.id.snackbar_text)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "snackBar.view.findViewBy…erial.R.id.snackbar_text)");
                 ((TextView) findViewById).setTextColor(-1);
 
                 // When actionText is null, the action view keeps its inflated state. When it is
                 // empty, the action is hidden and its listener cleared.
                 if (actionText != null) {
                     View findViewById2 = snackbar.c.findViewById(R.id.snackbar_action);
-                    Intrinsics.a(findViewById2, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById2, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
                     ((TextView) findViewById2).setBackground(null);
                     ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(-1);
 
@@ -104,7 +104,7 @@ public final class SnackbarHelper {
     public final void showTopSnackbar(View view, String message, int length,
                                       String actionText, Function0<Unit> actionClick, Function0<Unit> bodyClick) {
         if (message == null) {
-            Intrinsics.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
 
@@ -152,7 +152,7 @@ public final class SnackbarHelper {
                 snackbar.c_3.getMessageView().setText(message);
 
                 snackbar.d_3 = length;
-                Intrinsics.a(snackbar, "TSnackbar.make(view, message, length)");
+                Intrinsics.checkNotNullExpressionValue(snackbar, "TSnackbar.make(view, message, length)");
 
                 snackbar.c_3.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.primary));
 
@@ -168,12 +168,12 @@ public final class SnackbarHelper {
                 });
 
                 View findViewById2 = snackbar.c_3.findViewById(R.id.snackbar_text);
-                Intrinsics.a(findViewById2, "snackBar.view.findViewBy…ckbar.R.id.snackbar_text)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "snackBar.view.findViewBy…ckbar.R.id.snackbar_text)");
                 ((TextView) findViewById2).setTextColor(-1);
 
                 if (actionText != null) {
                     View findViewById3 = snackbar.c_3.findViewById(R.id.snackbar_action);
-                    Intrinsics.a(findViewById3, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById3, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
                     ((TextView) findViewById3).setBackground(null);
                     snackbar.c_3.getActionView().setTextColor(-1);
 

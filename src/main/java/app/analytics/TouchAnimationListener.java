@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import o.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives one AnimatorSet from touch input. A press starts it, and a release cancels it and calls
@@ -26,7 +26,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        h.a(motionEvent, "motionEvent");
+        Intrinsics.checkNotNullExpressionValue(motionEvent, "motionEvent");
         // Only ACTION_DOWN and ACTION_UP are handled. ACTION_CANCEL and moves leave the animation
         // running.
         switch (motionEvent.getAction()) {
@@ -37,7 +37,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                     @Override
                     public void onAnimationStart(Animator animator) {
                         if (animator == null) {
-                            h.a("animator");
+                            Intrinsics.checkNotNullParameter(null, "animator");
                             throw null;
                         }
                         // Both callbacks' a() run when the animation reports its start, not
@@ -49,7 +49,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         if (animator == null) {
-                            h.a("animator");
+                            Intrinsics.checkNotNullParameter(null, "animator");
                             throw null;
                         }
                     }
@@ -57,7 +57,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                     @Override
                     public void onAnimationCancel(Animator animator) {
                         if (animator == null) {
-                            h.a("animator");
+                            Intrinsics.checkNotNullParameter(null, "animator");
                             throw null;
                         }
                     }
@@ -65,7 +65,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                     @Override
                     public void onAnimationRepeat(Animator animator) {
                         if (animator == null) {
-                            h.a("animator");
+                            Intrinsics.checkNotNullParameter(null, "animator");
                             throw null;
                         }
                     }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import com.zenrenia.locat.R;
 import com.zenrenia.locat.view.match.ChatActivity;
 
-import o.Unit;
-import o.r.b.Function0;
-import o.r.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the chat-ending dialog, and the activity closes whenever that dialog is dismissed.

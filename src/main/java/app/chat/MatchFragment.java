@@ -49,17 +49,17 @@ public final class MatchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.a("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         // Not attached to container here; the fragment host attaches the returned view.
         View view = inflater.inflate(R.layout.fragment_match, container, false);
         View tabsView = view.findViewById(R.id.match_tabs);
-        Intrinsics.a(tabsView, "view.findViewById(R.id.match_tabs)");
+        Intrinsics.checkNotNullExpressionValue(tabsView, "view.findViewById(R.id.match_tabs)");
         this.tabLayout = (TabLayout) tabsView;
         TabLayout tabs = this.tabLayout;
         if (tabs == null) {
-            Intrinsics.b("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         // Tabs are created in the same order as fragments. Reordering one without the other sends
@@ -69,36 +69,36 @@ public final class MatchFragment extends BaseFragment {
         tabs.a(matchTab);
         tabs = this.tabLayout;
         if (tabs == null) {
-            Intrinsics.b("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         TabLayout.Tab messageTab = tabs.e();
         messageTab.a(this.a(R.string.message));
         tabs.a(messageTab);
         FragmentManager fragmentManager = this.q();
-        Intrinsics.a(fragmentManager, "parentFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
         this.fragmentAdapter = new ChatFragmentPagerAdapter(fragmentManager);
         // Every page goes into the adapter in list order. A null page throws before any later page
         // is added.
         for (BaseFragment fragment : this.fragments) {
             ChatFragmentPagerAdapter adapter = this.fragmentAdapter;
             if (adapter == null) {
-                Intrinsics.b("fragmentAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("fragmentAdapter");
                 throw null;
             }
             if (fragment == null) {
-                Intrinsics.a("fragment");
+                Intrinsics.checkNotNullParameter(null, "fragment");
                 throw null;
             }
             adapter.fragments.add(fragment);
         }
 
         View pagerView = view.findViewById(R.id.match_pager);
-        Intrinsics.a(pagerView, "view.findViewById(R.id.match_pager)");
+        Intrinsics.checkNotNullExpressionValue(pagerView, "view.findViewById(R.id.match_pager)");
         this.viewPager = (ViewPager) pagerView;
         ViewPager pager = this.viewPager;
         if (pager == null) {
-            Intrinsics.b("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         // With a limit equal to the page count (2 here), neither page is torn down when switching
@@ -106,23 +106,23 @@ public final class MatchFragment extends BaseFragment {
         pager.setOffscreenPageLimit(this.fragments.size());
         pager = this.viewPager;
         if (pager == null) {
-            Intrinsics.b("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         ChatFragmentPagerAdapter adapter = this.fragmentAdapter;
         if (adapter == null) {
-            Intrinsics.b("fragmentAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("fragmentAdapter");
             throw null;
         }
         pager.setAdapter(adapter);
         pager = this.viewPager;
         if (pager == null) {
-            Intrinsics.b("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         tabs = this.tabLayout;
         if (tabs == null) {
-            Intrinsics.b("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabs));
@@ -132,7 +132,7 @@ public final class MatchFragment extends BaseFragment {
         if (pendingRoomId != null) {
             pager = this.viewPager;
             if (pager == null) {
-                Intrinsics.b("viewPager");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                 throw null;
             }
             // a pending room opens on the message tab
@@ -141,7 +141,7 @@ public final class MatchFragment extends BaseFragment {
 
         tabs = this.tabLayout;
         if (tabs == null) {
-            Intrinsics.b("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         tabs.a(new TabLayout.f() {
@@ -182,7 +182,7 @@ public final class MatchFragment extends BaseFragment {
                 // Read again here because this listener runs after onCreateView has returned.
                 ViewPager currentPager = MatchFragment.this.viewPager;
                 if (currentPager == null) {
-                    Intrinsics.b("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
                 currentPager.setCurrentItem(index);

@@ -12,9 +12,9 @@ import app.ui.sheet.UnmatchSheet;
 
 import l.n.d.FragmentManager;
 
-import o.Unit;
-import o.r.b.Function1;
-import o.r.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the match option sheet for this chat; MatchOptionAction handles the chosen option.

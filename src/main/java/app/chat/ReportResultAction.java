@@ -3,9 +3,9 @@ package app.chat;
 import app.analytics.AnalyticsEvents;
 import app.ui.sheet.ReportSheet;
 
-import o.Unit;
-import o.r.b.Function1;
-import o.r.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReportResultAction extends Lambda implements Function1 {
 

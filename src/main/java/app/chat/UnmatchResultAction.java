@@ -4,9 +4,9 @@ import app.analytics.AnalyticsEvents;
 
 import com.zenrenia.locat.view.match.ChatActivity;
 
-import o.Unit;
-import o.r.b.Function1;
-import o.r.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class UnmatchResultAction extends Lambda implements Function1 {
 

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,7 +14,7 @@ import com.zenrenia.locat.R;
 
 import java.util.HashMap;
 
-import o.n_2;
+import kotlin.Unit;
 
 public final class CompleteDialog extends l.n.d.c {
     public static final Factory FACTORY = new Factory(null);
@@ -20,7 +22,7 @@ public final class CompleteDialog extends l.n.d.c {
     /**
      * A null value means no callback. Both onCancel and onDismiss check for it before invoking.
      */
-    public o.r.b.a<n_2> dismissCallback;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> dismissCallback;
     public HashMap viewCache;
 
     @Override
@@ -63,7 +65,7 @@ public final class CompleteDialog extends l.n.d.c {
         /**
          * The parameter is unused. FACTORY passes null.
          */
-        public Factory(o.r.c.f marker) {}
+        public Factory(DefaultConstructorMarker marker) {}
 
         public final CompleteDialog create() {
             CompleteDialog dialog = new CompleteDialog();

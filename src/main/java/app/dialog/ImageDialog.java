@@ -1,5 +1,7 @@
 package app.dialog;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +24,7 @@ public final class ImageDialog extends l.n.d.c {
     public HashMap viewCache;
 
     public static final class Factory {
-        public Factory(o.r.c.f marker) {}
+        public Factory(DefaultConstructorMarker marker) {}
 
         /**
          * imageUrl may be null. In that case the dialog opens with no image loaded.

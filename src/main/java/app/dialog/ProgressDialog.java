@@ -1,5 +1,7 @@
 package app.dialog;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,7 @@ public final class ProgressDialog extends l.n.d.c {
     public HashMap viewCache;
 
     public static final class Factory {
-        public Factory(o.r.c.f marker) {}
+        public Factory(DefaultConstructorMarker marker) {}
 
         public final ProgressDialog create() {
             ProgressDialog dialog = new ProgressDialog();

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,13 +14,13 @@ import com.zenrenia.locat.R;
 
 import java.util.HashMap;
 
-import o.n_2;
+import kotlin.Unit;
 
 public final class PromoteDialog extends l.n.d.c {
     /**
      * A null value means no callback. Both onCancel and onDismiss check for it before invoking.
      */
-    public o.r.b.a<n_2> dismissCallback;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> dismissCallback;
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,7 +91,7 @@ public final class PromoteDialog extends l.n.d.c {
     }
 
     public static final class Factory {
-        public Factory(o.r.c.f marker) {}
+        public Factory(DefaultConstructorMarker marker) {}
 
         public final PromoteDialog create() {
             PromoteDialog dialog = new PromoteDialog();

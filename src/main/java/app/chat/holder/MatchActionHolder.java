@@ -27,23 +27,23 @@ public final class MatchActionHolder extends RecyclerView.ViewHolder {
     public MatchActionHolder(View view) {
         super(view);
         if(view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         } else {
             View child = view.findViewById(R.id.match_image_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.match_image_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.match_image_view)");
             this.imageView = (ImageView) child;
             child = view.findViewById(R.id.name_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.name_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.name_view)");
             this.nameView = (TextView) child;
             child = view.findViewById(R.id.text_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.text_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.text_view)");
             this.textView = (TextView) child;
             child = view.findViewById(R.id.unmatch_button);
-            Intrinsics.a(child, "itemView.findViewById(R.id.unmatch_button)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.unmatch_button)");
             this.unmatchButton = (MaterialButton) child;
             View lastChild = view.findViewById(R.id.action_button);
-            Intrinsics.a(lastChild, "itemView.findViewById(R.id.action_button)");
+            Intrinsics.checkNotNullExpressionValue(lastChild, "itemView.findViewById(R.id.action_button)");
             this.actionButton = (FloatingActionButton) lastChild;
         }
     }

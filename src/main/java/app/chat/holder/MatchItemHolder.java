@@ -25,20 +25,20 @@ public final class MatchItemHolder extends RecyclerView.ViewHolder {
     public MatchItemHolder(View view) {
         super(view);
         if(view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         } else {
             View child = view.findViewById(R.id.match_image_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.match_image_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.match_image_view)");
             this.imageView = (ImageView) child;
             child = view.findViewById(R.id.match_name_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.match_name_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.match_name_view)");
             this.nameView = (TextView) child;
             child = view.findViewById(R.id.match_last_message_view);
-            Intrinsics.a(child, "itemView.findViewById(R.….match_last_message_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.….match_last_message_view)");
             this.lastMessageView = (TextView) child;
             View lastChild = view.findViewById(R.id.match_badge_view);
-            Intrinsics.a(lastChild, "itemView.findViewById(R.id.match_badge_view)");
+            Intrinsics.checkNotNullExpressionValue(lastChild, "itemView.findViewById(R.id.match_badge_view)");
             this.badgeButton = (MaterialButton) lastChild;
         }
     }

@@ -19,11 +19,11 @@ public final class MessageContentHolder extends RecyclerView.ViewHolder {
     public MessageContentHolder(View view) {
         super(view);
         if(view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         } else {
             View child = view.findViewById(R.id.message_content_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.message_content_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_content_view)");
             this.contentView = (TextView) child;
         }
     }

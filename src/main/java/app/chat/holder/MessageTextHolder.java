@@ -20,15 +20,15 @@ public final class MessageTextHolder extends RecyclerView.ViewHolder {
     public MessageTextHolder(View view) {
         super(view);
         if(view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         } else {
             View child = view.findViewById(R.id.message_content_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.message_content_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_content_view)");
             this.contentView = (TextView) child;
             // The parameter is reused from here on, so view no longer means the item view.
             view = view.findViewById(R.id.message_time_view);
-            Intrinsics.a(view, "itemView.findViewById(R.id.message_time_view)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.message_time_view)");
             this.timeView = (TextView) view;
         }
     }

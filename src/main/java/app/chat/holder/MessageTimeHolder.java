@@ -19,15 +19,15 @@ public final class MessageTimeHolder extends RecyclerView.ViewHolder {
     public MessageTimeHolder(View view) {
         super(view);
         if(view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         } else {
             View child = view.findViewById(R.id.message_content_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.message_content_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_content_view)");
             this.contentView = (TextView) child;
             // view is reused from here on and no longer refers to the item view.
             view = view.findViewById(R.id.message_time_view);
-            Intrinsics.a(view, "itemView.findViewById(R.id.message_time_view)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.message_time_view)");
             this.timeView = (TextView) view;
         }
     }

@@ -23,20 +23,20 @@ public final class MessageUserHolder extends RecyclerView.ViewHolder {
     public MessageUserHolder(View view) {
         super(view);
         if(view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         } else {
             View child = view.findViewById(R.id.message_user_image);
-            Intrinsics.a(child, "itemView.findViewById(R.id.message_user_image)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_user_image)");
             this.imageView = (ImageView) child;
             child = view.findViewById(R.id.message_user_name);
-            Intrinsics.a(child, "itemView.findViewById(R.id.message_user_name)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_user_name)");
             this.nameView = (TextView) child;
             child = view.findViewById(R.id.message_time_view);
-            Intrinsics.a(child, "itemView.findViewById(R.id.message_time_view)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_time_view)");
             this.timeView = (TextView) child;
             View lastChild = view.findViewById(R.id.message_content_view);
-            Intrinsics.a(lastChild, "itemView.findViewById(R.id.message_content_view)");
+            Intrinsics.checkNotNullExpressionValue(lastChild, "itemView.findViewById(R.id.message_content_view)");
             this.contentView = (TextView) lastChild;
         }
     }

@@ -18,11 +18,11 @@ public final class OpenChatHolder extends RecyclerView.ViewHolder {
     public OpenChatHolder(View view) {
         super(view);
         if(view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         } else {
             View child = view.findViewById(R.id.open_chat_button);
-            Intrinsics.a(child, "itemView.findViewById(R.id.open_chat_button)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.open_chat_button)");
             this.openChatButton = (MaterialButton) child;
         }
     }

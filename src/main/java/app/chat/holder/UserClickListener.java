@@ -19,9 +19,9 @@ public final class UserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.a(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         if(view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else {
             view.performHapticFeedback(4);

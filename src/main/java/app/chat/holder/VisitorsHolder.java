@@ -29,11 +29,11 @@ public final class VisitorsHolder extends RecyclerView.ViewHolder {
     public VisitorsHolder(View view) {
         super(view);
         if(view == null) {
-            Intrinsics.a("itemView");
+            Intrinsics.checkNotNullParameter(null, "itemView");
             throw null;
         } else {
             View child = view.findViewById(R.id.visitors_rv);
-            Intrinsics.a(child, "itemView.findViewById(R.id.visitors_rv)");
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.visitors_rv)");
             this.visitorsRecycler = (RecyclerView) child;
         }
     }
@@ -49,7 +49,7 @@ public final class VisitorsHolder extends RecyclerView.ViewHolder {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if(holder == null) {
-                Intrinsics.a("holder");
+                Intrinsics.checkNotNullParameter(null, "holder");
                 throw null;
             }
             // Holders of another type get no image and no click listener.
@@ -59,16 +59,16 @@ public final class VisitorsHolder extends RecyclerView.ViewHolder {
                 ListActions callback = this.listener;
                 // A null user or a null face throws instead of binding an empty row.
                 if(user == null) {
-                    Intrinsics.a("item");
+                    Intrinsics.checkNotNullParameter(null, "item");
                     throw null;
                 }
                 String face = user.getFace();
                 ImageView imageView = visitorHolder.imageView;
                 if(face == null) {
-                    Intrinsics.a("url");
+                    Intrinsics.checkNotNullParameter(null, "url");
                     throw null;
                 } else if(imageView == null) {
-                    Intrinsics.a("into");
+                    Intrinsics.checkNotNullParameter(null, "into");
                     throw null;
                 } else {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.a)).a()).into(imageView);
@@ -82,11 +82,11 @@ public final class VisitorsHolder extends RecyclerView.ViewHolder {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if(parent == null) {
-                Intrinsics.a("parent");
+                Intrinsics.checkNotNullParameter(null, "parent");
                 throw null;
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_match_visitor, parent, false);
-                Intrinsics.a(view, "inflater.inflate(R.layou…h_visitor, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…h_visitor, parent, false)");
                 return new VisitorsAdapter.VisitorHolder(view);
             }
         }
@@ -110,11 +110,11 @@ public final class VisitorsHolder extends RecyclerView.ViewHolder {
             public VisitorHolder(View view) {
                 super(view);
                 if(view == null) {
-                    Intrinsics.a("itemView");
+                    Intrinsics.checkNotNullParameter(null, "itemView");
                     throw null;
                 } else {
                     View child = view.findViewById(R.id.visitor_image_view);
-                    Intrinsics.a(child, "itemView.findViewById(R.id.visitor_image_view)");
+                    Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.visitor_image_view)");
                     this.imageView = (ImageView) child;
                 }
             }

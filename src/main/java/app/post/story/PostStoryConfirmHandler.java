@@ -23,7 +23,7 @@ public final class PostStoryConfirmHandler extends Lambda implements Function2 {
         boolean visible = (Boolean) visibleArg;
         String message = (String) messageArg;
         if (message == null) {
-            Intrinsics.a("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         } else {
             // A false flag does nothing. Only a visible confirm starts the purchase coroutine,

@@ -32,7 +32,7 @@ public final class UserLikeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
 
@@ -43,19 +43,19 @@ public final class UserLikeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             UserLikeCallback callback = this.listener;
             // A null user or a null face throws rather than leaving a blank row.
             if (user == null) {
-                Intrinsics.a("item");
+                Intrinsics.checkNotNullParameter(null, "item");
                 throw null;
             }
 
             String face = user.getFace();
             ImageView imageView = likeHolder.likeView;
             if (face == null) {
-                Intrinsics.a("url");
+                Intrinsics.checkNotNullParameter(null, "url");
                 throw null;
             }
 
             if (imageView == null) {
-                Intrinsics.a("into");
+                Intrinsics.checkNotNullParameter(null, "into");
                 throw null;
             }
 
@@ -70,12 +70,12 @@ public final class UserLikeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_story_like, parent, false);
-        Intrinsics.a(view, "inflater.inflate(R.layou…tory_like, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…tory_like, parent, false)");
         return new PostLikeViewHolder(view);
     }
 

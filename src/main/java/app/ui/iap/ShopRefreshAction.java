@@ -2,9 +2,9 @@ package app.ui.iap;
 
 import com.zenrenia.locat.view.iap.IAPShopActivity;
 
-import o.Unit;
-import o.r.b.Function0;
-import o.r.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that calls refreshData on the activity held by its RefreshListener, then

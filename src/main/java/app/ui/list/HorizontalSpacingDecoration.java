@@ -22,23 +22,23 @@ public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecorati
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (outRect == null) {
-            Intrinsics.a("outRect");
+            Intrinsics.checkNotNullParameter(null, "outRect");
             throw null;
         }
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (parent == null) {
-            Intrinsics.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         if (state == null) {
-            Intrinsics.a("state");
+            Intrinsics.checkNotNullParameter(null, "state");
             throw null;
         }
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
-        Intrinsics.a(viewHolder, "parent.getChildViewHolder(view)");
+        Intrinsics.checkNotNullExpressionValue(viewHolder, "parent.getChildViewHolder(view)");
         int adapterPosition = viewHolder.c();
         int itemCount = state.a();
         // Inner items get half of itemSpacing on each side, so neighbours add up to one full gap.

@@ -12,11 +12,11 @@ public final class ListDiffCallback<T> extends DiffUtil.Callback {
 
     public ListDiffCallback(List<? extends T> oldList, List<? extends T> newList) {
         if (oldList == null) {
-            Intrinsics.a("oldList");
+            Intrinsics.checkNotNullParameter(null, "oldList");
             throw null;
         }
         if (newList == null) {
-            Intrinsics.a("newList");
+            Intrinsics.checkNotNullParameter(null, "newList");
             throw null;
         }
         this.oldList = oldList;
@@ -48,6 +48,6 @@ public final class ListDiffCallback<T> extends DiffUtil.Callback {
 
     @Override
     public boolean b(int oldPos, int newPos) {
-        return Intrinsics.a(this.oldList.get(oldPos), this.newList.get(newPos));
+        return Intrinsics.areEqual(this.oldList.get(oldPos), this.newList.get(newPos));
     }
 }

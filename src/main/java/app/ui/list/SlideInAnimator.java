@@ -19,7 +19,7 @@ public final class SlideInAnimator extends DefaultItemAnimator {
     public boolean d(RecyclerView.ViewHolder holder) {
         if (holder != null) {
             View it = holder.itemView;
-            Intrinsics.a(it, "it.itemView");
+            Intrinsics.checkNotNullExpressionValue(it, "it.itemView");
             Animation animation = AnimationUtils.loadAnimation(it.getContext(), R.anim.list_item_from_bottom);
             holder.itemView.startAnimation(animation);
             a(holder);

@@ -17,8 +17,8 @@ import e.k.h1;
 import n.c.o_2;
 import n.c.s;
 
-import o.r.c.Intrinsics;
-import o.r.c.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -122,7 +122,7 @@ public final class LocatApp extends Application {
             }
 
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-            Intrinsics.a(instance, "FirebaseAnalytics.getInstance(this)");
+            Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(this)");
             // The event is logged only after the switch completes without throwing.
             AnalyticsEvents.instance.logTapPush(instance, action.getValue());
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public final class LocatApp extends Application {
     }
 
     public static final class Companion {
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -184,7 +184,7 @@ public final class LocatApp extends Application {
             if (locatApp != null) {
                 return locatApp;
             } else {
-                Intrinsics.b("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
         }

@@ -21,7 +21,7 @@ import java.util.Queue;
 
 import l.x.w;
 
-import o.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The static block reads LocatApp's context, so this class must not load before LocatApp.onCreate
@@ -75,7 +75,7 @@ public final class AdService {
             f.c("Failed to build AdLoader.", e);
             loader = null;
         }
-        Intrinsics.a(loader, "AdLoader.Builder(LocatAp\u2026d())\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(loader, "AdLoader.Builder(LocatAp\u2026d())\n            .build()");
         adLoader = loader;
     }
 

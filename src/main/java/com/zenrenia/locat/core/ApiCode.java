@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import com.zenrenia.locat.LocatApp;
 import com.zenrenia.locat.R;
 
-import o.r.c.Intrinsics;
-import o.r.c.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * These are numeric result codes mapped to enum constants. Each code is distinct, so from() finds
@@ -51,7 +51,7 @@ public enum ApiCode {
         switch (this) {
             case NETWORK: {
                 result = resources.getString(R.string.error_network);
-                Intrinsics.a(result, "resources.getString(R.string.error_network)");
+                Intrinsics.checkNotNullExpressionValue(result, "resources.getString(R.string.error_network)");
                 return result;
             }
             case NOT_FOUND_API:
@@ -60,22 +60,22 @@ public enum ApiCode {
             case INVALID_IAP:
             case FAIL_SERVER: {
                 result = resources.getString(R.string.error_default);
-                Intrinsics.a(result, "resources.getString(R.string.error_default)");
+                Intrinsics.checkNotNullExpressionValue(result, "resources.getString(R.string.error_default)");
                 return result;
             }
             case MOBILE_QUOTA: {
                 result = resources.getString(R.string.error_quota);
-                Intrinsics.a(result, "resources.getString(R.string.error_quota)");
+                Intrinsics.checkNotNullExpressionValue(result, "resources.getString(R.string.error_quota)");
                 return result;
             }
             case INVALID_NAME: {
                 result = resources.getString(R.string.error_name);
-                Intrinsics.a(result, "resources.getString(R.string.error_name)");
+                Intrinsics.checkNotNullExpressionValue(result, "resources.getString(R.string.error_name)");
                 return result;
             }
             case BLOCKED_USER: {
                 result = resources.getString(R.string.error_blocked);
-                Intrinsics.a(result, "resources.getString(R.string.error_blocked)");
+                Intrinsics.checkNotNullExpressionValue(result, "resources.getString(R.string.error_blocked)");
                 return result;
             }
             // INITIAL, REQUEST, SUCCESS, INTERNAL_ERROR, INCORRECT_TOKEN and DUPLICATE_USER get an
@@ -90,7 +90,7 @@ public enum ApiCode {
         public Companion() {
         }
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,121 +2,121 @@ package com.zenrenia.locat.core;
 
 import java.util.HashMap;
 
-import o.p.c;
+import kotlin.coroutines.Continuation;
 
-import r.l0.a;
-import r.l0.b;
-import r.l0.e_2;
-import r.l0.f;
-import r.l0.m_2;
-import r.l0.n_2;
-import r.l0.q_2;
-import r.l0.r_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Every call returns an ApiResponse through the continuation argument. Path placeholders in braces
  * must match the name given on the parameter that fills them.
  */
 public interface ApiInterface {
-    @e_2
-    @m_2("auth")
-    Object login(@r.l0.c("mobile") String mobile, @r.l0.c("idToken") String idToken, c<? super ApiResponse> continuation);
+    @FormUrlEncoded
+    @POST("auth")
+    Object login(@retrofit2.http.Field("mobile") String mobile, @retrofit2.http.Field("idToken") String idToken, Continuation<? super ApiResponse> continuation);
 
     /**
      * This shares the "auth" path with login and differs only by annotation.
      */
-    @b("auth")
-    Object logout(c<? super ApiResponse> continuation);
+    @DELETE("auth")
+    Object logout(Continuation<? super ApiResponse> continuation);
 
-    @f("user/session")
-    Object session(c<? super ApiResponse> continuation);
+    @GET("user/session")
+    Object session(Continuation<? super ApiResponse> continuation);
 
-    @f("user/check/name")
-    Object checkName(@r_2("name") String name, c<? super ApiResponse> continuation);
+    @GET("user/check/name")
+    Object checkName(@Query("name") String name, Continuation<? super ApiResponse> continuation);
 
-    @m_2("user")
-    Object register(@a HashMap<String, Object> body, c<? super ApiResponse> continuation);
+    @POST("user")
+    Object register(@Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
-    @b("user")
-    Object unregister(c<? super ApiResponse> continuation);
+    @DELETE("user")
+    Object unregister(Continuation<? super ApiResponse> continuation);
 
-    @n_2("user/profile")
-    Object updateUserProfile(@a HashMap<String, Object> body, c<? super ApiResponse> continuation);
+    @Unit("user/profile")
+    Object updateUserProfile(@Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
-    @e_2
-    @n_2("user/report")
-    Object updateUserReport(@r.l0.c("user") String userId, @r.l0.c("type") int type, @r.l0.c("text") String text,
-            c<? super ApiResponse> continuation);
+    @FormUrlEncoded
+    @Unit("user/report")
+    Object updateUserReport(@retrofit2.http.Field("user") String userId, @retrofit2.http.Field("type") int type, @retrofit2.http.Field("text") String text,
+            Continuation<? super ApiResponse> continuation);
 
     /**
      * List calls page by an int cursor passed as a query value.
      */
-    @f("post")
-    Object getPosts(@r_2("cursor") int cursor, c<? super ApiResponse> continuation);
+    @GET("post")
+    Object getPosts(@Query("cursor") int cursor, Continuation<? super ApiResponse> continuation);
 
-    @m_2("post")
-    Object createPost(@a HashMap<String, Object> body, c<? super ApiResponse> continuation);
+    @POST("post")
+    Object createPost(@Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
-    @f("post/{userId}")
-    Object getUserPosts(@q_2("userId") String userId, @r_2("cursor") int cursor, c<? super ApiResponse> continuation);
+    @GET("post/{userId}")
+    Object getUserPosts(@Path("userId") String userId, @Query("cursor") int cursor, Continuation<? super ApiResponse> continuation);
 
-    @f("post/like/{postId}")
-    Object getPostLikes(@q_2("postId") String postId, @r_2("cursor") int cursor, c<? super ApiResponse> continuation);
+    @GET("post/like/{postId}")
+    Object getPostLikes(@Path("postId") String postId, @Query("cursor") int cursor, Continuation<? super ApiResponse> continuation);
 
-    @n_2("post/like/{postId}")
-    Object likePost(@q_2("postId") String postId, c<? super ApiResponse> continuation);
+    @Unit("post/like/{postId}")
+    Object likePost(@Path("postId") String postId, Continuation<? super ApiResponse> continuation);
 
-    @b("post/{postId}")
-    Object deletePost(@q_2("postId") String postId, c<? super ApiResponse> continuation);
+    @DELETE("post/{postId}")
+    Object deletePost(@Path("postId") String postId, Continuation<? super ApiResponse> continuation);
 
-    @f("match/room")
-    Object getRooms(@r_2("cursor") int cursor, c<? super ApiResponse> continuation);
+    @GET("match/room")
+    Object getRooms(@Query("cursor") int cursor, Continuation<? super ApiResponse> continuation);
 
-    @f("match/open")
-    Object joinOpenChat(c<? super ApiResponse> continuation);
+    @GET("match/open")
+    Object joinOpenChat(Continuation<? super ApiResponse> continuation);
 
     /**
      * Here the paging value is a String "message" rather than an int cursor.
      */
-    @f("match/{roomId}")
-    Object getMessages(@q_2("roomId") String roomId, @r_2("message") String message, c<? super ApiResponse> continuation);
+    @GET("match/{roomId}")
+    Object getMessages(@Path("roomId") String roomId, @Query("message") String message, Continuation<? super ApiResponse> continuation);
 
     /**
      * "match/{roomId}" serves four methods that differ only by annotation: getMessages,
      * createMessage, handleMatch and leaveRoom.
      */
-    @m_2("match/{roomId}")
-    Object createMessage(@q_2("roomId") String roomId, @a HashMap<String, Object> body, c<? super ApiResponse> continuation);
+    @POST("match/{roomId}")
+    Object createMessage(@Path("roomId") String roomId, @Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
-    @n_2("match/{roomId}")
-    Object handleMatch(@q_2("roomId") String roomId, c<? super ApiResponse> continuation);
+    @Unit("match/{roomId}")
+    Object handleMatch(@Path("roomId") String roomId, Continuation<? super ApiResponse> continuation);
 
-    @f("match")
-    Object getMatches(@r_2("cursor") int cursor, c<? super ApiResponse> continuation);
+    @GET("match")
+    Object getMatches(@Query("cursor") int cursor, Continuation<? super ApiResponse> continuation);
 
-    @b("match/{roomId}")
-    Object leaveRoom(@q_2("roomId") String roomId, c<? super ApiResponse> continuation);
+    @DELETE("match/{roomId}")
+    Object leaveRoom(@Path("roomId") String roomId, Continuation<? super ApiResponse> continuation);
 
     /**
      * Each purchase path pairs a purchase call with a check call on the same path under a
      * different annotation.
      */
-    @n_2("purchase/profile/{userId}")
-    Object purchaseProfile(@q_2("userId") String userId, c<? super ApiResponse> continuation);
+    @Unit("purchase/profile/{userId}")
+    Object purchaseProfile(@Path("userId") String userId, Continuation<? super ApiResponse> continuation);
 
-    @f("purchase/profile/{userId}")
-    Object checkPurchaseProfile(@q_2("userId") String userId, c<? super ApiResponse> continuation);
+    @GET("purchase/profile/{userId}")
+    Object checkPurchaseProfile(@Path("userId") String userId, Continuation<? super ApiResponse> continuation);
 
-    @n_2("purchase/message/{userId}")
-    Object purchaseMessage(@q_2("userId") String userId, @a HashMap<String, Object> body, c<? super ApiResponse> continuation);
+    @Unit("purchase/message/{userId}")
+    Object purchaseMessage(@Path("userId") String userId, @Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
-    @f("purchase/message/{userId}")
-    Object checkPurchaseMessage(@q_2("userId") String userId, c<? super ApiResponse> continuation);
+    @GET("purchase/message/{userId}")
+    Object checkPurchaseMessage(@Path("userId") String userId, Continuation<? super ApiResponse> continuation);
 
-    @m_2("purchase/verify/android")
-    Object verifyIAP(@a HashMap<String, Object> body, c<? super ApiResponse> continuation);
+    @POST("purchase/verify/android")
+    Object verifyIAP(@Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
-    @e_2
-    @m_2("contact")
-    Object contact(@r.l0.c("text") String text, c<? super ApiResponse> continuation);
+    @FormUrlEncoded
+    @POST("contact")
+    Object contact(@retrofit2.http.Field("text") String text, Continuation<? super ApiResponse> continuation);
 }

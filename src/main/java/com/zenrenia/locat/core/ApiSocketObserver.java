@@ -2,7 +2,7 @@ package com.zenrenia.locat.core;
 
 import com.zenrenia.locat.data.MatchMessage;
 
-import o.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ApiSocketObserver {
     void onBroadcastMessage(MatchMessage item);
@@ -13,7 +13,7 @@ public interface ApiSocketObserver {
          */
         public static void onBroadcastMessage(ApiSocketObserver $instance, MatchMessage item) {
             if (item == null) {
-                Intrinsics.a("item");
+                Intrinsics.checkNotNullParameter(null, "item");
                 throw null;
             }
         }

@@ -2,7 +2,7 @@ package com.zenrenia.locat.core;
 
 import e.i.b.a.a.n.k_2;
 
-import o.r.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every loaded ad is appended to AdService.adQueue.
@@ -15,7 +15,7 @@ public final class NativeAdListener implements k_2.b {
         // A null ad is rejected before it reaches the queue, because ArrayDeque refuses null
         // elements.
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkNotNullParameter(null, "ad");
             throw null;
         }
 
