@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-import e.g.f0.l_2;
+import com.facebook.appevents.AppEventsLogger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,14 +25,14 @@ public final class AnalyticsEvents {
     public static final AnalyticsEvents instance = new AnalyticsEvents();
 
     // Second logger that also receives each event logged to Firebase
-    public static l_2 tracker = l_2.b(LocatApp.Companion.getContext());
+    public static AppEventsLogger tracker = AppEventsLogger.newLogger(LocatApp.context);
 
     /**
      * Many methods share a name and differ only by parameter types, so the argument types choose
      * the event. For example, a(fa, boolean) logs ActionSendMessage while a(fa, String) logs
      * ActionTapPush. Changing a parameter type can quietly send callers to a different event.
      */
-    public final void a(FirebaseAnalytics firebaseAnalytics) {
+    public static void logLogout(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             // If the call above returns, throw null raises a NullPointerException, so a null
@@ -45,13 +45,13 @@ public final class AnalyticsEvents {
         String eventName = "ActionLogout";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * true is logged as "unmatch" and false as "cancel".
      */
-    public final void b(FirebaseAnalytics firebaseAnalytics, boolean type) {
+    public static void logUnmatch(FirebaseAnalytics firebaseAnalytics, boolean type) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -62,10 +62,10 @@ public final class AnalyticsEvents {
         String eventName = "ActionUnmatch";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void c(FirebaseAnalytics firebaseAnalytics) {
+    public static void logViewPhoto(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -75,10 +75,10 @@ public final class AnalyticsEvents {
         String eventName = "ActionViewPhoto";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void d(FirebaseAnalytics firebaseAnalytics) {
+    public static void logIapCancelled(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -88,10 +88,10 @@ public final class AnalyticsEvents {
         String eventName = "IAPCancelled";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void e(FirebaseAnalytics firebaseAnalytics) {
+    public static void logIapViewShop(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -101,10 +101,10 @@ public final class AnalyticsEvents {
         String eventName = "IAPViewShop";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void f(FirebaseAnalytics firebaseAnalytics) {
+    public static void logOnboardingName(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -114,10 +114,10 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingName";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void g(FirebaseAnalytics firebaseAnalytics) {
+    public static void logOnboardingPhotoProfile(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -127,10 +127,10 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingPhotoProfile";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void h(FirebaseAnalytics firebaseAnalytics) {
+    public static void logOnboardingTerms(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -140,10 +140,10 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingTerms";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void i(FirebaseAnalytics firebaseAnalytics) {
+    public static void logOpenChatClick(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -153,10 +153,10 @@ public final class AnalyticsEvents {
         String eventName = "OpenChatClick";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void j(FirebaseAnalytics firebaseAnalytics) {
+    public static void logSecondTab(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -166,10 +166,10 @@ public final class AnalyticsEvents {
         String eventName = "TapConnectTab";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void k(FirebaseAnalytics firebaseAnalytics) {
+    public static void logTapMatchAccept(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -179,10 +179,10 @@ public final class AnalyticsEvents {
         String eventName = "TapMatchAccept";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void l(FirebaseAnalytics firebaseAnalytics) {
+    public static void logTapMatchSubtabMatch(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -192,10 +192,10 @@ public final class AnalyticsEvents {
         String eventName = "TapMatchSubtabMatch";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void m(FirebaseAnalytics firebaseAnalytics) {
+    public static void logTapMatchSubtabMessage(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -205,10 +205,10 @@ public final class AnalyticsEvents {
         String eventName = "TapMatchSubtabMessage";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void n(FirebaseAnalytics firebaseAnalytics) {
+    public static void logThirdTab(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -218,10 +218,10 @@ public final class AnalyticsEvents {
         String eventName = "TapMatchTab";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void o(FirebaseAnalytics firebaseAnalytics) {
+    public static void logTapMatchUnmatch(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -231,10 +231,10 @@ public final class AnalyticsEvents {
         String eventName = "TapMatchUnmatch";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void p(FirebaseAnalytics firebaseAnalytics) {
+    public static void logTapMatchVisitor(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -244,10 +244,10 @@ public final class AnalyticsEvents {
         String eventName = "TapMatchVisitor";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void q(FirebaseAnalytics firebaseAnalytics) {
+    public static void logTapMenuSettings(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -257,10 +257,10 @@ public final class AnalyticsEvents {
         String eventName = "TapMenuSettings";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void r(FirebaseAnalytics firebaseAnalytics) {
+    public static void logFirstTab(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -270,14 +270,14 @@ public final class AnalyticsEvents {
         String eventName = "TapProfileTab";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * A null type, or any ReportType other than Spam, Picture and Other, keeps the default
      * "cancel".
      */
-    public final void a(FirebaseAnalytics firebaseAnalytics, ReportType type) {
+    public static void logReport(FirebaseAnalytics firebaseAnalytics, ReportType type) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -306,10 +306,10 @@ public final class AnalyticsEvents {
         String eventName = "ActionReport";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void b(FirebaseAnalytics firebaseAnalytics) {
+    public static void logUnregister(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -319,13 +319,13 @@ public final class AnalyticsEvents {
         String eventName = "ActionUnregister";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * The year string is logged as given, with no parsing or range check.
      */
-    public final void c(FirebaseAnalytics firebaseAnalytics, String year) {
+    public static void logOnboardingBirth(FirebaseAnalytics firebaseAnalytics, String year) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -340,13 +340,13 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingBirth";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * The error text is sent unchanged under "error".
      */
-    public final void d(FirebaseAnalytics firebaseAnalytics, String error) {
+    public static void logOnboardingError(FirebaseAnalytics firebaseAnalytics, String error) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -361,13 +361,13 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingError";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * countryCode is logged verbatim, with no change of case.
      */
-    public final void e(FirebaseAnalytics firebaseAnalytics, String countryCode) {
+    public static void logOnboardingMobileVerificationStart(FirebaseAnalytics firebaseAnalytics, String countryCode) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -382,10 +382,10 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingMobileVerificationStart";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void f(FirebaseAnalytics firebaseAnalytics, String lang) {
+    public static void logOnboardingStart(FirebaseAnalytics firebaseAnalytics, String lang) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -408,10 +408,10 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingStart";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void g(FirebaseAnalytics firebaseAnalytics, String id) {
+    public static void logOpenChatEnter(FirebaseAnalytics firebaseAnalytics, String id) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -426,13 +426,13 @@ public final class AnalyticsEvents {
         String eventName = "OpenChatEnter";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * Sets a Firebase user property instead of logging an event. tracker is not called.
      */
-    public final void h(FirebaseAnalytics firebaseAnalytics, String age) {
+    public static void logUserAge(FirebaseAnalytics firebaseAnalytics, String age) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -448,7 +448,7 @@ public final class AnalyticsEvents {
     /**
      * "open" is stored as a boolean, not as a string.
      */
-    public final void a(FirebaseAnalytics firebaseAnalytics, boolean isOpen) {
+    public static void logSendMessage(FirebaseAnalytics firebaseAnalytics, boolean isOpen) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -459,10 +459,10 @@ public final class AnalyticsEvents {
         String eventName = "ActionSendMessage";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void b(FirebaseAnalytics firebaseAnalytics, String sku) {
+    public static void logIapPurchased(FirebaseAnalytics firebaseAnalytics, String sku) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -477,13 +477,13 @@ public final class AnalyticsEvents {
         String eventName = "IAPPurchased";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * result is stored as a boolean under "result", unlike the string-valued parameters elsewhere.
      */
-    public final void c(FirebaseAnalytics firebaseAnalytics, boolean result) {
+    public static void logOnboardingMobileVerificationEnd(FirebaseAnalytics firebaseAnalytics, boolean result) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -494,13 +494,13 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingMobileVerificationEnd";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * true sets UserState to "active" and false sets it to "onboarding". Only Firebase is updated.
      */
-    public final void d(FirebaseAnalytics firebaseAnalytics, boolean isReady) {
+    public static void logUserState(FirebaseAnalytics firebaseAnalytics, boolean isReady) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -518,7 +518,7 @@ public final class AnalyticsEvents {
      * type is passed through verbatim, unlike the mapped "type" values in ActionReport and
      * ActionUnmatch.
      */
-    public final void a(FirebaseAnalytics firebaseAnalytics, String type) {
+    public static void logTapPush(FirebaseAnalytics firebaseAnalytics, String type) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -533,14 +533,14 @@ public final class AnalyticsEvents {
         String eventName = "ActionTapPush";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * gender 0 maps to "woman", and any other int, including negatives, maps to "man". Every
      * gender field in this class follows the same rule.
      */
-    public final void b(FirebaseAnalytics firebaseAnalytics, int gender, String age, String lang, String countryCode) {
+    public static void logPostUpload(FirebaseAnalytics firebaseAnalytics, int gender, String age, String lang, String countryCode) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -566,13 +566,13 @@ public final class AnalyticsEvents {
         String eventName = "PostUpload";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * user and age are logged as given, and gender follows the 0 to "woman" rule.
      */
-    public final void a(FirebaseAnalytics firebaseAnalytics, String user, int gender, String age) {
+    public static void logMessagePurchase(FirebaseAnalytics firebaseAnalytics, String user, int gender, String age) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -593,14 +593,14 @@ public final class AnalyticsEvents {
         String eventName = "ConsumeStarMessage";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * User property only, so tracker is not called. It uses the same 0 to "woman" mapping as the
      * events.
      */
-    public final void b(FirebaseAnalytics firebaseAnalytics, int gender) {
+    public static void logUserGender(FirebaseAnalytics firebaseAnalytics, int gender) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -613,7 +613,7 @@ public final class AnalyticsEvents {
      * Sends the ConsumeStarMessage fields plus an "image" string. All three strings must be
      * non-null.
      */
-    public final void a(FirebaseAnalytics firebaseAnalytics, String user, String image, int gender, String age) {
+    public static void logConsumeStarProfile(FirebaseAnalytics firebaseAnalytics, String user, String image, int gender, String age) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -639,10 +639,10 @@ public final class AnalyticsEvents {
         String eventName = "ConsumeStarProfile";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
-    public final void a(FirebaseAnalytics firebaseAnalytics, int gender) {
+    public static void logOnboardingGender(FirebaseAnalytics firebaseAnalytics, int gender) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -653,13 +653,13 @@ public final class AnalyticsEvents {
         String eventName = "OnboardingGender";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * Same fields and null checks as PostUpload. Only the event name differs.
      */
-    public final void a(FirebaseAnalytics firebaseAnalytics, int gender, String age, String lang, String countryCode) {
+    public static void logPostAlbum(FirebaseAnalytics firebaseAnalytics, int gender, String age, String lang, String countryCode) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -685,14 +685,14 @@ public final class AnalyticsEvents {
         String eventName = "PostAlbum";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 
     /**
      * Adds "facing" ("front" when isFront is true, otherwise "back") to the fields PostUpload
      * sends.
      */
-    public final void a(FirebaseAnalytics firebaseAnalytics, boolean isFront, int gender, String age, String lang, String countryCode) {
+    public static void logPostCamera(FirebaseAnalytics firebaseAnalytics, boolean isFront, int gender, String age, String lang, String countryCode) {
         if (firebaseAnalytics == null) {
             Intrinsics.checkNotNullParameter(null, "fa");
             throw null;
@@ -719,6 +719,6 @@ public final class AnalyticsEvents {
         String eventName = "PostCamera";
 
         firebaseAnalytics.logEvent(eventName, bundle);
-        tracker.a.a(eventName, bundle);
+        tracker.logEvent(eventName, bundle);
     }
 }

@@ -39,12 +39,12 @@ public final class LocationSettingsFailureListener implements OnFailureListener 
                     ApiException resolvable = (ResolvableApiException) reason;
                     Activity currentActivity = activity;
                     int value = PermissionRequestCode.LocationResolution.getValue();
-                    Status status = resolvable.mStatus;
+                    Status status = resolvable.getStatus();
                     // The settings dialog starts only when the exception is resolvable and
-                    // status.x() is true. Its outcome comes back to the activity under the
+                    // status.hasResolution() is true. Its outcome comes back to the activity under the
                     // LocationResolution request code, not here.
-                    if (status.x()) {
-                        currentActivity.startIntentSenderForResult(status.h.getIntentSender(), value, null, 0, 0, 0);
+                    if (status.hasResolution()) {
+                        currentActivity.startIntentSenderForResult(status.getResolution().getIntentSender(), value, null, 0, 0, 0);
                     }
                 } catch (IntentSender.SendIntentException error) {
                     error.printStackTrace();

@@ -14,7 +14,6 @@ import com.androidadvance.topsnackbar.TSnackbar;
 import com.zenrenia.locat.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,6 +22,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SnackbarHelper {
 
     public static final SnackbarHelper INSTANCE = new SnackbarHelper();
+
+    /**
+     * The two-argument forms Kotlin callers use: length 0 and no action, as the default mask 60.
+     */
+    public static void showSnackbar(View view, String message) {
+        INSTANCE.showSnackbar(view, message, 0, null, null);
+    }
+
+    public static void showTopSnackbar(View view, String message) {
+        INSTANCE.showTopSnackbar(view, message, 0, null, null, null);
+    }
 
     /**
      * Shows a basic snackbar.
@@ -45,21 +55,21 @@ public final class SnackbarHelper {
             try {
                 Snackbar snackbar = Snackbar.make(view, message, length);
                 Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make(view, message, length)");
-                snackbar.c.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.primary));
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.primary));
                 // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-                View findViewById = snackbar.c.findViewById(R.id.snackbar_text);
+                View findViewById = snackbar.getView().findViewById(R.id.snackbar_text);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "snackBar.view.findViewBy…erial.R.id.snackbar_text)");
                 ((TextView) findViewById).setTextColor(-1);
 
                 // When actionText is null, the action view keeps its inflated state. When it is
                 // empty, the action is hidden and its listener cleared.
                 if (actionText != null) {
-                    View findViewById2 = snackbar.c.findViewById(R.id.snackbar_action);
+                    View findViewById2 = snackbar.getView().findViewById(R.id.snackbar_action);
                     Intrinsics.checkNotNullExpressionValue(findViewById2, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
                     ((TextView) findViewById2).setBackground(null);
-                    ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(-1);
+                    ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
 
-                    // The caller's action runs first, then snackbar.a() is called. This happens
+                    // The caller's action runs first, then snackbar.dismiss() is called. This happens
                     // even when actionClick is null.
                     View.OnClickListener l = new View.OnClickListener() {
                         @Override
@@ -67,27 +77,23 @@ public final class SnackbarHelper {
                             if (actionClick != null) {
                                 actionClick.invoke();
                             }
-                            snackbar.a();
+                            snackbar.dismiss();
                         }
                     };
 
-                    TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+                    TextView actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
                     if (!TextUtils.isEmpty(actionText)) {
-                        // Flag x is kept in step with the action view's visibility in both
-                        // branches.
-                        snackbar.x = true;
                         actionView.setVisibility(View.VISIBLE);
                         actionView.setText(actionText);
-                        actionView.setOnClickListener(new e.i.b.b.h0.m_2(snackbar, l));
+                        actionView.setOnClickListener(l);
                     } else {
                         actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
-                        snackbar.x = false;
                     }
                 }
 
                 // All styling and action setup above must finish before this call.
-                SnackbarManager.b().show(snackbar.b(), snackbar.r);
+                snackbar.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -113,7 +119,6 @@ public final class SnackbarHelper {
         if (!TextUtils.isEmpty(message) && view != null) {
             try {
                 TSnackbar snackbar;
-                Object parent = TSnackbar.g;
 
                 // Walks up the hierarchy: a CoordinatorLayout or the content frame wins, else the last FrameLayout
                 ViewGroup findSuitableParent = null;
@@ -147,60 +152,55 @@ public final class SnackbarHelper {
                 }
                 // findSuitableParent is still null here if the path holds no CoordinatorLayout or
                 // FrameLayout.
-                snackbar = new TSnackbar(findSuitableParent);
-
-                snackbar.c_3.getMessageView().setText(message);
-
-                snackbar.d_3 = length;
+                snackbar = TSnackbar.make(findSuitableParent, message, length);
                 Intrinsics.checkNotNullExpressionValue(snackbar, "TSnackbar.make(view, message, length)");
 
-                snackbar.c_3.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.primary));
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.primary));
 
-                // Tapping the body runs bodyClick, if one is given, before snackbar.b(). The
+                // Tapping the body runs bodyClick, if one is given, before snackbar.dismiss(). The
                 // action button ends the same way.
-                snackbar.c_3.setOnClickListener(new View.OnClickListener() {
+                snackbar.getView().setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
                         if (bodyClick != null) {
                             bodyClick.invoke();
                         }
-                        snackbar.b();
+                        snackbar.dismiss();
                     }
                 });
 
-                View findViewById2 = snackbar.c_3.findViewById(R.id.snackbar_text);
+                View findViewById2 = snackbar.getView().findViewById(R.id.snackbar_text);
                 Intrinsics.checkNotNullExpressionValue(findViewById2, "snackBar.view.findViewBy…ckbar.R.id.snackbar_text)");
                 ((TextView) findViewById2).setTextColor(-1);
 
                 if (actionText != null) {
-                    View findViewById3 = snackbar.c_3.findViewById(R.id.snackbar_action);
+                    View findViewById3 = snackbar.getView().findViewById(R.id.snackbar_action);
                     Intrinsics.checkNotNullExpressionValue(findViewById3, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
                     ((TextView) findViewById3).setBackground(null);
-                    snackbar.c_3.getActionView().setTextColor(-1);
+                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_action)).setTextColor(-1);
 
                     View.OnClickListener l = new View.OnClickListener() {
                         public final void onClick(View view) {
                             if (actionClick != null) {
                                 actionClick.invoke();
                             }
-                            snackbar.b();
+                            snackbar.dismiss();
                         }
                     };
 
-                    TextView actionView = snackbar.c_3.getActionView();
+                    TextView actionView = ((TextView) snackbar.getView().findViewById(R.id.snackbar_action));
                     // Unlike showSnackbar, this version keeps no flag in step with the action's
                     // visibility.
                     if (!TextUtils.isEmpty(actionText)) {
                         actionView.setVisibility(View.VISIBLE);
                         actionView.setText(actionText);
-                        actionView.setOnClickListener(new e.c.a.g(snackbar, l));
+                        actionView.setOnClickListener(l);
                     } else {
                         actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
                     }
                 }
 
-                // d_3 holds the length that was set above.
-                e.c.a.f.b().a(snackbar.d_3, snackbar.f_3);
+                snackbar.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,20 +5,22 @@ import android.animation.AnimatorSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.dynamicanimation.animation.SpringAnimation;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Drives one AnimatorSet from touch input. A press starts it, and a release cancels it and calls
- * b() on both callbacks. The set is supplied by the caller, so any other use of it sees these
+ * Drives one AnimatorSet from touch input. A press starts it, and a release cancels it and starts
+ * both springs. The set is supplied by the caller, so any other use of it sees these
  * start and cancel calls.
  */
 public final class TouchAnimationListener implements View.OnTouchListener {
 
     public final AnimatorSet animator;
-    public final l.l.a.e_2 onPress;
-    public final l.l.a.e_2 onRelease;
+    public final SpringAnimation onPress;
+    public final SpringAnimation onRelease;
 
-    public TouchAnimationListener(AnimatorSet animator, l.l.a.e_2 onPress, l.l.a.e_2 onRelease) {
+    public TouchAnimationListener(AnimatorSet animator, SpringAnimation onPress, SpringAnimation onRelease) {
         this.animator = animator;
         this.onPress = onPress;
         this.onRelease = onRelease;
@@ -40,10 +42,10 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                             Intrinsics.checkNotNullParameter(null, "animator");
                             throw null;
                         }
-                        // Both callbacks' a() run when the animation reports its start, not
+                        // Both springs are cancelled when the animation reports its start, not
                         // directly on the touch.
-                        onPress.a();
-                        onRelease.a();
+                        onPress.cancel();
+                        onRelease.cancel();
                     }
 
                     @Override
@@ -76,8 +78,8 @@ public final class TouchAnimationListener implements View.OnTouchListener {
             // 땔 때
             case MotionEvent.ACTION_UP: {
                 animator.cancel();
-                onPress.b();
-                onRelease.b();
+                onPress.start();
+                onRelease.start();
                 break;
             }
         }

@@ -23,7 +23,7 @@ public final class ImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The photo view is logged on every tap, even when the dialog is already open.
-        AnalyticsEvents.instance.logViewPhoto(activity.getAnalytics());
+        AnalyticsEvents.logViewPhoto(activity.getAnalytics());
 
         FragmentManager fm = activity.getSupportFragmentManager();
 

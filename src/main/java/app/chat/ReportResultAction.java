@@ -23,7 +23,7 @@ public final class ReportResultAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         ReportSheet.ReportType it = (ReportSheet.ReportType) p1;
-        AnalyticsEvents.instance.logReport(
+        AnalyticsEvents.logReport(
                 owner.listener.activity.getAnalytics(), it);
         return Unit.INSTANCE;
     }

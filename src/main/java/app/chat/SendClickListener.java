@@ -32,7 +32,7 @@ public final class SendClickListener implements View.OnClickListener {
         boolean isEmpty = trimmed.length() == 0;
         if (!isEmpty) {
             // The analytics event is recorded before the message is created.
-            AnalyticsEvents.instance.logOpenChatEnter(activity.getAnalytics(),
+            AnalyticsEvents.logOpenChatEnter(activity.getAnalytics(),
                     activity.match.getOpen());
 
             MatchMessage message = new MatchMessage(null,

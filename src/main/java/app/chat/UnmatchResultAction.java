@@ -24,7 +24,7 @@ public final class UnmatchResultAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object p1) {
         boolean it = (Boolean) p1;
-        AnalyticsEvents.instance.logUnmatch(owner.listener.activity.getAnalytics(), it);
+        AnalyticsEvents.logUnmatch(owner.listener.activity.getAnalytics(), it);
         if (it) {
             ChatActivity.onLeaveRequested(owner.listener.activity);
         }

@@ -93,7 +93,7 @@ class ConnectFragment : BaseFragment(),
     }
 
     override fun onClickOpenChat(chat: OpenChat) {
-        analytics?.let { AnalyticsEvents.instance.logOpenChatClick(it) }
+        analytics?.let { AnalyticsEvents.logOpenChatClick(it) }
         // Tapping a closed chat does nothing.
         if (chat.isOpen) {
             launch {
@@ -113,7 +113,7 @@ class ConnectFragment : BaseFragment(),
                             startActivity(intent)
 
                             analytics?.let {
-                                AnalyticsEvents.instance.logOpenChatEnter(it, match.id)
+                                AnalyticsEvents.logOpenChatEnter(it, match.id)
                             }
                         }
                     }
@@ -256,7 +256,7 @@ class ConnectFragment : BaseFragment(),
                                 // analytics exist. The post screen opens either way.
                                 val tm = ctx.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                                 val country = tm.simCountryIso.lowercase(Locale.getDefault())
-                                AnalyticsEvents.instance.logPostAlbum(analytics, gender, age, lang, country)
+                                AnalyticsEvents.logPostAlbum(analytics, gender, age, lang, country)
                             }
                         }
                         val contentUri = Uri.parse(photo.uri)
@@ -280,7 +280,7 @@ class ConnectFragment : BaseFragment(),
                     val lang = Locale.getDefault().language.lowercase(Locale.US)
                     val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                     val country = tm.simCountryIso.lowercase(Locale.getDefault())
-                    AnalyticsEvents.instance.logPostCamera(analytics, front, gender, age, lang, country)
+                    AnalyticsEvents.logPostCamera(analytics, front, gender, age, lang, country)
                 }
             }
             camera.takePicture()

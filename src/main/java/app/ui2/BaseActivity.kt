@@ -169,22 +169,22 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
 
     open fun showPushMessage(id: String?) {
         val message = getString(R.string.push_message)
-        SnackbarHelper.showTopSnackbar(rootView, message, -1, onClick = { onClickPushMessage(id) })
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null) { onClickPushMessage(id) }
     }
 
     open fun showLikePush() {
         val message = getString(R.string.push_like)
-        SnackbarHelper.showTopSnackbar(rootView, message, -1)
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null, null)
     }
 
     open fun showMatchPush() {
         val message = getString(R.string.push_match)
-        SnackbarHelper.showTopSnackbar(rootView, message, -1)
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null, null)
     }
 
     open fun showProfilePush() {
         val message = getString(R.string.push_profile)
-        SnackbarHelper.showTopSnackbar(rootView, message, -1)
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null, null)
     }
 
     open fun onClickPushMessage(id: String?) {
@@ -205,7 +205,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
 
     open fun showOpenChatPush() {
         val message = getString(R.string.push_openchat)
-        SnackbarHelper.showTopSnackbar(rootView, message, -1, onClick = { onOpenChatClicked() })
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null) { onOpenChatClicked() }
     }
 
     open fun showBroadcastMessage(message: MatchMessage) {

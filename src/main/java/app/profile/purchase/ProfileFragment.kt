@@ -139,7 +139,7 @@ class ProfileFragment : BaseFragment(), ListActions {
                 val reportCallback: (ReportSheet.ReportType) -> Unit = {
                     val analytics = analytics
                     analytics?.let { firebaseAnalytics ->
-                        AnalyticsEvents.instance.logReport(firebaseAnalytics, it)
+                        AnalyticsEvents.logReport(firebaseAnalytics, it)
                     }
                 }
                 (fragmentManager.findFragmentByTag("LocatReportSheet") ?: run {
@@ -153,7 +153,7 @@ class ProfileFragment : BaseFragment(), ListActions {
         headerSettings.setOnClickListener {
             it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
             analytics?.let { firebaseAnalytics ->
-                AnalyticsEvents.instance.logTapMenuSettings(firebaseAnalytics)
+                AnalyticsEvents.logTapMenuSettings(firebaseAnalytics)
             }
             val intent = Intent(e(), SettingsActivity::class.java)
             startActivity(intent)
@@ -293,7 +293,7 @@ class ProfileFragment : BaseFragment(), ListActions {
     override fun onLoadMore() {
         val analytics = analytics
         analytics?.let { firebaseAnalytics ->
-            AnalyticsEvents.instance.logViewPhoto(firebaseAnalytics)
+            AnalyticsEvents.logViewPhoto(firebaseAnalytics)
         }
         val fragmentManager = parentFragmentManager
         val face = user.face

@@ -54,7 +54,7 @@ class LoginTaskListener(
                         )
 
                         // Onboarding completed successfully
-                        AnalyticsEvents.instance.logOnboardingMobileVerificationEnd(
+                        AnalyticsEvents.logOnboardingMobileVerificationEnd(
                             activity.firebaseAnalytics,
                             true
                         )

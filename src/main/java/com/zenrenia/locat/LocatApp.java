@@ -3,7 +3,7 @@ package com.zenrenia.locat;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zenrenia.locat.core.ApiService;
 import com.zenrenia.locat.core.IAPService;
@@ -12,10 +12,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.AnalyticsEvents;
 import app.analytics.PushAction;
-import e.k.h1;
+import com.onesignal.OneSignal;
 
-import n.c.o_2;
-import n.c.s;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -38,59 +38,25 @@ public final class LocatApp extends Application {
         // ApiCode.getDescription both read it, and getContext throws while it is unset.
         context = this;
 
-        // Push SDK builder setup and init, with the builder steps written out inline
-        h1.f initBuilder = h1.e(this);
-        h1.n_2 displayOption = h1.n_2.None;
-        initBuilder.i = false;
-        initBuilder.j = displayOption;
-        initBuilder.b = new h1.l_2() {};
-        initBuilder.c = new h1.m_2() {};
-        initBuilder.g = true;
-        h1.f previousBuilder = h1.C;
-        // If the previous builder's i flag is set, its j display option carries over and replaces
-        // the None set above.
-        if (previousBuilder.i) {
-            initBuilder.j = previousBuilder.j;
-        }
-        h1.C = initBuilder;
-        h1.f currentBuilder = h1.C;
-        Context initContext = currentBuilder.a;
-        // The builder stops holding the context once it has been read for this init.
-        currentBuilder.a = null;
-        try {
-            // 128 is PackageManager.GET_META_DATA. Without it metaData is null and the getString
-            // call throws into the catch below.
-            Bundle metaData = initContext.getPackageManager().getApplicationInfo(initContext.getPackageName(), 128).metaData;
-            String projectNumber = metaData.getString("onesignal_google_project_number");
-            // The first four characters of the project number are dropped, so "abcd1234" becomes
-            // "1234". Values of four characters or fewer pass through unchanged.
-            h1.a(initContext, projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber,
-                    metaData.getString("onesignal_app_id"), h1.C.b, h1.C.c);
-        } catch (Throwable e) {
-            // Any failure here, including missing metadata, is only printed, so app startup goes
-            // on without this init.
-            e.printStackTrace();
-        }
+        // Push SDK builder setup and init. init() reads the meta-data onesignal_app_id and
+        // onesignal_google_project_number; a failure there is only printed, so startup goes on.
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .setNotificationOpenedHandler(result -> handleNotificationOpen(result.notification.payload.additionalData))
+                .setNotificationReceivedHandler(notification -> sendPushBroadcast(notification.payload.additionalData))
+                .init();
 
-        // This call runs before the configuration below is built and passed to o_2.c.
-        o_2.a(this);
+        // This call runs before the configuration below is built and passed to setDefaultConfiguration.
+        Realm.init(this);
 
         // Default Realm configuration stored in "<package>.realm"
-        s.a builder = new s.a(n.c.a.k);
         String fileName = getPackageName() + ".realm";
-        if (fileName == null || fileName.isEmpty()) {
-            throw new IllegalArgumentException("A non-empty filename must be provided");
-        }
-        builder.b = fileName;
-        builder.e_4 = 1L;
-        // An asset file on the builder conflicts with the f flag set below, so this check throws
-        // before that flag is set.
-        String assetFile = builder.c_3;
-        if (assetFile != null && assetFile.length() != 0) {
-            throw new IllegalStateException("Realm cannot clear its schema when previously configured to use an asset file by calling assetFile().");
-        }
-        builder.f = true;
-        o_2.c(builder.a());
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .name(fileName)
+                .schemaVersion(1L)
+                .deleteRealmIfMigrationNeeded()
+                .build());
 
         // This starts last, after push and storage setup have run.
         IAPService.INSTANCE.start();
@@ -124,7 +90,7 @@ public final class LocatApp extends Application {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
             Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(this)");
             // The event is logged only after the switch completes without throwing.
-            AnalyticsEvents.instance.logTapPush(instance, action.getValue());
+            AnalyticsEvents.logTapPush(instance, action.getValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,27 +108,27 @@ public final class LocatApp extends Application {
                     // If "room" is missing, this throws before the intent is sent, so no broadcast
                     // goes out.
                     msgIntent.putExtra("push.room", data.getString("room"));
-                    l.s.a.a.a(LocatApp.this).a(msgIntent);
+                    LocalBroadcastManager.getInstance(LocatApp.this).sendBroadcast(msgIntent);
                     break;
                 case Like:
                     Intent likeIntent = new Intent("com.zenrenia.locat.onReceivePush");
                     likeIntent.putExtra("push.type", PushAction.Like);
-                    l.s.a.a.a(LocatApp.this).a(likeIntent);
+                    LocalBroadcastManager.getInstance(LocatApp.this).sendBroadcast(likeIntent);
                     break;
                 case Match:
                     Intent matchIntent = new Intent("com.zenrenia.locat.onReceivePush");
                     matchIntent.putExtra("push.type", PushAction.Match);
-                    l.s.a.a.a(LocatApp.this).a(matchIntent);
+                    LocalBroadcastManager.getInstance(LocatApp.this).sendBroadcast(matchIntent);
                     break;
                 case Profile:
                     Intent profileIntent = new Intent("com.zenrenia.locat.onReceivePush");
                     profileIntent.putExtra("push.type", PushAction.Profile);
-                    l.s.a.a.a(LocatApp.this).a(profileIntent);
+                    LocalBroadcastManager.getInstance(LocatApp.this).sendBroadcast(profileIntent);
                     break;
                 case OpenChat:
                     Intent openChatIntent = new Intent("com.zenrenia.locat.onReceivePush");
                     openChatIntent.putExtra("push.type", PushAction.OpenChat);
-                    l.s.a.a.a(LocatApp.this).a(openChatIntent);
+                    LocalBroadcastManager.getInstance(LocatApp.this).sendBroadcast(openChatIntent);
                     break;
                 default:
                     break;

@@ -53,8 +53,8 @@ object ApiService {
     var prices: ProductPrices = ProductPrices(hashMapOf(Pair("profile", PrefService.priceProfile), Pair("message", PrefService.priceMessage)))
         set(value) {
             field = value
-            PrefService.priceProfile = value.priceProfile
-            PrefService.priceMessage = value.priceMessage
+            PrefService.priceProfile = value.getPriceProfile()
+            PrefService.priceMessage = value.getPriceMessage()
         }
     /**
      * Assignments persist to PrefService; the initial value is read once when the object loads.
@@ -75,7 +75,7 @@ object ApiService {
      * otherwise all chats, smallest timeDifference first. Null only when openChats is empty. For
      * example, with differences 5, -2 and -9 and none open, the chat at -9 is chosen.
      */
-    val nextOpenChat get() = openChats.filter { it.isOpen() }.ifEmpty { openChats.filter { it.timeDifference < 0L }.sortedBy { it.timeDifference } }
+    val nextOpenChat get() = openChats.filter { it.isOpen }.ifEmpty { openChats.filter { it.timeDifference < 0L }.sortedBy { it.timeDifference } }
         .ifEmpty { openChats.sortedBy { it.timeDifference } }
         .ifEmpty { null }
         ?.first()
@@ -299,7 +299,7 @@ object ApiService {
                 try {
                     if (response.result is Map<*, *>) {
                         err = ApiService.gson.fromJson(
-                            ApiService.gson.toJson(response.result["openChat"]),
+                            ApiService.gson.toJson((response.result as Map<*, *>)["openChat"]),
                             object : TypeToken<List<OpenChat>>() {}.type
                         )
                     }
@@ -316,7 +316,7 @@ object ApiService {
                 try {
                     if (response.result is Map<*, *>) {
                         err = ApiService.gson.fromJson(
-                            ApiService.gson.toJson(response.result["promotionDelay"]),
+                            ApiService.gson.toJson((response.result as Map<*, *>)["promotionDelay"]),
                             object : TypeToken<Double>() {}.type
                         )
                     }
@@ -458,7 +458,7 @@ object ApiService {
     }
 
     suspend fun reconnectSocket() {
-        if (ApiService.socket.isConnected) ApiService.socket.disconnect()
+        if (ApiService.socket.connected()) ApiService.socket.disconnect()
         // Waits one second before connecting, even when the socket was already disconnected.
         delay(1000)
         ApiService.socket.connect()
@@ -548,7 +548,7 @@ object ApiService {
 
     suspend fun createPost(image: String, description: String): Pair<Boolean, ApiCode> {
         val body =
-            hashMapOf<String, String?>(
+            hashMapOf<String, Any>(
                 "image" to image,
                 "description" to description)
         // Any failure while sending or handling the body is reported as a network error
@@ -727,7 +727,7 @@ object ApiService {
                 try {
                     if (response.result is Map<*, *>) {
                         err1=ApiService.gson.fromJson(
-                                ApiService.gson.toJson(response.result["result"]),
+                                ApiService.gson.toJson((response.result as Map<*, *>)["result"]),
                                 object : TypeToken<Boolean>(){}.type
                         )
                     }
@@ -743,7 +743,7 @@ object ApiService {
                 try {
                     if (response.result is Map<*, *>) {
                         err2=ApiService.gson.fromJson(
-                                ApiService.gson.toJson(response.result["starCount"]),
+                                ApiService.gson.toJson((response.result as Map<*, *>)["starCount"]),
                                 object : TypeToken<Int>(){}.type
                         )
                     }
@@ -766,7 +766,7 @@ object ApiService {
     	var nextCursor = -1
     	val response = try { handleBody(this.api.getMatches(cursor)) } catch (ex: Exception) { ApiResponse(ApiCode.NETWORK) }
     	if (response.code == ApiCode.SUCCESS) {
-    		val visitors = try { (response.result as? Map<*, *>)?.let { gson.fromJson<List<MatchItem>>(gson.toJsonTree(it["visitors"]), object: TypeToken<List<MatchItem>>() {}.type) } } catch (ex: Exception) { ex.printStackTrace(); null }.orEmpty()
+    		val visitors = try { (response.result as? Map<*, *>)?.let { gson.fromJson<List<User>>(gson.toJsonTree(it["visitors"]), object: TypeToken<List<User>>() {}.type) } } catch (ex: Exception) { ex.printStackTrace(); null }.orEmpty()
     		if (visitors.isNotEmpty()) results.add(MatchItem(type = MatchItemType.Visitors, visitors = visitors))
     		results.addAll((try { (response.result as? Map<*, *>)?.let { gson.fromJson<List<MatchItem>>(gson.toJsonTree(it["items"]), object: TypeToken<List<MatchItem>>() {}.type) } } catch (ex: Exception) { ex.printStackTrace(); null }.orEmpty()).map { it.apply { this.type = MatchItemType.Request } })
     		// Gson reads untyped numbers as Double, so 3.0 becomes 3; a missing or non-numeric "next"
@@ -977,9 +977,12 @@ object ApiService {
                     me.starCount = max(starCount.toInt(), 0)
                 }
             }
+            else -> {}
         }
 
         return response.code
+
+    }
 
     /**
      * A second listener under the same key replaces the first.

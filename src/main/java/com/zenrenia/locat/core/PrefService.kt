@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /**
- * Storage is opened in init from LocatApp.instance, so the app instance must exist before any
+ * Storage is opened in init from LocatApp.context, so the app instance must exist before any
  * member of this object is first touched.
  */
 object PrefService {
@@ -34,7 +34,7 @@ object PrefService {
     private var pref: SharedPreferences
 
     init {
-        val context = LocatApp.instance
+        val context = LocatApp.context
         // The preference file is named after the package and is private to the app.
         pref = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
     }
@@ -155,18 +155,18 @@ object PrefService {
         get() {
             if (field.isEmpty()) {
                 field = pref.getString(KEY_COUNTRY, null)
-                    ?: LocatApp.instance.let { context ->
+                    ?: LocatApp.context.let { context ->
                         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
                         // The ISO code is lower-cased, e.g. "US" becomes "us".
-                        var text = tm.simCountryIso.toLowerCase(Locale.getDefault())
+                        var text = tm.simCountryIso.lowercase(Locale.getDefault())
                         if (text.isEmpty()) {
                             // Fall back to the first non-empty of SIM, network and locale country
                             val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                             text = listOf(
-                                manager.simCountryIso.toLowerCase(Locale.getDefault()),
-                                manager.networkCountryIso.toLowerCase(Locale.getDefault()),
-                                Locale.getDefault().country.toLowerCase(Locale.getDefault())
+                                manager.simCountryIso.lowercase(Locale.getDefault()),
+                                manager.networkCountryIso.lowercase(Locale.getDefault()),
+                                Locale.getDefault().country.lowercase(Locale.getDefault())
                             ).firstOrNull { item -> item.isNotEmpty() } ?: ""
                         }
 

@@ -23,7 +23,7 @@ data class MatchMessage(
     /**
      * The raw type string stays private; callers only see the mapped MatchMessageType.
      */
-    fun getType(): MatchMessageType = MatchMessageType.from(type)
+    fun getType(): MatchMessageType = (MatchMessageType.Companion).from(type)
 
     /**
      * Enter and Leave messages get 43 whoever sent them; otherwise 40 for own messages, 42 open,

@@ -12,7 +12,9 @@ data class Post(
         var distance: Double? = null,
         var createdAt: Date = Date()
 ) : LocatData() {
-    override val viewType: Int
+    override fun getViewType() = viewType
+
+    val viewType: Int
         get() = 20
 
     /**

@@ -6,7 +6,9 @@ data class ProductStar(
         val price: String,
         var purchaseState: PurchaseState = PurchaseState.Idle
 ) : LocatData() {
-    override val viewType: Int
+    override fun getViewType() = viewType
+
+    val viewType: Int
         get() = 50
 
     val isBestProduct: Boolean

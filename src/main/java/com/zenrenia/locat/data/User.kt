@@ -122,7 +122,9 @@ data class User(var accessToken: String = "",
         return result
     }
 
-    override val viewType: Int
+    override fun getViewType() = viewType
+
+    val viewType: Int
         get() = 10
 
 }

@@ -67,10 +67,10 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                     switch (code) {
                         case SUCCESS:
                             // mask 2: the third argument takes its default
-                            BaseActivity.startActivity(SplashActivity.this, MainActivity.class, null, 2, null);
+                            switchTo(MainActivity.class, null);
                             return;
                         case INCORRECT_TOKEN:
-                            BaseActivity.startActivity(SplashActivity.this, LandingActivity.class, null, 2, null);
+                            switchTo(LandingActivity.class, null);
                             return;
                         // These codes leave the screen as it is.
                         case INITIAL:
@@ -83,7 +83,7 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                 // Cleared so that a later loadUserOnce call can start a new load.
                 userLoadStarted = false;
                 // duration -2 keeps the snackbar shown; mask 16 lets the fifth argument take its default
-                SnackbarHelper.showTopSnackbar(SnackbarHelper.INSTANCE, getRootLayout(),
+                SnackbarHelper.showTopSnackbar(SnackbarHelper.INSTANCE, getRootView(),
                         getString(R.string.error_network), -2, getString(R.string.retry),
                         null, new SplashStartAction(this), 16);
             }
@@ -177,7 +177,7 @@ public final class SplashActivity extends BaseActivity implements LocationListen
     }
 
     public final void requestLocation() {
-        ViewGroup group = getRootLayout();
+        ViewGroup group = getRootView();
         String message = getString(R.string.location_request);
         // A duration of -2 keeps the snackbar shown until retry is tapped.
         SnackbarHelper.INSTANCE.showSnackbar(group, message, -2, getString(R.string.retry), () -> {

@@ -154,7 +154,7 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
                         IAPShopActivity.showLoading(IAPShopActivity.this);
                         return;
                     case Completed:
-                        AnalyticsEvents.instance.logIapPurchased(IAPShopActivity.this.getFirebaseAnalytics(), star.getSku());
+                        AnalyticsEvents.logIapPurchased(IAPShopActivity.this.getFirebaseAnalytics(), star.getSku());
                         IAPShopActivity.hideProgress(IAPShopActivity.this);
                         IAPShopActivity.this.runOnUiThreadDelay(new ShopFinishAction(this));
                         return;
@@ -165,7 +165,7 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
                         break;
                     case Failed:
                         // A failed purchase is logged as a cancellation, with no SKU.
-                        AnalyticsEvents.instance.logIapCancelled(IAPShopActivity.this.getFirebaseAnalytics());
+                        AnalyticsEvents.logIapCancelled(IAPShopActivity.this.getFirebaseAnalytics());
                         IAPShopActivity.hideProgress(IAPShopActivity.this);
                         activity = IAPShopActivity.this;
                         message = activity.getViewModel().getFailureReason();
@@ -179,7 +179,7 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
             }
         });
         // Logged once per onCreate, not on each resume.
-        AnalyticsEvents.instance.logIapViewShop(getFirebaseAnalytics());
+        AnalyticsEvents.logIapViewShop(getFirebaseAnalytics());
     }
 
     @Override

@@ -74,9 +74,9 @@ public final class LandingActivity extends BaseActivity {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AnalyticsEvents.instance.logOnboardingStart(LandingActivity.this.getFirebaseAnalytics(),
+                AnalyticsEvents.logOnboardingStart(LandingActivity.this.getFirebaseAnalytics(),
                         Locale.getDefault().getLanguage().toLowerCase(Locale.US));
-                AnalyticsEvents.instance.logUserState(LandingActivity.this.getFirebaseAnalytics(), false);
+                AnalyticsEvents.logUserState(LandingActivity.this.getFirebaseAnalytics(), false);
                 v.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 startActivity(new Intent(LandingActivity.this, LoginActivity.class));
             }

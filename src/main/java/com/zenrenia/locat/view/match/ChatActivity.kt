@@ -90,7 +90,7 @@ class ChatActivity : BaseActivity(), UserSelectListener {
 
     override fun onUserSelected(user: User) {
         // The event records the coin count from before the purchase.
-        AnalyticsEvents.instance.logConsumeStarProfile(
+        AnalyticsEvents.logConsumeStarProfile(
             this.getCoins(),
             user.id,
             user.face,

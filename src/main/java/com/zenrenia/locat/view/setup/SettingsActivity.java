@@ -247,7 +247,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                     if ((Boolean) confirmed) {
                         // The event is logged before the work starts, so it is recorded even if
                         // that work fails.
-                        AnalyticsEvents.INSTANCE.logLogout(SettingsActivity.this.getAnalytics());
+                        AnalyticsEvents.logLogout(SettingsActivity.this.getAnalytics());
                         m2.a(SettingsActivity.this, null, null, new LogoutCoroutine(this, null), 3, null);
                     }
                     return Unit.INSTANCE;
@@ -278,7 +278,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                 @Override
                 public Object invoke(final Object confirmed) {
                     if ((Boolean) confirmed) {
-                        AnalyticsEvents.INSTANCE.logUnregister(SettingsActivity.this.getAnalytics());
+                        AnalyticsEvents.logUnregister(SettingsActivity.this.getAnalytics());
                         m2.a(SettingsActivity.this, null, null, new UnregisterCoroutine(this, null), 3, null);
                     }
                     return Unit.INSTANCE;

@@ -122,11 +122,11 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
                     // Only the first three positions are logged; later tabs still switch page and
                     // are saved.
                     if (i2 == 0) {
-                        AnalyticsEvents.INSTANCE.logFirstTab(activity.getAnalytics());
+                        AnalyticsEvents.logFirstTab(activity.getAnalytics());
                     } else if (i2 == 1) {
-                        AnalyticsEvents.INSTANCE.logSecondTab(activity.getAnalytics());
+                        AnalyticsEvents.logSecondTab(activity.getAnalytics());
                     } else if (i2 == 2) {
-                        AnalyticsEvents.INSTANCE.logThirdTab(activity.getAnalytics());
+                        AnalyticsEvents.logThirdTab(activity.getAnalytics());
                     }
                     activity.mainViewPager.setCurrentItem(i2);
                     PrefService.INSTANCE.setScreen(i2);
