@@ -22,7 +22,7 @@ public final class ChatCountdownTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        ChatActivity.stopCountdownOf(activity);
+        activity.stopCountdown();
         action.showFinishDialog();
     }
 

@@ -10,6 +10,8 @@ import app.chat.holder.MessageTextHolder
 import app.chat.holder.MessageTimeHolder
 import app.chat.holder.MessageUserHolder
 import app.ui.list.ListDiffCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zenrenia.locat.R
 import com.zenrenia.locat.data.MatchMessage
 import com.zenrenia.locat.data.MatchMessageType
@@ -66,7 +68,7 @@ class ChatItemAdapter(val clickListener: UserSelectListener?) : RecyclerView.Ada
             }
             42 -> {
                 (holder as? MessageUserHolder)?.also {
-                    e.e.a.c.a(it.imageView).a(item.user.face).a(e.e.a.o.m.k.a).a().a(it.imageView)
+                    Glide.with(it.imageView).load(item.user.face).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(it.imageView)
                     it.nameView.text = item.user.name
                     it.contentView.text = item.text
                     it.timeView.text = item.time

@@ -17,6 +17,6 @@ public final class ChatOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChatActivity.onLeaveRequested(chatActivity);
+        chatActivity.leaveRoom();
     }
 }

@@ -8,7 +8,7 @@ import com.zenrenia.locat.view.match.ChatActivity;
 import app.analytics.AnalyticsEvents;
 import app.dialog.ImageDialog;
 
-import l.n.d.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public final class ImageClickListener implements View.OnClickListener {
 
@@ -31,8 +31,8 @@ public final class ImageClickListener implements View.OnClickListener {
 
         // The tag check stops repeated taps from stacking a second image dialog.
         if (fm.findFragmentByTag("LocatImageDialog") == null) {
-            ImageDialog dialog = ImageDialog.FACTORY.newInstance(imageURL);
-            dialog.a(fm, "LocatImageDialog");
+            ImageDialog dialog = ImageDialog.FACTORY.create(imageURL);
+            dialog.show(fm, "LocatImageDialog");
         }
     }
 

@@ -6,6 +6,8 @@ import android.widget.Button;
 
 import com.zenrenia.locat.view.match.ChatActivity;
 
+import kotlin.text.StringsKt;
+
 public final class InputWatcher implements TextWatcher {
 
     public final ChatActivity activity;
@@ -16,7 +18,7 @@ public final class InputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String text = String.valueOf(s != null ? o.v.e_2.b(s) : null);
+        String text = String.valueOf(s != null ? StringsKt.trim(s) : null);
         int count = text.length();
         Button button = activity.sendButton;
         button.setEnabled(count > 0);

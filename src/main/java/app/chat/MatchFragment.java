@@ -14,13 +14,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics.AnalyticsEvents;
-import app.ui2.BaseFragment;
-
-import e.k.m2;
+import app.ui2.LocatFragment;
 
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Two-page host. The tab index, the pager position and the position in fragments must all agree,
  * because the tab listener uses each one as the others.
  */
-public final class MatchFragment extends BaseFragment {
+public final class MatchFragment extends LocatFragment {
 
     public static final MatchFragment.Companion Companion = new MatchFragment.Companion(null);
     /**
@@ -40,7 +39,7 @@ public final class MatchFragment extends BaseFragment {
      * Fixed order: the match page is at 0 and the messages page is at 1. Both are built once per
      * fragment, not once per view.
      */
-    public final List<BaseFragment> fragments;
+    public final List<LocatFragment> fragments;
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public ChatFragmentPagerAdapter fragmentAdapter;
@@ -64,23 +63,23 @@ public final class MatchFragment extends BaseFragment {
         }
         // Tabs are created in the same order as fragments. Reordering one without the other sends
         // taps to the wrong page.
-        TabLayout.Tab matchTab = tabs.e();
-        matchTab.a(this.a(R.string.match));
-        tabs.a(matchTab);
+        TabLayout.Tab matchTab = tabs.newTab();
+        matchTab.setText(this.getString(R.string.match));
+        tabs.addTab(matchTab);
         tabs = this.tabLayout;
         if (tabs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        TabLayout.Tab messageTab = tabs.e();
-        messageTab.a(this.a(R.string.message));
-        tabs.a(messageTab);
-        FragmentManager fragmentManager = this.q();
+        TabLayout.Tab messageTab = tabs.newTab();
+        messageTab.setText(this.getString(R.string.message));
+        tabs.addTab(messageTab);
+        FragmentManager fragmentManager = this.getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
         this.fragmentAdapter = new ChatFragmentPagerAdapter(fragmentManager);
         // Every page goes into the adapter in list order. A null page throws before any later page
         // is added.
-        for (BaseFragment fragment : this.fragments) {
+        for (LocatFragment fragment : this.fragments) {
             ChatFragmentPagerAdapter adapter = this.fragmentAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("fragmentAdapter");
@@ -125,7 +124,7 @@ public final class MatchFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
         String pendingRoomId = ApiService.INSTANCE.getPendingRoomId();
         // Checked only once, when the view is created. A null id leaves the pager on its first
         // page, the match page.
@@ -144,22 +143,22 @@ public final class MatchFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        tabs.a(new TabLayout.f() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // A null tab counts as index 0. The index is not range-checked, so a tab beyond
                 // fragments would throw.
-                int index = tab != null ? tab.d : 0;
+                int index = tab != null ? tab.getPosition() : 0;
                 MatchFragment.this.fragments.get(index).onReady();
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                int index = tab != null ? tab.d : 0;
+            public void onTabSelected(TabLayout.Tab tab) {
+                int index = tab != null ? tab.getPosition() : 0;
                 // Only indexes 0 and 1 are logged, and nothing is logged while analytics is null.
                 // The pager still moves either way.
                 switch (index) {
@@ -192,8 +191,8 @@ public final class MatchFragment extends BaseFragment {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Empties the view cache after the superclass step has run.
         this.clearCache();
     }
@@ -210,9 +209,9 @@ public final class MatchFragment extends BaseFragment {
 
     public MatchFragment() {
         this.messagesFragment = MatchRoomFragment.Companion.newInstance();
-        BaseFragment[] pageArray = new BaseFragment[]{MatchHandleFragment.Companion.newInstance(), this.messagesFragment};
+        LocatFragment[] pageArray = new LocatFragment[]{MatchHandleFragment.Factory.createInstance(), this.messagesFragment};
         // The array always has two entries, so the empty-list branch is never taken.
-        List pageList = pageArray.length > 0 ? m2.a(pageArray) : EmptyList.INSTANCE;
+        List pageList = pageArray.length > 0 ? CollectionsKt.listOf(pageArray) : EmptyList.INSTANCE;
         this.fragments = pageList;
     }
 

@@ -16,7 +16,7 @@ import app.analytics.AnalyticsEvents
 import app.ui.list.ListActions
 import app.ui.list.LocatComplexAdapter
 import app.ui.sheet.UnmatchSheet
-import app.ui2.BaseFragment
+import app.ui2.LocatFragment
 import com.zenrenia.locat.LocatApp
 import com.zenrenia.locat.R
 import com.zenrenia.locat.core.ApiCode
@@ -34,11 +34,11 @@ import kotlinx.coroutines.launch
  * Lists matches. Of the ListActions callbacks, only visitor, match and accept taps act; the rest
  * are no-ops.
  */
-class MatchHandleFragment : BaseFragment(), ListActions {
+class MatchHandleFragment : LocatFragment(), ListActions {
 
     // view models
     private val viewModel by viewModels<MatchViewModel> {
-        SavedStateViewModelFactory(LocatApp.instance(), this, null)
+        SavedStateViewModelFactory(LocatApp.Companion.getContext(), this, null)
     }
 
     // views
@@ -69,7 +69,7 @@ class MatchHandleFragment : BaseFragment(), ListActions {
             recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
                 override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                     // load the next page when the end of the list comes near
-                    if (layoutManager.j() <= layoutManager.S() + 2) {
+                    if (layoutManager.itemCount <= layoutManager.findLastVisibleItemPosition() + 2) {
                         viewModel.fetchMatches()
                     }
                 }
@@ -83,7 +83,7 @@ class MatchHandleFragment : BaseFragment(), ListActions {
             // Bound to viewLifecycleOwner, so these observers stop when the view is destroyed and
             // are added again with a new view.
             viewModel.matchesLiveData().observe(viewLifecycleOwner, Observer {
-                adapter.updateItems(it)
+                adapter.items = it
                 // Clears the spinner on every list update, including pages loaded by scrolling.
                 refreshView.isRefreshing = false
             })
@@ -108,7 +108,7 @@ class MatchHandleFragment : BaseFragment(), ListActions {
         super.onDestroyView()
     }
 
-    private fun refreshMatches() {
+    fun refreshMatches() {
         refreshView.isRefreshing = true
         // reset = true starts over, unlike the scroll listener's plain paging call.
         viewModel.fetchMatches(reset = true)
@@ -130,7 +130,7 @@ class MatchHandleFragment : BaseFragment(), ListActions {
         // no-op
     }
 
-    override fun onClickVisitor(user: User) {
+    override fun onUserClick(user: User) {
         analytics?.let {
             AnalyticsEvents.logTapMatchVisitor(it)
         }
@@ -159,16 +159,16 @@ class MatchHandleFragment : BaseFragment(), ListActions {
             // The tag check keeps repeated taps from stacking a second sheet while one is
             // attached.
             if (it.findFragmentByTag("LocatUnmatchSheet") == null) {
-                UnmatchSheet.factory.newInstance(match).apply {
+                UnmatchSheet.create(match).apply {
                     onUnmatch = {
                         if (it) {
                             analytics?.let {
-                                AnalyticsEvents.logTapMatchAccept(it)
+                                AnalyticsEvents.logTapMatchUnmatch(it)
                             }
                             viewModel.unmatch(match)
                         }
                     }
-                    a(it, "LocatUnmatchSheet")
+                    show(it, "LocatUnmatchSheet")
                 }
             }
         }
@@ -178,7 +178,7 @@ class MatchHandleFragment : BaseFragment(), ListActions {
         // no-op
     }
 
-    override fun onAcceptMatch(item: MatchItem) {
+    override fun onMatchLike(item: MatchItem) {
         launch {
             showProgressDialog()
             // Only SUCCESS goes on. Any other code hides the progress dialog and shows that code's
@@ -187,7 +187,7 @@ class MatchHandleFragment : BaseFragment(), ListActions {
                 ApiCode.SUCCESS -> {
                     hideProgressDialog()
                     analytics?.let {
-                        AnalyticsEvents.logTapMatchUnmatch(it)
+                        AnalyticsEvents.logTapMatchAccept(it)
                     }
                     // The view model drops the item only from the completion dialog's callback.
                     showCompleteDialog {

@@ -10,7 +10,7 @@ import app.ui.sheet.MatchOptionSheet;
 import app.ui.sheet.ReportSheet;
 import app.ui.sheet.UnmatchSheet;
 
-import l.n.d.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -38,8 +38,8 @@ public final class OptionClickListener implements View.OnClickListener {
         // every time but attached only to a new sheet.
         if (fm.findFragmentByTag("LocatMatchOptionSheet") == null) {
             MatchOptionSheet f = MatchOptionSheet.Companion.newInstance();
-            f.onOptionSelected = action;
-            f.a(fm, "LocatMatchOptionSheet");
+            f.setOnOptionSelected(action);
+            f.show(fm, "LocatMatchOptionSheet");
         }
     }
 
@@ -70,9 +70,9 @@ public final class OptionClickListener implements View.OnClickListener {
                     // Report uses the user given to this listener, and its result callback only
                     // logs.
                     if (fm.findFragmentByTag("LocatReportSheet") == null) {
-                        ReportSheet f = ReportSheet.factory.newInstance(user);
-                        f.resultCallback = reportResult;
-                        f.a(fm, "LocatReportSheet");
+                        ReportSheet f = ReportSheet.Companion.create(user);
+                        f.setResultCallback(reportResult);
+                        f.show(fm, "LocatReportSheet");
                     }
                     break;
                 }
@@ -81,15 +81,15 @@ public final class OptionClickListener implements View.OnClickListener {
 
                     // The match is read from the activity when the option is chosen, not when the
                     // listener was built.
-                    MatchItem match = ChatActivity.getMatchOf(listener.activity);
+                    MatchItem match = listener.activity.match;
                     UnmatchResultAction unmatchResult = new UnmatchResultAction(this);
 
                     // As with the other sheets, the tag check prevents a duplicate. A confirmed
                     // unmatch makes the activity leave.
                     if (fm2.findFragmentByTag("LocatUnmatchSheet") == null) {
-                        UnmatchSheet f2 = UnmatchSheet.factory.newInstance(match);
-                        f2.onUnmatch = unmatchResult;
-                        f2.a(fm2, "LocatUnmatchSheet");
+                        UnmatchSheet f2 = UnmatchSheet.Companion.create(match);
+                        f2.setOnUnmatch(unmatchResult);
+                        f2.show(fm2, "LocatUnmatchSheet");
                     }
                     break;
                 }

@@ -11,6 +11,8 @@ import com.zenrenia.locat.view.match.ChatActivity;
 
 import app.analytics.AnalyticsEvents;
 
+import kotlin.text.StringsKt;
+
 public final class SendClickListener implements View.OnClickListener {
 
     public final ChatActivity activity;
@@ -26,17 +28,17 @@ public final class SendClickListener implements View.OnClickListener {
         EditText editText = activity.inputMessage;
         Editable text = editText.getText();
 
-        String trimmed = o.v.e_2.b(text).toString();
+        String trimmed = StringsKt.trim(text).toString();
 
         // Only non-empty text is logged, sent and cleared. Otherwise the input stays as typed.
         boolean isEmpty = trimmed.length() == 0;
         if (!isEmpty) {
             // The analytics event is recorded before the message is created.
-            AnalyticsEvents.logOpenChatEnter(activity.getAnalytics(),
+            AnalyticsEvents.logSendMessage(activity.getAnalytics(),
                     activity.match.getOpen());
 
-            MatchMessage message = new MatchMessage(null,
-                    null, null, null, trimmed, false, null, 111, null);
+            MatchMessage message = new MatchMessage();
+            message.setText(trimmed);
 
             MatchViewModel viewModel = activity.getViewModel();
             MatchItem match = activity.match;

@@ -26,7 +26,7 @@ public final class UnmatchResultAction extends Lambda implements Function1 {
         boolean it = (Boolean) p1;
         AnalyticsEvents.logUnmatch(owner.listener.activity.getAnalytics(), it);
         if (it) {
-            ChatActivity.onLeaveRequested(owner.listener.activity);
+            owner.listener.activity.leaveRoom();
         }
         return Unit.INSTANCE;
     }

@@ -16,8 +16,12 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 
-public final class CompleteDialog extends l.n.d.c {
+public final class CompleteDialog extends androidx.fragment.app.DialogFragment {
     public static final Factory FACTORY = new Factory(null);
+
+    public static CompleteDialog create() {
+        return FACTORY.create();
+    }
 
     /**
      * A null value means no callback. Both onCancel and onDismiss check for it before invoking.
@@ -26,17 +30,17 @@ public final class CompleteDialog extends l.n.d.c {
     public HashMap viewCache;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // If k0 is null, no show listener is set and no timed dismiss is scheduled.
-        if (k0 != null) {
-            k0.setOnShowListener(ShowListener.INSTANCE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // If the dialog is null, no show listener is set and no timed dismiss is scheduled.
+        if (getDialog() != null) {
+            getDialog().setOnShowListener(ShowListener.INSTANCE);
         }
         return inflater.inflate(R.layout.dialog_complete, container, false);
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -51,9 +55,7 @@ public final class CompleteDialog extends l.n.d.c {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!l0) {
-            a(true, true);
-        }
+        super.onDismiss(dialog);
         // This runs on every dismiss, including the timed one from ShowListener, whether or not
         // onCancel ran before it.
         if (dismissCallback != null) {
@@ -69,8 +71,8 @@ public final class CompleteDialog extends l.n.d.c {
 
         public final CompleteDialog create() {
             CompleteDialog dialog = new CompleteDialog();
-            dialog.h(false);
-            dialog.a(0, R.style.LocatProgressDialog);
+            dialog.setCancelable(false);
+            dialog.setStyle(0, R.style.LocatProgressDialog);
             return dialog;
         }
     }

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 
 import com.zenrenia.locat.R;
 
-import e.e.a.j_2;
-import e.e.a.o.m.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
 
-public final class ImageDialog extends l.n.d.c {
+public final class ImageDialog extends androidx.fragment.app.DialogFragment {
     public static final Factory FACTORY = new Factory(null);
 
     public HashMap viewCache;
@@ -31,32 +31,32 @@ public final class ImageDialog extends l.n.d.c {
          */
         public final ImageDialog create(String imageUrl) {
             ImageDialog dialog = new ImageDialog();
-            dialog.a(0, R.style.LocatImageDialog);
+            dialog.setStyle(0, R.style.LocatImageDialog);
             Bundle args = new Bundle();
             // The URL goes in the arguments bundle, so it is still available when the fragment is
-            // recreated. The key must match the one read in a().
+            // recreated. The key must match the one read in onCreateView().
             args.putString("KeyImage", imageUrl);
-            dialog.f(args);
+            dialog.setArguments(args);
             return dialog;
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The style is set here as well as in create(), so it also applies when the instance was
         // not built by the factory.
-        a(0, R.style.LocatImageDialog);
-        super.b(savedInstanceState);
+        setStyle(0, R.style.LocatImageDialog);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void I() {
-        super.I();
-        Dialog dialog = k0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // The window is stretched to full screen on every I() call. This is skipped when
+                // The window is stretched to full screen on every onStart() call. This is skipped when
                 // there is no dialog or window.
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             }
@@ -64,25 +64,25 @@ public final class ImageDialog extends l.n.d.c {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_image, container, false);
-        view.setOnClickListener(v -> a(false, false));
-        String imageUrl = j_3 != null ? j_3.getString("KeyImage") : null;
+        view.setOnClickListener(v -> dismiss());
+        String imageUrl = getArguments() != null ? getArguments().getString("KeyImage") : null;
         ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
         // With no URL, the image view is left as inflated.
         if (imageUrl != null) {
-            ((j_2) e.e.a.c.a(imageView)
-                .a(imageUrl)
-                .a(k_2.a_4))
-                .a(imageView);
+            Glide.with(imageView)
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
         }
 
         return view;
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();
         }

@@ -12,8 +12,12 @@ import com.zenrenia.locat.widget.dialog.ProgressAnimateView;
 
 import java.util.HashMap;
 
-public final class ProgressDialog extends l.n.d.c {
+public final class ProgressDialog extends androidx.fragment.app.DialogFragment {
     public static final Factory FACTORY = new Factory(null);
+
+    public static ProgressDialog create() {
+        return FACTORY.create();
+    }
 
     public HashMap viewCache;
 
@@ -24,14 +28,14 @@ public final class ProgressDialog extends l.n.d.c {
             ProgressDialog dialog = new ProgressDialog();
             // These are the same settings as CompleteDialog.create(): h(false) and the
             // LocatProgressDialog style.
-            dialog.h(false);
-            dialog.a(0, R.style.LocatProgressDialog);
+            dialog.setCancelable(false);
+            dialog.setStyle(0, R.style.LocatProgressDialog);
             return dialog;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_progress, container, false);
 
         ((ProgressAnimateView) view.findViewById(R.id.progress_animate_view)).startSpinAnimation();
@@ -39,8 +43,8 @@ public final class ProgressDialog extends l.n.d.c {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();
         }

@@ -16,24 +16,24 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 
-public final class PromoteDialog extends l.n.d.c {
+public final class PromoteDialog extends androidx.fragment.app.DialogFragment {
     /**
      * A null value means no callback. Both onCancel and onDismiss check for it before invoking.
      */
     public kotlin.jvm.functions.Function0<kotlin.Unit> dismissCallback;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // If k0 is null, no show listener is set and the dialog is not dismissed on a timer.
-        if (k0 != null) {
-            k0.setOnShowListener(ShowListener.INSTANCE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // If the dialog is null, no show listener is set and the dialog is not dismissed on a timer.
+        if (getDialog() != null) {
+            getDialog().setOnShowListener(ShowListener.INSTANCE);
         }
         return inflater.inflate(R.layout.dialog_promote, container, false);
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -48,9 +48,7 @@ public final class PromoteDialog extends l.n.d.c {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!l0) {
-            a(true, true);
-        }
+        super.onDismiss(dialog);
         // This runs on every dismiss, including the timed one, whether or not onCancel ran first.
         if (dismissCallback != null) {
             dismissCallback.invoke();
@@ -95,10 +93,10 @@ public final class PromoteDialog extends l.n.d.c {
 
         public final PromoteDialog create() {
             PromoteDialog dialog = new PromoteDialog();
-            dialog.h(false);
+            dialog.setCancelable(false);
             // This reuses the LocatProgressDialog style, the same one CompleteDialog and
             // ProgressDialog use.
-            dialog.a(0, R.style.LocatProgressDialog);
+            dialog.setStyle(0, R.style.LocatProgressDialog);
             return dialog;
         }
     }
@@ -107,6 +105,10 @@ public final class PromoteDialog extends l.n.d.c {
      * Declaring this after the nested class has no effect, since Factory keeps no state.
      */
     public static final Factory FACTORY = new Factory(null);
+
+    public static PromoteDialog create() {
+        return FACTORY.create();
+    }
 
     public HashMap viewCache;
 }

@@ -84,6 +84,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
                     PushAction.Match -> showMatchPush()
                     PushAction.Like -> showLikePush()
                     PushAction.Profile -> showProfilePush()
+                    else -> {}
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -99,16 +100,16 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver)
         // Only the resumed screen holds the socket observer. The next screen's onResume installs
         // its own, so broadcast dialogs never open on a paused activity.
-        ApiService.setSocketObserver(null)
+        ApiService.socketObserver = null
     }
 
     override fun onResume() {
         Log.d("nightly", "onResume ${javaClass.name}")
         super.onResume()
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, IntentFilter("com.zenrenia.locat.onReceivePush"))
-        ApiService.setSocketObserver(object : ApiSocketObserver {
+        ApiService.socketObserver = object : ApiSocketObserver {
             override fun onBroadcastMessage(message: MatchMessage) = showBroadcastMessage(message)
-        })
+        }
     }
 
     /**

@@ -18,7 +18,7 @@ public final class EmptyButtonClickListener implements View.OnClickListener {
 
         ListActions onClick = this.listener;
         if (onClick != null) {
-            onClick.onEmptyButtonClick();
+            onClick.onRetry();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.chat.holder;
 
 import android.view.View;
 
-import app.ui.list.ListItemTag;
+import app.ui.list.PhotoItemListener;
 
 import com.zenrenia.locat.data.Photo;
 
@@ -11,12 +11,12 @@ import com.zenrenia.locat.data.Photo;
  */
 public final class PhotoClickListener implements View.OnClickListener {
 
-    public final ListItemTag listener;
+    public final PhotoItemListener listener;
 
     public final Photo photo;
     public final int position;
 
-    public PhotoClickListener(ListItemTag listener, Photo photo, int position) {
+    public PhotoClickListener(PhotoItemListener listener, Photo photo, int position) {
         this.listener = listener;
         this.photo = photo;
         this.position = position;
@@ -28,7 +28,7 @@ public final class PhotoClickListener implements View.OnClickListener {
         // else.
         it.performHapticFeedback(4);
 
-        ListItemTag listItemTag = this.listener;
+        PhotoItemListener listItemTag = this.listener;
 
         if (listItemTag != null) {
             listItemTag.onPhotoClick(this.photo, this.position);

@@ -27,7 +27,7 @@ public final class ProductClickListener implements View.OnClickListener {
         ListActions listener = this.listener;
 
         if (listener != null) {
-            listener.onProductClick(this.star);
+            listener.onProductStarClick(this.star);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class UserClickListener2 implements View.OnClickListener {
         // ignores clicks.
         UserLikeCallback onUserLiked = this.listener;
         if (onUserLiked != null) {
-            onUserLiked.onUserClick(this.user);
+            onUserLiked.onUserLiked(this.user);
         }
     }
 }

@@ -71,7 +71,7 @@ public final class VisitorsHolder extends RecyclerView.ViewHolder {
                     Intrinsics.checkNotNullParameter(null, "into");
                     throw null;
                 } else {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.a)).a()).into(imageView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.ALL)).clone()).into(imageView);
                     // Set on every bind, so a recycled row never keeps an earlier visitor's
                     // listener.
                     visitorHolder.itemView.setOnClickListener(new UserClickListener(callback, user));

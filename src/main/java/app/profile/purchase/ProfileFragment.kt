@@ -39,10 +39,10 @@ import app.ui.list.ThreeColumnSpacingDecoration
 import app.ui.sheet.MessageSheet
 import app.ui.sheet.ProfileOptionSheet
 import app.ui.sheet.ReportSheet
-import app.ui2.BaseFragment
+import app.ui2.LocatFragment
 import kotlinx.coroutines.launch
 
-class ProfileFragment : BaseFragment(), ListActions {
+class ProfileFragment : LocatFragment(), ListActions {
     companion object Factory {
         /**
          * A null user opens the signed-in user's own profile, using a clone of what
@@ -50,7 +50,7 @@ class ProfileFragment : BaseFragment(), ListActions {
          */
         fun newInstance(user: User?) = ProfileFragment().apply {
             val bundle = Bundle()
-            bundle.putSerializable("keyUser", user ?: ApiService.getMe().clone())
+            bundle.putSerializable("keyUser", user ?: ApiService.me.clone())
             arguments = bundle
         }
     }
@@ -67,7 +67,7 @@ class ProfileFragment : BaseFragment(), ListActions {
     /**
      * The view model is created with the application instance and with null default arguments.
      */
-    private val viewModel: PostViewModel by viewModels { SavedStateViewModelFactory(LocatApp.getInstance(), this, null) }
+    private val viewModel: PostViewModel by viewModels { SavedStateViewModelFactory(LocatApp.context, this, null) }
 
     private val itemSpacing by lazy { resources.getDimensionPixelSize(R.dimen.post_grid_spacing) }
 
@@ -99,14 +99,14 @@ class ProfileFragment : BaseFragment(), ListActions {
         user = arguments?.getSerializable("keyUser") as User
 
         // Data
-        val isMe = user.id == ApiService.getMe().id
+        val isMe = user.id == ApiService.me.id
 
         // Header
         headerStar =
             view.findViewById(R.id.header_star)
         headerStar.setOnClickListener {
             it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-            val intent = Intent(h(), IAPShopActivity::class.java)
+            val intent = Intent(requireContext(), IAPShopActivity::class.java)
             startActivity(intent)
         }
         headerMore =
@@ -115,7 +115,7 @@ class ProfileFragment : BaseFragment(), ListActions {
             it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
             // Identity is checked again at tap time, although the icon and visibility below are
             // set only once, when the view is created.
-            if (user.id == ApiService.getMe().id) {
+            if (user.id == ApiService.me.id) {
                 val fragmentManager = parentFragmentManager
                 val optionCallback: (ProfileOptionSheet.ProfileOption) -> Unit = {
                     when (it) {
@@ -143,7 +143,7 @@ class ProfileFragment : BaseFragment(), ListActions {
                     }
                 }
                 (fragmentManager.findFragmentByTag("LocatReportSheet") ?: run {
-                    ReportSheet.factory(user).apply {
+                    ReportSheet.create(user).apply {
                         resultCallback = reportCallback
                     }.show(fragmentManager, "LocatReportSheet")
                 })
@@ -155,7 +155,7 @@ class ProfileFragment : BaseFragment(), ListActions {
             analytics?.let { firebaseAnalytics ->
                 AnalyticsEvents.logTapMenuSettings(firebaseAnalytics)
             }
-            val intent = Intent(e(), SettingsActivity::class.java)
+            val intent = Intent(requireContext(), SettingsActivity::class.java)
             startActivity(intent)
         }
         engageButton = view.findViewById(R.id.engage_button)
@@ -180,7 +180,7 @@ class ProfileFragment : BaseFragment(), ListActions {
                             val callback = SendMessageAction(this@ProfileFragment, user)
                             val fragmentManager = parentFragmentManager
                             fragmentManager.findFragmentByTag("LocatPurchaseMessageSheet") ?: run {
-                                MessageSheet.factory(user).apply {
+                                MessageSheet.create(user).apply {
                                     onResult = callback
                                 }.show(
                                     fragmentManager,
@@ -211,7 +211,7 @@ class ProfileFragment : BaseFragment(), ListActions {
         }
 
         // Profile recycler view
-        val context = h()
+        val context = requireContext()
         // Three columns. This must agree with the full-row span of 3 below and with
         // ThreeColumnSpacingDecoration.
         val layoutManager = GridLayoutManager(context, 3)
@@ -231,7 +231,7 @@ class ProfileFragment : BaseFragment(), ListActions {
         // while the condition holds.
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                if (layoutManager.j() <= layoutManager.S() + 3) {
+                if (layoutManager.itemCount <= layoutManager.findLastVisibleItemPosition() + 3) {
                     viewModel.fetchUserPosts(user)
                 }
             }
@@ -244,7 +244,7 @@ class ProfileFragment : BaseFragment(), ListActions {
         // Every posts update clears the refresh spinner, whichever call started it. The observer
         // is bound to the view lifecycle, so it stops when the view is destroyed.
         viewModel.postsLiveData().observe(viewLifecycleOwner, Observer { postGroups ->
-            profileAdapter.updateItems(postGroups)
+            profileAdapter.items = postGroups
             refreshView.setRefreshing(false)
         })
         return view
@@ -274,7 +274,7 @@ class ProfileFragment : BaseFragment(), ListActions {
         if (post.id.isEmpty()) {
             listener?.onComplete()
         } else {
-            val context = h()
+            val context = requireContext()
             val intent = Intent(context, PostStoryActivity::class.java)
             intent.putExtra("keyPost", post)
             intent.putExtra("keyFrom", "profile")
@@ -299,7 +299,7 @@ class ProfileFragment : BaseFragment(), ListActions {
         val face = user.face
         // The tag lookup keeps a second image dialog from opening while one is already showing.
         fragmentManager.findFragmentByTag("LocatImageDialog") ?: run {
-            ImageDialog.FACTORY.newInstance(face).show(
+            ImageDialog.FACTORY.create(face).show(
                 fragmentManager,
                 "LocatImageDialog"
             )
@@ -324,10 +324,10 @@ class ProfileFragment : BaseFragment(), ListActions {
 
     }
 
-    override fun onSecondaryAction() {}
+    override fun onRetry() {}
 
     private fun openDescriptionEditor() {
-        val intent = Intent(e(), SetupActivity::class.java)
+        val intent = Intent(requireContext(), SetupActivity::class.java)
         // SetupActivity receives a list of profile types. Here the list holds just one type,
         // Description.
         SetupActivity.ProfileType.Description.let {
@@ -340,7 +340,7 @@ class ProfileFragment : BaseFragment(), ListActions {
     }
 
     private fun openFaceEditor() {
-        val intent = Intent(e(), SetupActivity::class.java)
+        val intent = Intent(requireContext(), SetupActivity::class.java)
         intent.putExtra(
             "keyProfileTypes",
             arrayListOf(SetupActivity.ProfileType.Face)

@@ -6,6 +6,7 @@ import app.analytics.AnalyticsEvents
 import com.zenrenia.locat.core.ApiCode
 import com.zenrenia.locat.core.ApiService
 import com.zenrenia.locat.view.iap.IAPShopActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs one message purchase for the profile's user and shows its outcome. A blocking progress
@@ -15,10 +16,13 @@ class PurchaseMessageJob(
     private val profileFragment: SendMessageAction,
     private val message: String,
 ) {
+    /**
+     * The job as a coroutine block, for launching from Java.
+     */
+    val block: suspend CoroutineScope.() -> Unit = { invoke() }
+
     suspend operator fun invoke() {
-        ProfileFragment.showProgressOf(
-            profileFragment.chat
-        )
+        profileFragment.chat.showProgressDialog()
         val pair = ApiService.purchaseMessage(
             profileFragment.user.id, message
         )
@@ -26,9 +30,7 @@ class PurchaseMessageJob(
         val code = pair.second
         // Hidden before branching, so the shop, dialog and snackbar outcomes all start with it
         // closed.
-        ProfileFragment.hideProgressOf(
-            profileFragment.chat
-        )
+        profileFragment.chat.hideProgressDialog()
         when (code) {
             ApiCode.SUCCESS -> {
                 // A SUCCESS code alone is not enough. A false flag with that code opens the shop

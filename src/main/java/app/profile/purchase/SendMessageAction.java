@@ -27,7 +27,7 @@ public final class SendMessageAction extends Lambda implements Function2 {
             throw null;
         }
         if (booleanValue) {
-            CoroutineUtil.launch(this.chat, null, null, new PurchaseMessageJob(this, message2, null), 3, null);
+            CoroutineUtil.launch(this.chat, null, null, new PurchaseMessageJob(this, message2).getBlock(), 3, null);
         }
         return Unit.INSTANCE;
     }

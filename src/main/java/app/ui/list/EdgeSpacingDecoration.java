@@ -37,8 +37,8 @@ public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         Intrinsics.checkNotNullExpressionValue(viewHolder, "parent.getChildViewHolder(view)");
-        int position = viewHolder.c();
-        int itemCount = state.a();
+        int position = viewHolder.getAdapterPosition();
+        int itemCount = state.getItemCount();
         // Ends get double spacing so they match the gap between two neighbours. For example, with
         // spacing 8: first item top 16, middle items 8/8, last item bottom 16. A single item gets
         // 16 on both sides.

@@ -39,8 +39,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         }
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         Intrinsics.checkNotNullExpressionValue(viewHolder, "parent.getChildViewHolder(view)");
-        int position = viewHolder.c();
-        int itemCount = state.a();
+        int position = viewHolder.getAdapterPosition();
+        int itemCount = state.getItemCount();
         outRect.right = outRect.left = sideSpacing;
         // Inner rows get half of spacing above and below, so neighbours total one spacing. For
         // example, with spacing 12: first top 12, inner 6+6=12, last bottom 12. Only adapter

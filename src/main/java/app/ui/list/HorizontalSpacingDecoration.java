@@ -39,8 +39,8 @@ public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecorati
         }
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         Intrinsics.checkNotNullExpressionValue(viewHolder, "parent.getChildViewHolder(view)");
-        int adapterPosition = viewHolder.c();
-        int itemCount = state.a();
+        int adapterPosition = viewHolder.getAdapterPosition();
+        int itemCount = state.getItemCount();
         // Inner items get half of itemSpacing on each side, so neighbours add up to one full gap.
         // For example, edgeSpacing 16 and itemSpacing 10 give first left 16, gaps 5+5=10, last
         // right 16. With an odd itemSpacing like 9, the gap becomes 8.

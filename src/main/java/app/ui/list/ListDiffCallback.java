@@ -24,30 +24,30 @@ public final class ListDiffCallback<T> extends DiffUtil.Callback {
     }
 
     /**
-     * b() must return the new list's size and c() the old one's. Swapping them would describe the
-     * change backwards.
+     * getNewListSize() must return the new list's size and getOldListSize() the old one's. Swapping
+     * them would describe the change backwards.
      */
     @Override
-    public int b() {
+    public int getNewListSize() {
         return this.newList.size();
     }
 
     @Override
-    public int c() {
+    public int getOldListSize() {
         return this.oldList.size();
     }
 
     /**
-     * Every old/new pair counts as a match here. Only b(oldPos, newPos) looks at the elements
+     * Every old/new pair counts as a match here. Only areContentsTheSame looks at the elements
      * themselves.
      */
     @Override
-    public boolean a(int oldPos, int newPos) {
+    public boolean areItemsTheSame(int oldPos, int newPos) {
         return true;
     }
 
     @Override
-    public boolean b(int oldPos, int newPos) {
+    public boolean areContentsTheSame(int oldPos, int newPos) {
         return Intrinsics.areEqual(this.oldList.get(oldPos), this.newList.get(newPos));
     }
 }

@@ -54,6 +54,10 @@ class LocatComplexAdapter(private val listener: ListActions) : RecyclerView.Adap
             }
         }
 
+    fun updateItems(list: List<LocatData>) {
+        items = list
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
 
@@ -119,7 +123,7 @@ class LocatComplexAdapter(private val listener: ListActions) : RecyclerView.Adap
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(it.imageView)
 
-                        it.likeCountView.text = item.likes
+                        it.likeCountView.text = item.likesText
                     }
                     it.itemView.setOnClickListener(PostClickListener(listener, item))
                 }

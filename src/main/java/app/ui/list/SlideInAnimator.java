@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns true for every holder, including null. For a non-null holder, the list_item_from_bottom
- * animation starts on itemView before a(holder) is called.
+ * animation starts on itemView before dispatchAddFinished(holder) is called.
  */
 public final class SlideInAnimator extends DefaultItemAnimator {
     @Override
-    public boolean d(RecyclerView.ViewHolder holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
         if (holder != null) {
             View it = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(it, "it.itemView");
             Animation animation = AnimationUtils.loadAnimation(it.getContext(), R.anim.list_item_from_bottom);
             holder.itemView.startAnimation(animation);
-            a(holder);
+            dispatchAddFinished(holder);
         }
         return true;
     }

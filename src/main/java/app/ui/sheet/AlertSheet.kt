@@ -95,9 +95,9 @@ class AlertSheet : ScopedBottomSheet() {
                 // The !! throws if the dialog has no design_bottom_sheet view.
                 val sheet = findViewById<View>(R.id.design_bottom_sheet)
                 BottomSheetBehavior.from(sheet!!).apply {
-                    a(true)
+                    isHideable = true
                     state = BottomSheetBehavior.STATE_COLLAPSED
-                    a(CollapseCallback(this))
+                    addBottomSheetCallback(CollapseCallback(this))
                 }
             }
         }

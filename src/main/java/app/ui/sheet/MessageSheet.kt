@@ -55,7 +55,7 @@ class MessageSheet : ScopedBottomSheet() {
         }
         val view: View = inflater.inflate(R.layout.sheet_purchase_message, container, false)
         // A price of 0 shows the free text. Any other value is formatted into purchase_confirm.
-        val priceMessage = ApiService.prices.priceMessage
+        val priceMessage = ApiService.prices.getPriceMessage()
         view.findViewById<TextView>(R.id.sheet_purchase_price_text)
             .text = if (priceMessage == 0) {
                 getString(R.string.purchase_free)
@@ -114,10 +114,10 @@ class MessageSheet : ScopedBottomSheet() {
                 val sheet = findViewById<View>(R.id.design_bottom_sheet)
                 // The !! throws if the dialog has no design_bottom_sheet view.
                 BottomSheetBehavior.from(sheet!!).apply {
-                    a(true)
+                    isHideable = true
                     state = BottomSheetBehavior.STATE_COLLAPSED
 
-                    a(CollapseCallback(this))
+                    addBottomSheetCallback(CollapseCallback(this))
                 }
             }
         }

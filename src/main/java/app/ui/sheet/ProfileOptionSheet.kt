@@ -72,15 +72,15 @@ class ProfileOptionSheet : ScopedBottomSheet() {
             )!!
             val sheetBehavior = BottomSheetBehavior.from(sheetView)
 
-            sheetBehavior.a(true)
-            sheetBehavior.e(4)
+            sheetBehavior.setHideable(true)
+            sheetBehavior.setState(4)
 
-            sheetBehavior.a(object : BottomSheetBehavior.BottomSheetCallback() {
+            sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    // Each state change repeats the e(4) call made when the sheet is shown.
-                    sheetBehavior.e(4)
+                    // Each state change repeats the setState(4) call made when the sheet is shown.
+                    sheetBehavior.setState(4)
                 }
             })
         }

@@ -73,7 +73,7 @@ class ReportSheet : ScopedBottomSheet() {
                 // sheet stays open.
                 launch {
                     val u = user ?: return@launch
-                    ApiService.updateUserReport(u, ReportType.Picture)
+                    ApiService.updateUserReport(u, ReportType.Picture, "")
                     reportType = ReportType.Picture
                     sheetDialog?.dismiss()
                 }
@@ -82,7 +82,7 @@ class ReportSheet : ScopedBottomSheet() {
                 it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                 launch {
                     val u = user ?: return@launch
-                    ApiService.updateUserReport(u, ReportType.Spam)
+                    ApiService.updateUserReport(u, ReportType.Spam, "")
                     reportType = ReportType.Spam
                     sheetDialog?.dismiss()
                 }

@@ -1,31 +1,32 @@
 package app.ui.sheet;
 
-import e.k.m2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import j.a.a0;
-import j.a.c1;
-import j.a.m0;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-// Bottom sheet that is also a coroutine scope; its job is cancelled in E().
-public class ScopedBottomSheet extends e.i.b.b.r.c implements a0 {
-    public final c1 job = m2.a((c1) null, 1);
+// Bottom sheet that is also a coroutine scope; its job is cancelled in onDestroyView().
+public class ScopedBottomSheet extends BottomSheetDialogFragment implements CoroutineScope {
+    public final Job job = JobKt.Job((Job) null);
 
     @Override
-    public void E() {
-        super.E();
-        m2.a(job, null, 1, null);
+    public void onDestroyView() {
+        super.onDestroyView();
+        job.cancel((java.util.concurrent.CancellationException) null);
         loadContent();
     }
 
     // Subclasses override this.
     public void loadContent() {
-        throw null;
     }
 
     @Override
-    public o.p.e_2 n() {
-        // Adding job here means that cancelling it in E() also ends coroutines started in this
+    public CoroutineContext getCoroutineContext() {
+        // Adding job here means that cancelling it in onDestroyView() also ends coroutines started in this
         // scope.
-        return m0.a().plus(job);
+        return Dispatchers.getMain().plus(job);
     }
 }

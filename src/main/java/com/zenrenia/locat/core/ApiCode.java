@@ -98,7 +98,7 @@ public enum ApiCode {
          * This returns the constant with this code, or REQUEST for any unlisted code. For example,
          * from(40411) gives NOT_FOUND_USER and from(12345) gives REQUEST.
          */
-        public final ApiCode from(int code) {
+        public static ApiCode from(int code) {
             ApiCode result = null;
             for (ApiCode it : ApiCode.values()) {
                 if (it.getCode() == code) {

@@ -7,7 +7,7 @@ class ApiResponse (code: ApiCode = ApiCode.REQUEST) {
     @SerializedName("code") private var _code: Int
 
     val code: ApiCode
-        get() = (ApiCode.Companion).from(_code)
+        get() = ApiCode.Companion.from(_code)
 
     init {
         _code = ApiCode.REQUEST.code

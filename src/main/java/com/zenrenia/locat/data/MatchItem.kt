@@ -13,10 +13,10 @@ data class MatchItem(
     var visitors: List<User> = listOf()
 ) : LocatData() {
     /**
-     * Throws NoSuchElementException when users is empty.
+     * Null when users is empty.
      */
-    val requester: User
-        get() = users.first()
+    val requester: User?
+        get() = users.firstOrNull()
     /**
      * Unread means the current user's id appears in unreads.
      */

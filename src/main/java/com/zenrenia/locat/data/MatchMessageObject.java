@@ -1,7 +1,6 @@
 package com.zenrenia.locat.data;
 
 import com.zenrenia.locat.core.ApiService;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
 
@@ -39,7 +38,7 @@ public class MatchMessageObject extends RealmObject {
         setRoom(message.getRoom());
         // The user is stored as JSON of its message parameters
         setUser(ApiService.INSTANCE.getGson()
-                .toJson(message.getUser().toMessageParams(), new TypeToken<User>() {}.getType()));
+                .toJson(message.getUser().toMessageParams()));
         setText(message.getText());
         // open is copied as it is.
         setOpen(message.getOpen());

@@ -9,7 +9,7 @@ import com.zenrenia.locat.core.ApiService
 import com.google.gson.reflect.TypeToken
 import io.realm.Realm
 import io.realm.Sort
-import j.a.m0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MatchViewModel : ViewModel() {
@@ -39,10 +39,10 @@ class MatchViewModel : ViewModel() {
     }
 
     fun loadMessagesFromDB(match: MatchItem) {
-        viewModelScope.launch(m0.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             val list = arrayListOf<MatchMessage>()
-            getRealm().a {
-                val objects = it.where(MatchMessageObject::class.java).a("room", match.id)
+            getRealm().executeTransaction {
+                val objects = it.where(MatchMessageObject::class.java).equalTo("room", match.id)
                     .sort("createdAt", Sort.ASCENDING).findAll()
                     .map { messageObject ->
                         val user: User = ApiService.gson.fromJson<User>(messageObject.user, object : TypeToken<User>() {}.type)
@@ -67,7 +67,7 @@ class MatchViewModel : ViewModel() {
     }
 
     fun pollingMessages(match: MatchItem) {
-        viewModelScope.launch(m0.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             val value = messages.value?.toMutableList() ?: mutableListOf()
             // The last item is taken as the newest, which holds because the DB load sorts by
             // createdAt ascending and new messages are appended at the end.
@@ -75,11 +75,11 @@ class MatchViewModel : ViewModel() {
             val lastId = lastMessage?.id ?: ""
             val list = ApiService.getMessages(match.id, lastId)
             if (list.isNotEmpty()) {
-                getRealm().b {
+                getRealm().executeTransaction {
                     for (e in list) {
                         // New messages are stored in Realm before being appended in memory, so a
                         // later loadMessagesFromDB also shows them.
-                        it.a(MatchMessageObject().copyToObject(e))
+                        it.copyToRealm(MatchMessageObject().copyToObject(e))
                     }
                 }
                 value.addAll(list)
@@ -90,15 +90,15 @@ class MatchViewModel : ViewModel() {
 
     fun fetchAllMessages(match: MatchItem) {
         apiCode.value = ApiCode.REQUEST
-        viewModelScope.launch(m0.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             val value = messages.value?.toMutableList() ?: mutableListOf()
             val lastMessage = value.lastOrNull()
             val latestId = lastMessage?.id ?: ""
-            val (list, code) = ApiService.getAllMessages(match.id, latestId)
+            val (list, code) = ApiService.getAllMessages(match.id, latestId, mutableListOf())
             if (list.isNotEmpty()) {
-                getRealm().b {
+                getRealm().executeTransaction {
                     for (e in list) {
-                        it.a(MatchMessageObject().copyToObject(e))
+                        it.copyToRealm(MatchMessageObject().copyToObject(e))
                     }
                 }
                 value.addAll(list)
@@ -109,7 +109,7 @@ class MatchViewModel : ViewModel() {
     }
 
     fun createMessage(match: MatchItem, message: MatchMessage) {
-        viewModelScope.launch(m0.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             val (msg, code) = ApiService.createMessage(match.id, message)
             if (code == ApiCode.SUCCESS && msg != null) {
                 // A sent message is not added locally; it arrives through this poll from the last
@@ -129,7 +129,7 @@ class MatchViewModel : ViewModel() {
             cursor = 0
         }
         apiCode.value = ApiCode.REQUEST
-        viewModelScope.launch(m0.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             // A cursor of -1 means there is nothing more to load
             if (cursor == -1) {
                 // SUCCESS must be set before returning; leaving apiCode at REQUEST would make
@@ -162,7 +162,7 @@ class MatchViewModel : ViewModel() {
             cursor = 0
         }
         apiCode.value = ApiCode.REQUEST
-        viewModelScope.launch(m0.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             // A cursor of -1 means there is nothing more to load
             if (cursor == -1) {
                 apiCode.value = ApiCode.SUCCESS
@@ -182,7 +182,7 @@ class MatchViewModel : ViewModel() {
 
     fun unmatch(match: MatchItem) {
         apiCode.value = ApiCode.REQUEST
-        viewModelScope.launch(m0.a) {
+        viewModelScope.launch(Dispatchers.Main) {
             val code = ApiService.leaveRoom(match.id)
             val list = matches.value?.filter {
                 it.type == MatchItemType.Visitors || (it.type == MatchItemType.Request && it.id != match.id)
@@ -191,9 +191,9 @@ class MatchViewModel : ViewModel() {
             // the failure code.
             if (code == ApiCode.SUCCESS) {
                 val realm = Realm.getDefaultInstance()
-                realm.a {
-                    val list2 = realm.where(MatchMessageObject::class.java).a("room", match.id).findAll()
-                    list2.d()
+                realm.executeTransaction {
+                    val list2 = realm.where(MatchMessageObject::class.java).equalTo("room", match.id).findAll()
+                    list2.deleteAllFromRealm()
                 }
                 val count = list.count { it.type == MatchItemType.Request }
                 empty.value = count == 0

@@ -52,7 +52,7 @@ import java.util.Date
 
 class ChatActivity : BaseActivity(), UserSelectListener {
 
-    private val viewModel: MatchViewModel by viewModels {
+    val viewModel: MatchViewModel by viewModels {
         SavedStateViewModelFactory(application, this, null)
     }
     private var countdownTimer: CountDownTimer? = null
@@ -61,7 +61,7 @@ class ChatActivity : BaseActivity(), UserSelectListener {
         this.resources.getDimensionPixelSize(R.dimen.chat_unit_spacing)
     }
 
-    private lateinit var match: MatchItem
+    lateinit var match: MatchItem
 
     private lateinit var headerDeleteButton: MaterialButton
 
@@ -69,15 +69,15 @@ class ChatActivity : BaseActivity(), UserSelectListener {
     private lateinit var headerUserImageView: ImageView
     private lateinit var headerUserNameView: TextView
 
-    private lateinit var headerChatTimerView: TextView
+    lateinit var headerChatTimerView: TextView
 
     private lateinit var headerMore: ImageButton
 
-    private lateinit var sendButton: MaterialButton
-    private lateinit var inputMessage: EditText
+    lateinit var sendButton: MaterialButton
+    lateinit var inputMessage: EditText
 
-    private lateinit var adapter: ChatItemAdapter
-    private lateinit var recyclerView: RecyclerView
+    lateinit var adapter: ChatItemAdapter
+    lateinit var recyclerView: RecyclerView
 
     override fun onNewMessage(message: MatchMessage) {
         // Only messages for this room trigger a poll. All others get the default handling.
@@ -91,7 +91,7 @@ class ChatActivity : BaseActivity(), UserSelectListener {
     override fun onUserSelected(user: User) {
         // The event records the coin count from before the purchase.
         AnalyticsEvents.logConsumeStarProfile(
-            this.getCoins(),
+            analytics,
             user.id,
             user.face,
             user.gender,
@@ -227,9 +227,9 @@ class ChatActivity : BaseActivity(), UserSelectListener {
                 when (it) {
                     // Any code other than INITIAL or REQUEST, including success, ends the request
                     // state through onApiError.
-                    ApiCode.INITIAL, ApiCode.REQUEST -> onApiRequest()
+                    ApiCode.INITIAL, ApiCode.REQUEST -> showProgressDialog()
                     else -> {
-                        onApiError()
+                        dismissProgressDialog()
                     }
                 }
             }
@@ -265,7 +265,7 @@ class ChatActivity : BaseActivity(), UserSelectListener {
         // or no time is left, the finish action runs at once.
         if (this.match.open) {
             val finishDialogAction = FinishDialogAction(this)
-            val nextOpenChat = ApiService.getNextOpenChat()
+            val nextOpenChat = ApiService.nextOpenChat
 
             if (nextOpenChat != null && nextOpenChat.isOpen) {
                 val periods = nextOpenChat.periods
@@ -297,7 +297,7 @@ class ChatActivity : BaseActivity(), UserSelectListener {
 
     fun leaveRoom() {
         launch {
-            onApiRequest()
+            showProgressDialog()
             // Drop the locally stored messages of this room
             withContext(Dispatchers.Default) {
                 val realm = Realm.getDefaultInstance()
@@ -313,13 +313,13 @@ class ChatActivity : BaseActivity(), UserSelectListener {
                 // On success the activity closes. Otherwise it stays open and shows the default
                 // error.
                 ApiCode.SUCCESS -> {
-                    onApiError()
+                    dismissProgressDialog()
                     finish()
                 }
                 else -> {
-                    onApiError()
+                    dismissProgressDialog()
                     SnackbarHelper.showSnackbar(
-                        contentView(),
+                        rootView,
                         getString(R.string.error_default)
                     )
                 }

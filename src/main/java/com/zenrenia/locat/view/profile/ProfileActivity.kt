@@ -46,7 +46,7 @@ class ProfileActivity: BaseActivity() {
         // Replace keeps a single profile fragment in the container however often the activity
         // resumes.
         supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, ProfileFragment.factory(user))
+                .replace(R.id.fragment_container, ProfileFragment.newInstance(user))
                 .commit()
     }
 }
