@@ -1,6 +1,7 @@
 // Test helper for the stand-in of the app's backend server (stubs/backend): starts it as a child JVM.
 package com.zenrenia.locat.testing;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,6 +16,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -51,7 +53,9 @@ public final class Backend {
     private static Backend start() {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         try {
-            Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "stub.backend.BackendServer", "0")
+            // Same default zone as the tests: the open chat hours are read in it when a call has no "timezone" header.
+            Process p = new ProcessBuilder(java, "-Duser.timezone=" + TimeZone.getDefault().getID(), "-cp",
+                    System.getProperty("java.class.path"), "stub.backend.BackendServer", "0")
                     .redirectError(ProcessBuilder.Redirect.INHERIT).start();
             Runtime.getRuntime().addShutdownHook(new Thread(p::destroyForcibly));
             BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
@@ -100,7 +104,7 @@ public final class Backend {
 
     /** Replaces the open chat schedule: pairs of start hour (caller's local time) and duration in minutes. */
     public void setOpenChat(int... hourAndMinutes) {
-        com.google.gson.JsonArray schedule = new com.google.gson.JsonArray();
+        JsonArray schedule = new JsonArray();
         for (int i = 0; i + 1 < hourAndMinutes.length; i += 2) {
             JsonObject o = new JsonObject();
             o.addProperty("id", hourAndMinutes[i]);
