@@ -257,9 +257,9 @@ final class Api {
         return map("result", true, "starCount", me.starCount);
     }
 
-    private static final Pattern SKU_STARS = Pattern.compile("(\\d+)$");
+    private static final Pattern SKU_STARS = Pattern.compile("(\\d+)\\D*$");
 
-    /** The sku's trailing number is the star count ("star_10", "...heart130"); result is the new count. */
+    /** The sku's last number is the star count ("star_10", "...heart130", "...heart15_promotion"); result is the new count. */
     private Object verify(User me, String orderId, String sku) {
         Matcher m = SKU_STARS.matcher(sku);
         if (orderId.isEmpty() || st.orders.contains(orderId) || !m.find()) throw new Fail(INVALID_IAP);
