@@ -81,7 +81,7 @@ class ChatItemAdapter(val clickListener: UserSelectListener?) : RecyclerView.Ada
                 (holder as? MessageContentHolder)?.also {
                     // Enter rows format the user's name into the string, Leave rows use a fixed
                     // string, and any other type shows the raw text.
-                    when(item.type) {
+                    when(item.getType()) {
                         MatchMessageType.Enter -> {
                             it.contentView.text = it.itemView.context.getString(R.string.chat_system_enter, item.user.name)
                         }

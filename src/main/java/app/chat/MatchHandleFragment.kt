@@ -110,8 +110,8 @@ class MatchHandleFragment : LocatFragment(), ListActions {
 
     fun refreshMatches() {
         refreshView.isRefreshing = true
-        // reset = true starts over, unlike the scroll listener's plain paging call.
-        viewModel.fetchMatches(reset = true)
+        // refresh = true starts over, unlike the scroll listener's plain paging call.
+        viewModel.fetchMatches(refresh = true)
         // The jump to the top is posted 100 ms later rather than run at once.
         recyclerView.postDelayed({
             recyclerView.smoothScrollToPosition(0)

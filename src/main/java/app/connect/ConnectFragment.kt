@@ -23,10 +23,11 @@ import app.analytics.AnalyticsEvents
 import app.analytics.PermissionRequestCode
 import app.analytics.SnackbarHelper
 import app.analytics.ToggleListener
+import app.ui.list.ListActions
 import app.ui.list.LocatComplexAdapter
 import app.ui.list.ThreeColumnSpacingDecoration
 import app.ui.sheet.PhotosSheet
-import app.ui2.BaseFragment
+import app.ui2.LocatFragment
 import com.zenrenia.locat.LocatApp
 import com.zenrenia.locat.R
 import com.zenrenia.locat.core.ApiCode
@@ -56,8 +57,8 @@ import kotlin.math.abs
 import kotlin.math.min
 import l.x.w
 
-class ConnectFragment : BaseFragment(),
-    LocatComplexAdapter.ItemListener,
+class ConnectFragment : LocatFragment(),
+    ListActions,
     ToggleListener {
 
     companion object {
@@ -92,14 +93,14 @@ class ConnectFragment : BaseFragment(),
 
     }
 
-    override fun onClickOpenChat(chat: OpenChat) {
+    override fun onChatClick(chat: OpenChat) {
         analytics?.let { AnalyticsEvents.logOpenChatClick(it) }
         // Tapping a closed chat does nothing.
         if (chat.isOpen) {
             launch {
-                stopCameraUpdates()
+                showProgressDialog()
                 val pair = ApiService.joinOpenChat()
-                hideProgress()
+                hideProgressDialog()
                 val match = pair.first
                 val code = pair.second
 
@@ -154,8 +155,8 @@ class ConnectFragment : BaseFragment(),
     private lateinit var headerStar: ImageButton
     private lateinit var buttonSwitch: ImageButton
     private lateinit var buttonPhotos: ImageButton
-    private lateinit var buttonCapture: FloatingActionButton
-    private lateinit var promotionLabel: TextView
+    lateinit var buttonCapture: FloatingActionButton
+    lateinit var promotionLabel: TextView
     private var promotionTimer: CountDownTimer? = null
 
     /**
@@ -166,13 +167,13 @@ class ConnectFragment : BaseFragment(),
     }
 
     private val viewModel: PostViewModel by viewModels {
-        SavedStateViewModelFactory(LocatApp.instance, this, null)
+        SavedStateViewModelFactory(LocatApp.context, this, null)
     }
 
     private inner class PictureCallback(private val v: View) : CameraListener() {
         override fun onPictureTaken(result: PictureResult) {
-            val callback = BitmapCallback { }
-            result.toBitmap(callback)
+            val callback = BitmapCallback(this@ConnectFragment)
+            result.toBitmap(v.width, v.height, callback)
         }
     }
 
@@ -241,7 +242,7 @@ class ConnectFragment : BaseFragment(),
             // The tag check stops repeated taps from stacking a second sheet. It must match the
             // tag passed to show().
             if (parentFragmentManager.findFragmentByTag("LocatPhotosSheet") == null) {
-                val sheet = PhotosSheet.newInstance(true) {
+                val sheet = PhotosSheet.create(true) {
                     // Only the first selected photo is used. An empty selection does nothing.
                     it.firstOrNull()?.let { photo ->
                         context?.let { ctx ->
@@ -366,7 +367,7 @@ class ConnectFragment : BaseFragment(),
         recyclerView.smoothScrollToPosition(0)
     }
 
-    private fun cancelPromotionTimer() {
+    fun cancelPromotionTimer() {
         promotionTimer?.cancel()
         promotionTimer = null
     }
@@ -393,7 +394,7 @@ class ConnectFragment : BaseFragment(),
         }
     }
 
-    private fun openPostActivity(filePath: Uri) {
+    fun openPostActivity(filePath: Uri) {
         val intent = Intent(activity, PostActivity::class.java)
         intent.putExtra("keyImage", filePath)
         startActivity(intent)

@@ -19,11 +19,11 @@ public final class PromoteTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ConnectFragment.showCompleteDialog(activity);
-        ConnectFragment.getPromotionLabel(activity).post(new Runnable() {
+        activity.cancelPromotionTimer();
+        activity.getPromotionLabel().post(new Runnable() {
             @Override
             public final void run() {
-                ConnectFragment.getPromotionLabel(activity).setText(activity.a(R.string.post_promote));
+                activity.getPromotionLabel().setText(activity.getString(R.string.post_promote));
             }
         });
     }
@@ -37,10 +37,10 @@ public final class PromoteTimer extends CountDownTimer {
         final long seconds = (diff / 1000) % 60;
 
         // View.post makes the label change run on the UI thread.
-        ConnectFragment.getPromotionLabel(activity).post(new Runnable() {
+        activity.getPromotionLabel().post(new Runnable() {
             @Override
             public final void run() {
-                TextView textLabel = ConnectFragment.getPromotionLabel(activity);
+                TextView textLabel = activity.getPromotionLabel();
                 String text = String.format("%02d : %02d : %02d", hours, minutes, seconds);
                 textLabel.setText(text);
             }

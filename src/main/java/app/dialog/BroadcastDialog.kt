@@ -16,8 +16,8 @@ import androidx.fragment.app.DialogFragment
 import com.zenrenia.locat.R
 import com.zenrenia.locat.data.MatchMessage
 import com.zenrenia.locat.data.MatchMessageType
-import e.e.a.c
-import e.e.a.o.m.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class BroadcastDialog : DialogFragment() {
 
@@ -37,7 +37,7 @@ class BroadcastDialog : DialogFragment() {
 
     var message: MatchMessage? = null
 
-    var clickListener: View.OnClickListener? = null
+    @JvmField var clickListener: View.OnClickListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style has to be in place before the dialog is built, so it is set ahead of
@@ -71,14 +71,14 @@ class BroadcastDialog : DialogFragment() {
 
         // With no message, the views keep whatever the layout gives them.
         message?.let {
-            c.a(imageView)
-                .a(it.user.face)
-                .a(k_2.a_4)
-                .a()
-                .a(imageView)
+            Glide.with(imageView)
+                .load(it.user.face)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .into(imageView)
             labelView.text = getString(if (it.open) R.string.open_chat else R.string.message)
             // Only Enter names the user; other types besides Leave show the message text as is.
-            val description = when (it.type) {
+            val description = when (it.getType()) {
                 MatchMessageType.Enter -> getString(R.string.chat_system_enter, it.user.name)
                 MatchMessageType.Leave -> getString(R.string.chat_system_leave)
                 else -> it.text

@@ -5,11 +5,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ui2.LocatFragment
-import l.n.d.x
+import androidx.fragment.app.FragmentPagerAdapter
 
-class MainFragmentPagerAdapter(fragmentManager: FragmentManager) : x(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class MainFragmentPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     val fragments = ArrayList<LocatFragment>()
     val fragmentCache = SparseArray<LocatFragment>()
+
+    fun addFragment(fragment: LocatFragment) {
+        fragments.add(fragment)
+    }
+
+    fun getFragment(position: Int): LocatFragment? = getCachedFragment(position)
 
     /**
      * Positions index straight into fragments, so a position outside its size throws.

@@ -40,7 +40,7 @@ public final class AgreementFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
-        this.mCalled = true;
+        super.onDetach();
         // With the host dropped, a click after detach reports nothing.
         listener = null;
     }
@@ -64,7 +64,7 @@ public final class AgreementFragment extends BaseFragment {
                 this.listener = (SetupListener) context2;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -99,7 +99,7 @@ public final class AgreementFragment extends BaseFragment {
                 public final void onClick(View view) {
                     Intrinsics.checkExpressionValueIsNotNull(view, "it");
                     if (view == null) {
-                        Intrinsics.throwParameterIsNullException("view");
+                        Intrinsics.checkNotNullParameter(null, "view");
                         throw null;
                     }
                     view.performHapticFeedback(4);
@@ -112,7 +112,7 @@ public final class AgreementFragment extends BaseFragment {
             });
             return view;
         } else {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
     }
@@ -121,7 +121,7 @@ public final class AgreementFragment extends BaseFragment {
         public Companion(DefaultConstructorMarker marker) {
         }
 
-        public final AgreementFragment newInstance() {
+        public static AgreementFragment newInstance() {
             return new AgreementFragment();
         }
     }

@@ -48,7 +48,7 @@ public final class BirthFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
-        this.mCalled = true;
+        super.onDetach();
         listener = null;
     }
 
@@ -69,7 +69,7 @@ public final class BirthFragment extends BaseFragment {
                 this.listener = (SetupListener) context2;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -77,7 +77,7 @@ public final class BirthFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
         View view = inflater.inflate(R.layout.fragment_birth, container, false);
@@ -164,14 +164,14 @@ public final class BirthFragment extends BaseFragment {
             public final void onClick(View view) {
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 if (view == null) {
-                    Intrinsics.throwParameterIsNullException("view");
+                    Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
                 view.performHapticFeedback(4);
                 BirthFragment.access$submitBirth(BirthFragment.this);
             }
         });
-        Bundle arguments = this.mArguments;
+        Bundle arguments = getArguments();
         // Only when newInstance was given isLast true does the button get a different image.
         if (arguments != null && arguments.getBoolean("keyIsLast")) {
             button = actionButton;
@@ -220,10 +220,10 @@ public final class BirthFragment extends BaseFragment {
                         // birth_too_old and stops.
                         if (birth.before(limit)) {
                             SnackbarHelper helper = SnackbarHelper.INSTANCE;
-                            View anchor = mView;
+                            View anchor = getView();
                             String tooOldMessage = getString(R.string.birth_too_old);
                             Intrinsics.checkExpressionValueIsNotNull(tooOldMessage, "getString(R.string.birth_too_old)");
-                            SnackbarHelper.showSnackbar(helper, anchor, tooOldMessage, 0, null, null, null, 60);
+                            SnackbarHelper.showTopSnackbar(helper, anchor, tooOldMessage, 0, null, null, null, 60);
                             return;
                         }
                         // Locale.ENGLISH keeps ASCII digits whatever the device locale. MM is
@@ -246,10 +246,10 @@ public final class BirthFragment extends BaseFragment {
                         }
                     } else {
                         SnackbarHelper helper = SnackbarHelper.INSTANCE;
-                        View anchor = mView;
+                        View anchor = getView();
                         String invalidMessage = getString(R.string.birth_invalid);
                         Intrinsics.checkExpressionValueIsNotNull(invalidMessage, "getString(R.string.birth_invalid)");
-                        SnackbarHelper.showSnackbar(helper, anchor, invalidMessage, 0, null, null, null, 60);
+                        SnackbarHelper.showTopSnackbar(helper, anchor, invalidMessage, 0, null, null, null, 60);
                     }
                     return;
                 }
@@ -267,7 +267,7 @@ public final class BirthFragment extends BaseFragment {
         /**
          * isLast is stored under keyIsLast, the key onCreateView reads.
          */
-        public final BirthFragment newInstance(boolean isLast) {
+        public static BirthFragment newInstance(boolean isLast) {
             BirthFragment result = new BirthFragment();
             Bundle arg = new Bundle();
             arg.putBoolean("keyIsLast", isLast);

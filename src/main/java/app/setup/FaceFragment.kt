@@ -16,6 +16,8 @@ import com.zenrenia.locat.core.ApiService
 import com.zenrenia.locat.core.AwsService
 import com.zenrenia.locat.data.User
 import com.zenrenia.locat.data.UserViewModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.launch
@@ -107,10 +109,10 @@ class FaceFragment : BaseFragment() {
                 if (user.face.isNotEmpty()) {
                     actionButton.isEnabled = true
                     val faceImage = user.face
-                    e.e.a.c.a(imageView)
-                        .a(faceImage)
-                        .a(e.e.a.o.m.k_2.a_4)
-                        .a(imageView)
+                    Glide.with(imageView)
+                        .load(faceImage)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView)
                 }
             })
 
@@ -121,10 +123,10 @@ class FaceFragment : BaseFragment() {
                     // Once set, uploadFace uploads this URI instead of reusing the saved face.
                     faceUri = face
                     actionButton.isEnabled = true
-                    e.e.a.c.a(imageView)
-                        .a(face)
-                        .a(e.e.a.o.m.k_2.a_4)
-                        .a(imageView)
+                    Glide.with(imageView)
+                        .load(face)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(imageView)
                 }
             })
 

@@ -39,7 +39,7 @@ public final class GenderFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
-        this.mCalled = true;
+        super.onDetach();
         listener = null;
     }
 
@@ -60,7 +60,7 @@ public final class GenderFragment extends BaseFragment {
                 this.listener = (SetupListener) context2;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -74,7 +74,7 @@ public final class GenderFragment extends BaseFragment {
             genderGroup = (MaterialButtonToggleGroup) groupView;
             MaterialButtonToggleGroup group = genderGroup;
             if (group != null) {
-                group.a(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
+                group.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
                     @Override
                     public void onButtonChecked(MaterialButtonToggleGroup toggleGroup, int checkedId, boolean isChecked) {
                         // isChecked is ignored, so unchecking a button also enables the action; a
@@ -137,7 +137,7 @@ public final class GenderFragment extends BaseFragment {
                         setupListener.onGenderSelected(gender);
                     }
                 });
-                Bundle arguments = this.mArguments;
+                Bundle arguments = getArguments();
                 // As in BirthFragment, keyIsLast true swaps the button image.
                 if (arguments != null && arguments.getBoolean("keyIsLast")) {
                     fab = this.actionButton;
@@ -153,7 +153,7 @@ public final class GenderFragment extends BaseFragment {
             }
             return view;
         } else {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(null, "inflater");
             throw null;
         }
     }
@@ -186,7 +186,7 @@ public final class GenderFragment extends BaseFragment {
         // then skipped.
         MaterialButtonToggleGroup group = genderGroup;
         if (group != null) {
-            group.c();
+            group.clearOnButtonCheckedListeners();
             super.onDestroy();
             return;
         } else {
@@ -202,7 +202,7 @@ public final class GenderFragment extends BaseFragment {
         /**
          * isLast goes under keyIsLast, which onCreateView reads.
          */
-        public final GenderFragment newInstance(boolean isLast) {
+        public static GenderFragment newInstance(boolean isLast) {
             GenderFragment result = new GenderFragment();
             Bundle args = new Bundle();
             args.putBoolean("keyIsLast", isLast);

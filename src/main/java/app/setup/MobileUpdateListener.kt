@@ -6,22 +6,24 @@ import com.zenrenia.locat.core.ApiCode
 import com.zenrenia.locat.core.ApiService
 import com.zenrenia.locat.core.PrefService
 import com.zenrenia.locat.view.setup.MobileActivity
-import e.i.c.k.q_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.GetTokenResult
 import kotlinx.coroutines.launch
 
 class MobileUpdateListener(private val activity: MobileActivity) :
-    e.i.b.a.o.c<q_2> {
+    OnCompleteListener<GetTokenResult> {
 
-    override fun a(task: e.i.b.a.o.h<q_2>) {
+    override fun onComplete(task: Task<GetTokenResult>) {
 
-        if (task.d()) {
+        if (task.isSuccessful) {
             activity.launch {
 
                 // Read before the prefs below are cleared; reading it afterwards would send an
                 // empty number.
                 val mobile = PrefService.authMobile
                 // A missing result sends an empty string instead of failing.
-                val auth = task.b()?.a ?: ""
+                val auth = task.result?.token ?: ""
 
                 // Stored auth state is cleared before the request, so it is gone whatever status
                 // comes back.
@@ -37,14 +39,14 @@ class MobileUpdateListener(private val activity: MobileActivity) :
                         activity.finish()
                     }
                     ApiCode.DUPLICATE_USER -> {
-                        SnackbarHelper.show(activity.rootLayout(), activity.getString(R.string.error_user_duplicated))
+                        SnackbarHelper.showSnackbar(activity.rootView, activity.getString(R.string.error_user_duplicated))
                     }
                     else -> {
-                        SnackbarHelper.show(activity.rootLayout(), activity.getString(R.string.error_default))
+                        SnackbarHelper.showSnackbar(activity.rootView, activity.getString(R.string.error_default))
                     }
                 }
                 // Runs after every status code, including success.
-                activity.dismissProgress()
+                activity.dismissProgressDialog()
                 activity.label.text = null
             }
         } else {
@@ -57,8 +59,8 @@ class MobileUpdateListener(private val activity: MobileActivity) :
             // The view changes are posted to the UI thread; the prefs are written before that,
             // from the current thread.
             activity.runOnUiThread {
-                activity.dismissProgress()
-                SnackbarHelper.show(activity.rootLayout(), activity.getString(R.string.error_default))
+                activity.dismissProgressDialog()
+                SnackbarHelper.showSnackbar(activity.rootView, activity.getString(R.string.error_default))
                 activity.label.text = null
             }
         }

@@ -148,7 +148,7 @@ class NameFragment : BaseFragment() {
             hideProgressDialog()
 
             if (!result) {
-                SnackbarHelper.show(view, getString(R.string.error_name))
+                SnackbarHelper.showTopSnackbar(view, getString(R.string.error_name))
                 return@launch
             }
 

@@ -5,17 +5,17 @@ package app.setup;
  */
 public interface SetupListener {
 
-    void onResult(int result);
+    void onGenderSelected(int result);
 
     void onSubmit(String nick, String birth);
 
-    void onNameChanged(String text);
+    void onDescriptionEntered(String text);
 
-    void onBirthChanged(String text);
+    void onNameChanged(String text);
 
     void onGenderChanged(String gender);
 
-    void onBack();
+    void onAgreementAccepted();
 
     void onNext();
 

@@ -17,13 +17,13 @@ public final class SetupSwitchMap {
         $SwitchMap$com$zenrenia$locat$core$ApiCode[ApiCode.DUPLICATE_USER.ordinal()] = 2;
         $SwitchMap$com$zenrenia$locat$core$ApiCode[ApiCode.INITIAL.ordinal()] = 3;
         $SwitchMap$com$zenrenia$locat$core$ApiCode[ApiCode.REQUEST.ordinal()] = 4;
-        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step = new int[SetupActivity.Step.values().length];
-        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.Step.Name.ordinal()] = 1;
-        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.Step.Birth.ordinal()] = 2;
-        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.Step.Gender.ordinal()] = 3;
-        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.Step.Face.ordinal()] = 4;
-        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.Step.Agreement.ordinal()] = 5;
-        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.Step.Description.ordinal()] = 6;
+        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step = new int[SetupActivity.ProfileType.values().length];
+        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.ProfileType.Name.ordinal()] = 1;
+        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.ProfileType.Birth.ordinal()] = 2;
+        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.ProfileType.Gender.ordinal()] = 3;
+        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.ProfileType.Face.ordinal()] = 4;
+        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.ProfileType.Agreement.ordinal()] = 5;
+        $SwitchMap$com$zenrenia$locat$view$setup$SetupActivity$Step[SetupActivity.ProfileType.Description.ordinal()] = 6;
     }
 
 }

@@ -24,7 +24,7 @@ public final class BroadcastDialogTask implements Runnable {
             @Override
             public final void onClick(View view) {
                 BroadcastDialogTask task = BroadcastDialogTask.this;
-                task.activity.openRoom(task.message.getRoom());
+                task.activity.onClickPushMessage(task.message.getRoom());
             }
         };
     }

@@ -3,7 +3,7 @@ package app.post.story;
 import com.zenrenia.locat.data.User;
 import com.zenrenia.locat.view.post.PostStoryActivity;
 
-import e.k.m2;
+import app.coroutines.CoroutineUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Two-argument callback taking a visible flag and a message; it always returns Unit.
  */
-public final class PostStoryConfirmHandler extends Lambda implements Function2 {
+public final class PostStoryConfirmHandler extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
     public final PostStoryActivity activity;
     public final User user;
 
     @Override
-    public Object invoke(Object visibleArg, Object messageArg) {
+    public Unit invoke(Boolean visibleArg, String messageArg) {
         // A null flag fails this unboxing with a NullPointerException.
         boolean visible = (Boolean) visibleArg;
         String message = (String) messageArg;
@@ -30,7 +30,7 @@ public final class PostStoryConfirmHandler extends Lambda implements Function2 {
             // which gets this handler and the message.
             if (visible) {
                 // context and start are left at their defaults
-                m2.a(this.activity, null, null, new PurchaseMessageCoroutine(this, message, null), 3, null);
+                CoroutineUtil.launch(this.activity, null, null, new PurchaseMessageCoroutine(this, message), 3, null);
             }
 
         }

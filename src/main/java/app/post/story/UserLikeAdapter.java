@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.chat.holder.LikeUserClickListener;
+import app.chat.holder.UserClickListener2;
 import app.chat.holder.PostLikeViewHolder;
 
 import java.util.ArrayList;
@@ -59,10 +59,10 @@ public final class UserLikeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 throw null;
             }
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.a)).a()).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.ALL)).clone()).into(imageView);
             // Replaces any listener from the row's previous binding, so a recycled row reports its
             // current user.
-            likeHolder.itemView.setOnClickListener(new LikeUserClickListener(callback, user));
+            likeHolder.itemView.setOnClickListener(new UserClickListener2(callback, user));
         }
 
     }

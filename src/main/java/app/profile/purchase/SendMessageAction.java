@@ -23,7 +23,7 @@ public final class SendMessageAction extends Lambda implements Function2 {
         String message2 = (String) message;
         // A null message throws before anything is launched.
         if (message2 == null) {
-            Intrinsics.throwParameterIsNullException("message");
+            Intrinsics.checkNotNullParameter(message2, "message");
             throw null;
         }
         if (booleanValue) {

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.zenrenia.locat.view.landing.LandingActivity;
 
-import l.l.a.DynamicAnimation;
-import l.l.a.SpringAnimation;
-import l.l.a.SpringForce;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 public final class LandingAnimListener implements Animator.AnimatorListener {
 
@@ -30,17 +30,17 @@ public final class LandingAnimListener implements Animator.AnimatorListener {
         receiver.setScaleX(0.9f);
         receiver.setScaleY(0.9f);
         SpringForce xSpring = new SpringForce(1);
-        xSpring.c(1500);
-        xSpring.a(0.2F);
-        SpringAnimation xAnim = new SpringAnimation(receiver, DynamicAnimation.m, 1f);
+        xSpring.setStiffness(1500);
+        xSpring.setDampingRatio(0.2F);
+        SpringAnimation xAnim = new SpringAnimation(receiver, DynamicAnimation.SCALE_X, 1f);
         xAnim.setSpring(xSpring);
         SpringForce ySpring = new SpringForce(1);
-        ySpring.c(1500);
-        ySpring.a(0.2F);
-        SpringAnimation yAnim = new SpringAnimation(receiver, DynamicAnimation.n, 1f);
+        ySpring.setStiffness(1500);
+        ySpring.setDampingRatio(0.2F);
+        SpringAnimation yAnim = new SpringAnimation(receiver, DynamicAnimation.SCALE_Y, 1f);
         yAnim.setSpring(ySpring);
-        xAnim.b();
-        yAnim.b();
+        xAnim.start();
+        yAnim.start();
     }
 
     @Override

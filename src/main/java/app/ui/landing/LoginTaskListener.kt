@@ -31,16 +31,16 @@ class LoginTaskListener(
             activity.launch {
                 // Read before the auth prefs are cleared below; afterwards the stored mobile would
                 // be empty.
-                val mobile = PrefService.getAuthMobile()
+                val mobile = PrefService.authMobile
                 // A missing token is sent to login as an empty string.
                 val token = task.result?.token ?: ""
 
                 // Clear previously cached login state (fresh login)
-                PrefService.setAuthFlag(false)
-                PrefService.setAuthId("")
-                PrefService.setAuthMobile("")
-                PrefService.setAuthCountry("")
-                PrefService.setAuthTimestamp(-1)
+                PrefService.authFlag = false
+                PrefService.authId = ""
+                PrefService.authMobile = ""
+                PrefService.authCountry = ""
+                PrefService.authTimestamp = -1
 
                 // Try to log in via API
                 val code = ApiService.login(mobile, token)
@@ -48,14 +48,13 @@ class LoginTaskListener(
                 when (code) {
                     // SUCCESS: user exists in backend, go to MainActivity
                     ApiCode.SUCCESS -> {
-                        BaseActivity.startActivity(
-                            activity,
+                        activity.switchTo(
                             MainActivity::class.java
                         )
 
                         // Onboarding completed successfully
                         AnalyticsEvents.logOnboardingMobileVerificationEnd(
-                            activity.firebaseAnalytics,
+                            activity.analytics,
                             true
                         )
                     }
@@ -64,8 +63,8 @@ class LoginTaskListener(
                     ApiCode.NOT_FOUND_USER -> {
                         // Copies the Firebase uid and verified mobile into ApiService.me before
                         // account setup opens.
-                        ApiService.me.setUuid(user.uid)
-                        ApiService.me.setMobile(mobile)
+                        ApiService.me.uuid = user.uid
+                        ApiService.me.mobile = mobile
 
                         val intent = Intent(
                             activity,
@@ -80,43 +79,43 @@ class LoginTaskListener(
                         // Any other code leaves the auth prefs cleared above and no new screen is
                         // started.
                         SnackbarHelper.showSnackbar(
-                            activity.getRootView(),
+                            activity.rootView,
                             activity.getString(R.string.error_default)
                         )
                     }
                 }
 
                 // Reset UI state regardless of API result
-                LoginActivity.Companion.resetVerifyingStateFor(activity)
+                activity.dismissProgressDialog()
                 // Runs for all three outcomes, including after another activity was started.
-                LoginActivity.Companion.getOtpView(activity).text = null
+                activity.inputCode.setText(null)
             }
 
         } else {
             // TOKEN REQUEST FAILED
 
             // Clear cached login state
-            PrefService.setAuthFlag(false)
+            PrefService.authFlag = false
             // Unlike the success path, this clearing runs on the listener's thread, before
             // switching to the UI thread.
-            PrefService.setAuthId("")
-            PrefService.setAuthMobile("")
-            PrefService.setAuthCountry("")
-            PrefService.setAuthTimestamp(-1)
+            PrefService.authId = ""
+            PrefService.authMobile = ""
+            PrefService.authCountry = ""
+            PrefService.authTimestamp = -1
 
             // Must be executed on UI thread — call runOnUiThread
             activity.runOnUiThread {
                 // Reset UI
-                LoginActivity.Companion.resetVerifyingStateFor(activity)
+                activity.dismissProgressDialog()
 
                 // Show error message
                 SnackbarHelper.showSnackbar(
-                    activity.getRootView(),
+                    activity.rootView,
                     activity.getString(R.string.error_default)
                 )
 
                 // Clear OTP input view
-                LoginActivity.Companion.getOtpView(activity).text = null
+                activity.inputCode.setText(null)
             }
         }
     }

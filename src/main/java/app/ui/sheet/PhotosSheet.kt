@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.PermissionRequestCode
 import app.analytics.ToggleListener
-import app.permission.requestPermissionHelper
-import app.permission.requestPermissionResultHelper
 import app.ui.list.PhotoItemListener
 import app.ui.list.PhotosAdapter
 import com.zenrenia.locat.LocatApp
@@ -28,6 +26,7 @@ import com.zenrenia.locat.view.main.PermissionActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
+import l.x.w
 
 /**
  * The constructor parameters are not stored in arguments. When the fragment is recreated, the
@@ -40,8 +39,8 @@ class PhotosSheet(
 
     private val viewModel: PhotosViewModel by viewModels {
         // The ViewModel is scoped to this fragment and backed by its saved state, with
-        // LocatApp.instance() as the Application and no default arguments.
-        SavedStateViewModelFactory(LocatApp.instance(), this, null)
+        // LocatApp.context as the Application and no default arguments.
+        SavedStateViewModelFactory(LocatApp.context, this, null)
     }
     private lateinit var adapter: PhotosAdapter
     private lateinit var buttonConfirm: MaterialButton
@@ -67,7 +66,14 @@ class PhotosSheet(
             setOnShowListener(FullHeightOnShowListener)
         }
         val view: View = inflater.inflate(R.layout.sheet_photos, container, false)
-        adapter = PhotosAdapter(object : PhotoItemListener {})
+        adapter = PhotosAdapter(object : PhotoItemListener {
+            override fun onPhotoClick(photo: Photo, position: Int) {
+                // A tap picks that photo; with the confirm button hidden it is handed over at once.
+                selectedPhotos = listOf(photo)
+                buttonConfirm.isEnabled = true
+                if (hideConfirm) buttonConfirm.performClick()
+            }
+        })
         // The grid has three columns.
         val manager = GridLayoutManager(context, 3)
         view.findViewById<RecyclerView>(R.id.sheet_photos_rv).apply {
@@ -78,7 +84,7 @@ class PhotosSheet(
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // This check runs on every scroll callback, so fetchPhotos can be called many
                     // times while the condition holds.
-                    if (manager.j() <= manager.S() + 6) {
+                    if (manager.itemCount <= manager.findLastVisibleItemPosition() + 6) {
                         viewModel.fetchPhotos(this@PhotosSheet.context)
                     }
                 }
@@ -105,11 +111,11 @@ class PhotosSheet(
         super.onResume()
         // Permission is checked again on every resume, including the return from
         // PermissionActivity.
-        requestPermissionHelper(this)
+        w.a(this, this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        requestPermissionResultHelper(requestCode, grantResults, this)
+        w.a(this, requestCode, grantResults, this)
     }
 
     override fun onToggle(granted: Boolean) {
@@ -141,11 +147,11 @@ class PhotosSheet(
                 }
                 // If the sheet is null the height step is skipped, but the !! here throws.
                 BottomSheetBehavior.from(sheet!!).apply {
-                    a(true)
+                    isFitToContents = true
                     // The sheet opens expanded at the fixed height set above.
                     state = BottomSheetBehavior.STATE_EXPANDED
-                    c(true)
-                    a(EmptySheetCallback())
+                    skipCollapsed = true
+                    addBottomSheetCallback(EmptySheetCallback())
                 }
             }
         }

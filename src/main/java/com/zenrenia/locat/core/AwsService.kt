@@ -133,8 +133,9 @@ object AwsService {
     const val AWS_BUCKET_NAME = "locat"
     const val AWS_BUCKET_KEY_USER = "date/user"
 
+    // The "locat.files.url" setting points uploads' links at another host; the S3 bucket is the default.
     fun buildLink(key : String) : String {
-        return "https://s3.ap-northeast-2.amazonaws.com/$AWS_BUCKET_NAME/$key"
+        return System.getProperty("locat.files.url", "https://s3.ap-northeast-2.amazonaws.com/$AWS_BUCKET_NAME/") + key
     }
 
     /**
@@ -157,7 +158,7 @@ object AwsService {
 
             var file : File? = null
             try {
-                val timeString = UUID.randomUUID().toString().toUpperCase(Locale.getDefault())
+                val timeString = UUID.randomUUID().toString().uppercase(Locale.getDefault())
                 val dir = LocatApp.context.getExternalFilesDir(null)!!
                 if(!dir.exists())
                     dir.mkdir()

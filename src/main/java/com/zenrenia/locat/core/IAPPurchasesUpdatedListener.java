@@ -8,5 +8,5 @@ public interface IAPPurchasesUpdatedListener {
 
     void purchasesPending(String productId);
 
-    void purchasesFail(String error, String productId);
+    void purchasesFail(String productId, String error);
 }

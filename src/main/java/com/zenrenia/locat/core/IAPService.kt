@@ -28,7 +28,7 @@ object IAPService : PurchasesUpdatedListener {
 
     init {
         // Without an app instance, the first access to this object throws.
-        val context = LocatApp.instance ?: throw IllegalArgumentException("Please provide a valid Context.")
+        val context = LocatApp.context ?: throw IllegalArgumentException("Please provide a valid Context.")
         billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build()
     }
 
@@ -41,7 +41,7 @@ object IAPService : PurchasesUpdatedListener {
         }
         val result = billingClient.queryPurchases(BillingClient.SkuType.INAPP)
         val purchases = result?.purchasesList ?: emptyList()
-        val lastOrderId = PrefService.getLastOrderId()
+        val lastOrderId = PrefService.lastOrderId
         var success = false
         for (purchase in purchases) {
             if (purchase == null) continue
@@ -184,7 +184,7 @@ object IAPService : PurchasesUpdatedListener {
     }
 
     fun reasonString(code: Int): String {
-        val context = LocatApp.instance
+        val context = LocatApp.context
         return when(code) {
             BillingClient.BillingResponseCode.ERROR -> context.getString(R.string.iap_error_error)
             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> context.getString(R.string.iap_error_billing_unavailable)

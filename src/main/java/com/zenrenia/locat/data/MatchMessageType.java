@@ -16,7 +16,7 @@ public enum MatchMessageType {
 
     public static final class Companion {
         // Unknown types fall back to Text
-        public final MatchMessageType from(String type) {
+        public static MatchMessageType from(String type) {
             for (MatchMessageType messageType : MatchMessageType.values()) {
                 // equals is called on the constant's string, so a null type does not throw.
                 // Matching is case-sensitive, so "Enter" falls back to Text.

@@ -35,7 +35,7 @@ class PhotosViewModel : ViewModel() {
                 // Paging rides on the sort clause: 20 most recently modified images from offset.
                 val sortOrder = "${MediaStore.Images.Media.DATE_MODIFIED} DESC LIMIT 20 OFFSET ${offset}"
                 // Uses the app context; the passed context only gates whether loading starts.
-                LocatApp.appContext().contentResolver.query(
+                LocatApp.context.contentResolver.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder
                 )?.use { cursor ->
                     val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)

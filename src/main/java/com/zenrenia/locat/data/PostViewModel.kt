@@ -84,7 +84,7 @@ class PostViewModel : ViewModel() {
                     addAll(response.first)
 
                     // openchatが今後ある場合表示させます
-                    ApiService.getNextOpenChat()?.let { openChat ->
+                    ApiService.nextOpenChat?.let { openChat ->
                         add(0, openChat)
                     }
                 }
@@ -119,9 +119,9 @@ class PostViewModel : ViewModel() {
             val response = ApiService.getUserPosts(user.id, cursor)
             val newList = if (cursor == 0) {
                 // The first page starts with the user as a header. Your own profile uses a clone
-                // of getMe() and then an empty Post().
-                val me = user.id == ApiService.getMe().id
-                mutableListOf<LocatData>(if (me) ApiService.getMe().clone() else user).apply {
+                // of me and then an empty Post().
+                val me = user.id == ApiService.me.id
+                mutableListOf<LocatData>(if (me) ApiService.me.clone() else user).apply {
                     if (me) {
                         add(Post())
                     }

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.setup.SettingsHolder
+import com.zenrenia.locat.ui.settings.AgeRangeListener
 import app.ui.PopupCallback
 import com.appyvet.materialrangebar.RangeBar
 import com.zenrenia.locat.R
@@ -176,8 +176,8 @@ class LocatSettingItem : RelativeLayout {
                 rangeBar.tickStart          = min
                 rangeBar.setSeekPinByValue  (maxDefault)
 
-                rangeBar.setOnRangeBarChangeListener(object: com.appyvet.materialrangebar.RangeBar.d {
-                    override fun a(
+                rangeBar.setOnRangeBarChangeListener(object: RangeBar.OnRangeBarChangeListener {
+                    override fun onRangeChangeListener(
                         rangeBar: RangeBar?,
                         leftPinIndex: Int,
                         rightPinIndex: Int,
@@ -191,13 +191,13 @@ class LocatSettingItem : RelativeLayout {
                         }
                     }
 
-                    override fun a(rangeBar: RangeBar?) {
+                    override fun onTouchEnded(rangeBar: RangeBar?) {
                         rangeBarListener?.let {
                             rangeBar?.rightPinValue?.toInt()
                         }
                     }
 
-                    override fun b(rangeBar: RangeBar?) {}
+                    override fun onTouchStarted(rangeBar: RangeBar?) {}
 
                 })
 
@@ -210,10 +210,10 @@ class LocatSettingItem : RelativeLayout {
                 rangeBar.setRangeBarEnabled(true)
                 rangeBar.tickEnd            = max
                 rangeBar.tickStart          = min
-                rangeBar.b(18F, 36F)
+                rangeBar.setRangePinsByValue(18F, 36F)
 
-                rangeBar.setOnRangeBarChangeListener(object: com.appyvet.materialrangebar.RangeBar.d {
-                    override fun a(
+                rangeBar.setOnRangeBarChangeListener(object: RangeBar.OnRangeBarChangeListener {
+                    override fun onRangeChangeListener(
                         rangeBar: RangeBar?,
                         leftPinIndex: Int,
                         rightPinIndex: Int,
@@ -225,15 +225,15 @@ class LocatSettingItem : RelativeLayout {
                         }
                     }
 
-                    override fun a(rangeBar: RangeBar?) {
+                    override fun onTouchEnded(rangeBar: RangeBar?) {
                         rangeBarListener?.let {
                             // A missing rangeBar or pin value becomes -1; a pin value that is not
                             // an integer string makes toInt() throw.
                             val left = rangeBar?.leftPinValue?.toInt() ?: -1
                             val right = rangeBar?.rightPinValue?.toInt() ?: -1
-                            // For a Ranger item the listener must be a SettingsHolder; any other
+                            // For a Ranger item the listener must be an AgeRangeListener; any other
                             // PopupCallback throws ClassCastException here.
-                            val holder = it as SettingsHolder
+                            val holder = it as AgeRangeListener
 
                             // Options are only pushed when either bound actually changed, so
                             // releasing the pins without moving them sends no update.
@@ -246,7 +246,7 @@ class LocatSettingItem : RelativeLayout {
                         }
                     }
 
-                    override fun b(rangeBar: RangeBar?) {}
+                    override fun onTouchStarted(rangeBar: RangeBar?) {}
 
                 })
 
@@ -279,7 +279,7 @@ class LocatSettingItem : RelativeLayout {
      */
     fun setRangeValues(min: Int, max: Int) {
         try {
-            rangeBar.b(min.toFloat(), max.toFloat())
+            rangeBar.setRangePinsByValue(min.toFloat(), max.toFloat())
         } catch (e: Exception) { e.printStackTrace() }
     }
 

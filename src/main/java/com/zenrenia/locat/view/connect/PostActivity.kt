@@ -42,7 +42,7 @@ class PostActivity : BaseActivity() {
         val sheetTag = "LocatAlertSheet"
         // Only one discard sheet is shown at a time, so repeated back presses don't stack sheets.
         if (fragmentManager.findFragmentByTag(sheetTag) == null) {
-            AlertSheet.factory.newInstance(title, R.drawable.ic_trash, button).apply {
+            AlertSheet.create(title, R.drawable.ic_trash, button).apply {
                 resultCallback = { hasPressedCloseButton ->
                     if (hasPressedCloseButton) {
                         finish()
@@ -60,7 +60,7 @@ class PostActivity : BaseActivity() {
             // Views are bound only when the "keyImage" Uri is present. Otherwise finish() runs in
             // onCreate, so onStart and onStop, which read inputDescription, are skipped.
             imageView = findViewById(R.id.image_view)
-            Glide.with(imageView).load(this).diskCacheStrategy(DiskCacheStrategy.a_4).into(imageView)
+            Glide.with(imageView).load(this).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
 
             inputDescription = findViewById(R.id.input_description)
             inputDescription.addTextChangedListener(object: TextWatcher {
@@ -105,18 +105,18 @@ class PostActivity : BaseActivity() {
 
     fun post(imageUri: Uri, tags: String) {
         launch {
-            showLoadingIndicator()
+            showProgressDialog()
 
             val uuid = ApiService.me.uuid
-            val travelPhotoUrl = AwsService.uploadUserPhoto(uuid, imageUri, AwsService.PhotoType.Face)
+            val travelPhotoUrl = AwsService.uploadUserPhoto(uuid, imageUri, AwsService.PhotoType.Image)
             // An empty URL means the upload failed; the indicator is hidden before returning.
             if (travelPhotoUrl.isEmpty()) {
-                hideLoadingIndicator()
-                SnackbarHelper.showTopSnackbar(snackbarParent(), getString(R.string.error_image))
+                dismissProgressDialog()
+                SnackbarHelper.showTopSnackbar(rootView, getString(R.string.error_image))
                 return@launch
             }
 
-            val uploadResponse = ApiService.createPost(face = travelPhotoUrl, tags = tags)
+            val uploadResponse = ApiService.createPost(image = travelPhotoUrl, description = tags)
             // first picks which closing path runs after success; second is the API result code.
             val showInteractionAlert = uploadResponse.first
             when (uploadResponse.second) {
@@ -125,20 +125,20 @@ class PostActivity : BaseActivity() {
                     val age = ApiService.me.age
                     // Locale.US keeps the lowercasing independent of the device locale's casing
                     // rules.
-                    val language = Locale.getDefault().language.toLowerCase(Locale.US)
-                    val countryIso = (applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso.toLowerCase(Locale.getDefault())
-                    AnalyticsEvents.logPostUpload(firebaseAnalytics, gender, age, language, countryIso)
+                    val language = Locale.getDefault().language.lowercase(Locale.US)
+                    val countryIso = (applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso.lowercase(Locale.getDefault())
+                    AnalyticsEvents.logPostUpload(analytics, gender, age, language, countryIso)
 
-                    hideLoadingIndicator()
+                    dismissProgressDialog()
                     if (showInteractionAlert) {
-                        closeAfter { finish() }
+                        showPromoteDialog { finish() }
                     } else {
-                        closeAfterRelease { finish() }
+                        showCompleteDialog { finish() }
                     }
                 }
                 else -> {
-                    hideLoadingIndicator()
-                    SnackbarHelper.showTopSnackbar(snackbarParent(), getString(R.string.error_default))
+                    dismissProgressDialog()
+                    SnackbarHelper.showTopSnackbar(rootView, getString(R.string.error_default))
                 }
             }
         }

@@ -74,9 +74,9 @@ public final class LandingActivity extends BaseActivity {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AnalyticsEvents.logOnboardingStart(LandingActivity.this.getFirebaseAnalytics(),
+                AnalyticsEvents.logOnboardingStart(LandingActivity.this.getAnalytics(),
                         Locale.getDefault().getLanguage().toLowerCase(Locale.US));
-                AnalyticsEvents.logUserState(LandingActivity.this.getFirebaseAnalytics(), false);
+                AnalyticsEvents.logUserState(LandingActivity.this.getAnalytics(), false);
                 v.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 startActivity(new Intent(LandingActivity.this, LoginActivity.class));
             }

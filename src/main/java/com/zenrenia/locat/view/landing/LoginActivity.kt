@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity() {
     private lateinit var buttonAction: FloatingActionButton
     private lateinit var label: TextView
     private lateinit var notice: TextView
-    private lateinit var counter: TextView
+    lateinit var counter: TextView
 
     private var countdownTimer: Timer? = null
     private val pollIntervalMs: Long = 500
@@ -62,7 +62,7 @@ class LoginActivity : BaseActivity() {
         val alert = supportFM.findFragmentByTag("LocatAlertSheet")
         if (alert == null) {
 
-            AlertSheet.newInstance(title, 2131165608, actionTitle).apply {
+            AlertSheet.create(title, 2131165608, actionTitle).apply {
                 this.resultCallback = discardConfirmListener
             }.show(supportFM, "LocatAlertSheet")
         }
@@ -106,11 +106,11 @@ class LoginActivity : BaseActivity() {
         }
 
         ccp = findViewById(R.id.ccp)
-        ccp.a(inputMobile)
+        ccp.registerPhoneNumberTextView(inputMobile)
 
         val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // The SIM's country, lowercased, picks the initial country in the picker.
-        val countryCode = telephonyManager.simCountryIso.toLowerCase(Locale.getDefault())
+        val countryCode = telephonyManager.simCountryIso.lowercase(Locale.getDefault())
         ccp.setDefaultCountryUsingNameCodeAndApply(countryCode)
 
         ccp.setPhoneNumberInputValidityListener { _, isValid ->
@@ -181,13 +181,13 @@ class LoginActivity : BaseActivity() {
             return
         }
 
-        if (!ccp.e()) {
+        if (!ccp.isValid()) {
             SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_invalid))
             return
         }
 
         // Stored before parsing so the error log below includes the country.
-        PrefService.authCountry = ccp.getSelectedCountryNameCode().toLowerCase(Locale.getDefault())
+        PrefService.authCountry = ccp.getSelectedCountryNameCode().lowercase(Locale.getDefault())
 
         val locale = Locale.getDefault()
         auth.setLanguageCode(locale.language)
@@ -200,19 +200,19 @@ class LoginActivity : BaseActivity() {
             // True when the formatted number is null or empty.
             if (e164Phone?.isEmpty() != false) {
                 SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_invalid))
-                AnalyticsEvents.logOnboardingError(firebaseAnalytics, "num: ${ccp.fullNumberWithPlus}, code: ${PrefService.authCountry}")
+                AnalyticsEvents.logOnboardingError(analytics, "num: ${ccp.fullNumberWithPlus}, code: ${PrefService.authCountry}")
             } else {
                 startPhoneVerification(e164Phone)
             }
 
         } catch (e: NumberParseException) {
             SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_invalid))
-            AnalyticsEvents.logOnboardingError(firebaseAnalytics, "num: ${ccp.fullNumberWithPlus}, code: ${PrefService.authCountry}")
+            AnalyticsEvents.logOnboardingError(analytics, "num: ${ccp.fullNumberWithPlus}, code: ${PrefService.authCountry}")
         }
     }
 
     fun startPhoneVerification(phone: String) {
-        clearPendingVerification()
+        showProgressDialog()
 
 
         PrefService.authFlag = true
@@ -223,7 +223,7 @@ class LoginActivity : BaseActivity() {
             PrefService.authTimestamp = System.currentTimeMillis()
         }
 
-        AnalyticsEvents.logOnboardingMobileVerificationStart(firebaseAnalytics, PrefService.authCountry)
+        AnalyticsEvents.logOnboardingMobileVerificationStart(analytics, PrefService.authCountry)
 
         val callback =  object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
             // Verification can finish without the user typing a code; sign-in proceeds directly.
@@ -240,18 +240,18 @@ class LoginActivity : BaseActivity() {
                 PrefService.authCountry = ""
                 PrefService.authTimestamp = -1
                 runOnUiThread {
-                    resetVerifyingState()
+                    dismissProgressDialog()
                     showCodeEntry(false)
                     SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_code_failed))
                 }
-                AnalyticsEvents.logOnboardingMobileVerificationEnd(firebaseAnalytics, false)
+                AnalyticsEvents.logOnboardingMobileVerificationEnd(analytics, false)
             }
 
             override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) {
                 // Kept for verifyCode, which builds the credential from this id.
                 PrefService.authId = verificationId
                 runOnUiThread {
-                    resetVerifyingState()
+                    dismissProgressDialog()
                     showCodeEntry(true)
                 }
             }
@@ -266,18 +266,18 @@ class LoginActivity : BaseActivity() {
                 PrefService.authCountry = ""
                 PrefService.authTimestamp = -1
                 runOnUiThread {
-                    resetVerifyingState()
+                    dismissProgressDialog()
                     showCodeEntry(false)
                     SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_code_timeout))
                     inputCode.setText(null)
                 }
-                AnalyticsEvents.logOnboardingMobileVerificationEnd(firebaseAnalytics, false)
+                AnalyticsEvents.logOnboardingMobileVerificationEnd(analytics, false)
             }
         }
 
         // The 90 second timeout matches the 90000 ms used in onResume and getCountdownText; change
         // all three together. Callbacks are scoped to this activity.
-        PhoneAuthProvider.getInstance(auth).verifyPhoneNumber(phone, 90,
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 90,
                 TimeUnit.SECONDS, this, callback)
     }
 
@@ -289,12 +289,12 @@ class LoginActivity : BaseActivity() {
                         // With no current user after a successful sign-in, nothing further
                         // happens.
                         val user = auth.currentUser ?: return
-                        user.getIdToken(true).a(LoginTaskListener(this@LoginActivity, user))
+                        user.getIdToken(true).addOnCompleteListener(LoginTaskListener(this@LoginActivity, user))
                     }
                     else -> {
                         // Sign in failed, display a message and update the UI
                         runOnUiThread {
-                            resetVerifyingState()
+                            dismissProgressDialog()
                             SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_code_failed))
                             inputCode.setText(null)
                         }
@@ -350,13 +350,13 @@ class LoginActivity : BaseActivity() {
     private fun verifyCode(code: String) {
         try {
             val credential = PhoneAuthProvider.getCredential(PrefService.authId, code)
-            clearPendingVerification()
+            showProgressDialog()
             signInWithCredential(credential)
         } catch (exception: IllegalArgumentException) {
-            resetVerifyingState()
+            dismissProgressDialog()
             showCodeEntry(false)
             SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_code_failed))
-            e.f.a.a.a(exception)
+            exception.printStackTrace()
         }
 
     }
@@ -367,7 +367,7 @@ class LoginActivity : BaseActivity() {
         when (requestCode) {
             100 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    openActivity(MainActivity::class.java)
+                    switchTo(MainActivity::class.java)
                 } else {
                     finish()
                 }

@@ -2,15 +2,17 @@ package com.zenrenia.locat.view.main
 
 import android.os.Bundle
 import app.ui2.BaseActivity
-import app.ui2.BaseFragment
+import app.ui2.LocatFragment
 import app.chat.MatchFragment
 import app.chat.MatchHandleFragment
 import app.chat.MatchRoomFragment
 import app.connect.ConnectFragment
 import app.main.ActionListener
-import app.ui2.LocatFragmentPagerAdapter
+import app.main.CheckNotificationCoroutine
+import app.main.MainFragmentPagerAdapter
+import app.main.NotificationCheckHost
 import app.profile.purchase.ProfileFragment
-import app.locat.ui.widget.nav.NavChangeListener
+import app.ui.common.ItemMarker
 import app.ui.sheet.AlertSheet
 import com.zenrenia.locat.R
 import com.zenrenia.locat.core.ApiService
@@ -24,13 +26,13 @@ import kotlinx.coroutines.launch
 class MainActivity: BaseActivity(), ActionListener {
 
     private lateinit var mainNavigation: LocatNavigation
-    private lateinit var mainViewPager: MainViewPager
+    lateinit var mainViewPager: MainViewPager
 
-    private val fragments = mutableListOf<BaseFragment>()
+    private val fragments = mutableListOf<LocatFragment>()
 
-    private val nestedPagerFragment = MatchFragment.newInstance()
+    private val nestedPagerFragment = MatchFragment.Companion.newInstance()
 
-    private lateinit var mainFragmentAdapter: LocatFragmentPagerAdapter
+    lateinit var mainFragmentAdapter: MainFragmentPagerAdapter
 
     init {
         // Insertion order must match the page indices used elsewhere (1 for connect, 2 for
@@ -68,11 +70,11 @@ class MainActivity: BaseActivity(), ActionListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        mainFragmentAdapter = LocatFragmentPagerAdapter(supportFragmentManager)
+        mainFragmentAdapter = MainFragmentPagerAdapter(supportFragmentManager)
         fragments.forEach { mainFragmentAdapter.addFragment(it) }
 
         mainNavigation = findViewById(R.id.locat_navigation)
-        mainNavigation.navChangeListener = object: NavChangeListener {}
+        mainNavigation.navChangeListener = NavListener(this)
 
         mainViewPager = findViewById(R.id.main_viewpager)
         // Keeps all three pages alive off-screen, so the page fragments fetched by index below are
@@ -130,11 +132,12 @@ class MainActivity: BaseActivity(), ActionListener {
             // Skips showing when a sheet with this tag is already attached, so repeated prompts
             // never stack sheets.
             if (alert.findFragmentByTag(tag) == null) {
-                val locatAlertSheet = AlertSheet.newInstance(message, R.drawable.ob_notification, button)
+                val locatAlertSheet = AlertSheet.create(message, R.drawable.ob_notification, button)
                 locatAlertSheet.resultCallback = { resolved ->
                     if (resolved) {
                         launch {
                             OneSignal.setSubscription(true)
+                            CheckNotificationCoroutine(NotificationCheckHost(this@MainActivity, status))()
                         }
                     }
                 }
@@ -142,4 +145,7 @@ class MainActivity: BaseActivity(), ActionListener {
             }
         }
     }
+
+    // LocatNavigation reaches the pager and the adapter through this.
+    class NavListener(@JvmField val activity: MainActivity) : ItemMarker
 }

@@ -21,8 +21,8 @@ import app.post.story.UserLikeCallback
 import app.ui.list.HorizontalSpacingDecoration
 import app.ui.sheet.AlertSheet
 import app.ui.sheet.MessageSheet
+import app.analytics.AnalyticsEvents
 import app.analytics.SnackbarHelper
-import app.core.main.util.analytics.logConsumeStarProfile
 import com.zenrenia.locat.LocatApp
 import com.zenrenia.locat.R
 import com.zenrenia.locat.core.ApiCode
@@ -49,7 +49,7 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
         inner class DeleteAlertCallback(val view: View) : (Boolean) -> Unit {
             override fun invoke(confirmed: Boolean) {
                 if (confirmed) {
-                    activity.launch(block = PostDeleteCoroutine(this, null))
+                    activity.launch(block = PostDeleteCoroutine(activity))
                 }
             }
         }
@@ -61,7 +61,7 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
             val resultCallback = DeleteAlertCallback(view)
             // The tag check stops repeated taps from stacking a second alert sheet.
             if (fragmentManager.findFragmentByTag("LocatAlertSheet") == null) {
-                val alertSheet = AlertSheet.newInstance(title, 2131165608, positiveText)
+                val alertSheet = AlertSheet.create(title, 2131165608, positiveText)
                 alertSheet.resultCallback = resultCallback
                 alertSheet.show(fragmentManager, "LocatAlertSheet")
             }
@@ -73,7 +73,7 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
      * owner, with no default arguments.
      */
     private val viewModel: PostViewModel by viewModels {
-        SavedStateViewModelFactory(LocatApp.instance, this, null)
+        SavedStateViewModelFactory(LocatApp.context, this, null)
     }
 
     /**
@@ -93,14 +93,14 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
     private lateinit var storyMessageButton: MaterialButton
     private lateinit var storyDeleteButton: ImageButton
 
-    private lateinit var post: Post
+    lateinit var post: Post
     private lateinit var from: String
 
     private fun bindPost() {
         Glide.with(storyUserImage)
             .load(post.user.face)
-            .diskCacheStrategy(DiskCacheStrategy.a_4)
-            .a()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .clone()
             .into(storyUserImage)
         storyUserName.text = post.user.name
         storyDate.text = post.meta
@@ -113,15 +113,15 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
             }
         Glide.with(storyImage)
             .load(post.image)
-            .diskCacheStrategy(DiskCacheStrategy.a_4)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(storyImage)
         storyDescription.text = post.description
         storyLikeButton.text = post.likesText
         storyLikeButton.isSelected = post.didLike
     }
 
-    override fun onClickLikeUser(user: User) {
-        analytics().logConsumeStarProfile(user.id, user.face, user.gender, user.age)
+    override fun onUserLiked(user: User) {
+        AnalyticsEvents.logConsumeStarProfile(analytics, user.id, user.face, user.gender, user.age)
         launch {
             ApiService.purchaseProfile(user.id)
             val intent = Intent(this@PostStoryActivity, ProfileActivity::class.java)
@@ -158,7 +158,7 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
             // Only a screen opened from "connect" opens the poster's profile from the header. From
             // anywhere else the header just closes this screen.
             if (from == "connect") {
-                analytics().logConsumeStarProfile(post.user.id, post.user.face, post.user.gender, post.user.age)
+                AnalyticsEvents.logConsumeStarProfile(analytics, post.user.id, post.user.face, post.user.gender, post.user.age)
                 // The profile opens only after purchaseProfile returns, and the analytics event is
                 // logged before the purchase call.
                 launch {
@@ -188,8 +188,8 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
         storyLikesRV.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Fetch more likes when the list is scrolled close to its end
-                if (layoutManager.j() <=
-                    layoutManager.S() + 4) {
+                if (layoutManager.itemCount <=
+                    layoutManager.findLastVisibleItemPosition() + 4) {
                     viewModel.fetchPostLikes(post)
                 }
             }
@@ -226,9 +226,9 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
         storyMessageButton.setOnClickListener { view ->
             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
             launch {
-                refreshPurchaseState()
+                showProgressDialog()
                 val (exists, code) = ApiService.checkPurchaseMessage(post.user.id)
-                refreshMessageState()
+                dismissProgressDialog()
                 when (code) {
                     ApiCode.SUCCESS -> {
                         if (exists) {
@@ -242,7 +242,7 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
                             val act = PostStoryConfirmHandler(this@PostStoryActivity, user)
                             // The same tag guard keeps more than one message sheet from opening.
                             if (fm.findFragmentByTag("LocatPurchaseMessageSheet") == null) {
-                                val messageSheet = MessageSheet.newInstance(user)
+                                val messageSheet = MessageSheet.create(user)
                                 messageSheet.onResult = act
                                 messageSheet.show(fm, "LocatPurchaseMessageSheet")
                             }
@@ -254,7 +254,7 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
             }
         }
         viewModel.usersLiveData().observe(this, Observer { list ->
-            GlobalScope.launch(Dispatchers.a, block = PostLikesItemsCoroutine(storyLikesAdapter, list, null))
+            GlobalScope.launch(Dispatchers.Main, block = PostLikesItemsCoroutine(storyLikesAdapter, list))
         })
         bindPost()
     }

@@ -104,16 +104,16 @@ class ContactActivity: BaseActivity() {
                 val message = inputContact.text.trim().toString()
                 // Blank text skips sending, but the complete dialog below still appears.
                 if (message.isNotEmpty()) {
-                    showProgress()
+                    showProgressDialog()
                     ApiService.updateUserReport(u, ReportSheet.ReportType.Other, message)
-                    afterSend()
+                    dismissProgressDialog()
                 }
             } else {
                 // No emptiness check here; the button is only enabled while the text is non-blank.
                 val message = inputContact.text.trim().toString()
-                showProgress()
+                showProgressDialog()
                 ApiService.contact(message)
-                afterSend()
+                dismissProgressDialog()
             }
 
             // finish runs only from the dialog's callback, not right after sending.

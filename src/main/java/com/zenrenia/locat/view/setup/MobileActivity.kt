@@ -27,7 +27,8 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.mukesh.OnOtpCompletionListener
 import com.mukesh.OtpView
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker
-import e.i.b.a.o.j_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import l.x.w
 import java.util.Locale
 import java.util.Timer
@@ -35,7 +36,7 @@ import java.util.concurrent.TimeUnit
 
 class MobileActivity : BaseActivity() {
 	private lateinit var auth: FirebaseAuth
-	private lateinit var label: TextView
+	lateinit var label: TextView
 	private lateinit var notice: TextView
 	lateinit var counter: TextView
 	private lateinit var inputMobile: EditText
@@ -72,12 +73,12 @@ class MobileActivity : BaseActivity() {
 		})
 
 		ccp = findViewById(R.id.ccp) as CountryCodePicker
-		ccp.a(inputMobile)
+		ccp.registerPhoneNumberTextView(inputMobile)
 		val tm = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
 		val countryCodeValue = tm.simCountryIso
 		ccp.setDefaultCountryUsingNameCodeAndApply(countryCodeValue.lowercase(Locale.getDefault()))
-		ccp.setPhoneNumberInputValidityListener(object : CountryCodePicker.c {
-			override fun a(picker: CountryCodePicker, isValidNumber: Boolean) {
+		ccp.setPhoneNumberInputValidityListener(object : CountryCodePicker.PhoneNumberInputValidityListener {
+			override fun onFinish(picker: CountryCodePicker, isValidNumber: Boolean) {
 				buttonAction.setEnabled(isValidNumber)
 			}
 		})
@@ -147,13 +148,13 @@ class MobileActivity : BaseActivity() {
 		if (PrefService.authFlag) {
 			return
 		}
-		if (!ccp.e()) {
+		if (!ccp.isValid()) {
 			SnackbarHelper.showSnackbar(rootView, getString(R.string.mobile_invalid))
 			return
 		}
 
 		var languageTag = Locale.getDefault().language
-		auth.a(languageTag)
+		auth.setLanguageCode(languageTag)
 		val phoneUtil = PhoneNumberUtil.getInstance()
 		try {
 			var phone = ccp.getFullNumber()
@@ -183,7 +184,7 @@ class MobileActivity : BaseActivity() {
 	}
 
     private fun startVerification(phone: String) {
-		clearPending()
+		showProgressDialog()
 
 		PrefService.authFlag = true
 		PrefService.authMobile = phone
@@ -206,7 +207,7 @@ class MobileActivity : BaseActivity() {
 				// are posted there.
 				runOnUiThread(object : Runnable {
 					override fun run() {
-						dismissProgress()
+						dismissProgressDialog()
 						// Clears any partly typed code so the next attempt starts empty.
 						inputCode.setText(null)
 						showCodeInput(false)
@@ -221,7 +222,7 @@ class MobileActivity : BaseActivity() {
 				PrefService.authId = id
 				runOnUiThread(object : Runnable {
 					override fun run() {
-						dismissProgress()
+						dismissProgressDialog()
 						showCodeInput(true)
 					}
 				})
@@ -239,17 +240,14 @@ class MobileActivity : BaseActivity() {
 				PrefService.authTimestamp = -1L
 
 				runOnUiThread {
-					dismissProgress()
+					dismissProgressDialog()
 					showCodeInput(false)
 					SnackbarHelper.showSnackbar(rootView, getString(R.string.mobile_code_failed))
 				}
 			}
 		}
 
-		w.c(phone)
-		w.a(this as Any)
-		w.a(callbacks)
-		auth.a(phone, timeOut, unit, callbacks, this, j_2.a, false)
+		PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, timeOut, unit, this, callbacks)
 	}
 
     fun formatRemainingTime(): String {
@@ -266,17 +264,17 @@ class MobileActivity : BaseActivity() {
 	}
 
 	fun signInWithCredential(credential: PhoneAuthCredential) {
-		auth.a(credential)
-			.a(object : e.i.b.a.o.c<AuthResult> {
-				override fun a(task: e.i.b.a.o.h<AuthResult>) {
-					if (task.d()) {
+		auth.signInWithCredential(credential)
+			.addOnCompleteListener(object : OnCompleteListener<AuthResult> {
+				override fun onComplete(task: Task<AuthResult>) {
+					if (task.isSuccessful) {
 						val activity = this@MobileActivity
 						auth.currentUser
-							?.a(true)
-							?.a(MobileUpdateListener(activity))
+							?.getIdToken(true)
+							?.addOnCompleteListener(MobileUpdateListener(activity))
 					} else {
 						runOnUiThread {
-							dismissProgress()
+							dismissProgressDialog()
 							inputCode.setText(null)
 							SnackbarHelper.showSnackbar(rootView, getString(R.string.mobile_code_failed))
 						}
@@ -316,10 +314,10 @@ class MobileActivity : BaseActivity() {
             // The id comes from onCodeSent. The catch covers getCredential rejecting its
             // arguments, and the screen then returns to number entry.
             val credential: PhoneAuthCredential = PhoneAuthProvider.getCredential(PrefService.authId, code)
-            clearPending()
+            showProgressDialog()
             signInWithCredential(credential)
         } catch (exception: IllegalArgumentException) {
-            dismissProgress()
+            dismissProgressDialog()
             showCodeInput(false)
             SnackbarHelper.showSnackbar(rootView, getString(R.string.mobile_code_failed))
             e.f.a.a.a(exception)

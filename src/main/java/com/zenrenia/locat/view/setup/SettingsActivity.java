@@ -22,10 +22,11 @@ import app.setup.LogoutCoroutine;
 import app.setup.UnregisterCoroutine;
 import com.zenrenia.locat.widget.LocatSettingItem;
 
-import e.k.h1;
-import e.k.m2;
-import e.k.u0;
-import e.k.w0;
+import app.coroutines.CoroutineUtil;
+
+import com.onesignal.OSPermissionState;
+import com.onesignal.OSPermissionSubscriptionState;
+import com.onesignal.OneSignal;
 
 import java.util.HashMap;
 
@@ -146,14 +147,14 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
 
     @Override
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-        // When switched on, push is saved as true whether or not permissionStatus.f sends the user
-        // to app settings. It is also saved when h1.l() returns null.
+        // When switched on, push is saved as true whether or not getEnabled() sends the user
+        // to app settings. It is also saved when getPermissionSubscriptionState() returns null.
         if (isChecked) {
-            final w0 status = h1.l();
+            final OSPermissionSubscriptionState status = OneSignal.getPermissionSubscriptionState();
             if (status != null) {
-                final u0 permissionStatus = status.b;
+                final OSPermissionState permissionStatus = status.getPermissionStatus();
                 Intrinsics.checkExpressionValueIsNotNull(permissionStatus, "status.permissionStatus");
-                if (!permissionStatus.f) {
+                if (!permissionStatus.getEnabled()) {
                     final Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", this.getPackageName(), null));
@@ -190,22 +191,22 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
             }
             final PushAlertCallback callback = new PushAlertCallback();
             if (supportFragmentManager == null) {
-                Intrinsics.throwParameterIsNullException("fm");
+                Intrinsics.checkNotNullParameter(supportFragmentManager, "fm");
                 throw null;
             }
             if (string == null) {
-                Intrinsics.throwParameterIsNullException("title");
+                Intrinsics.checkNotNullParameter(string, "title");
                 throw null;
             }
             if (string2 == null) {
-                Intrinsics.throwParameterIsNullException("buttonText");
+                Intrinsics.checkNotNullParameter(string2, "buttonText");
                 throw null;
             }
             // All sheets share the "LocatAlertSheet" tag, so only one confirmation can show at a
             // time. A tap while one is open does nothing, and its callback is dropped.
             if (supportFragmentManager.findFragmentByTag("LocatAlertSheet") == null) {
                 // 2131165617: icon drawable of the sheet
-                final AlertSheet sheet = AlertSheet.Companion.create(string, 2131165617, string2);
+                final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165617, string2);
 
                 // The callback is set before show, so the sheet's result reaches this handler.
                 sheet.resultCallback = callback;
@@ -248,7 +249,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                         // The event is logged before the work starts, so it is recorded even if
                         // that work fails.
                         AnalyticsEvents.logLogout(SettingsActivity.this.getAnalytics());
-                        m2.a(SettingsActivity.this, null, null, new LogoutCoroutine(this, null), 3, null);
+                        CoroutineUtil.launch(SettingsActivity.this, null, null, new LogoutCoroutine(SettingsActivity.this).getBlock(), 3, null);
                     }
                     return Unit.INSTANCE;
                 }
@@ -260,7 +261,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
             final LogoutAlertCallback callback = new LogoutAlertCallback();
             if (supportFragmentManager.findFragmentByTag("LocatAlertSheet") == null) {
                 // 2131165616: icon drawable of the sheet
-                final AlertSheet sheet = AlertSheet.Companion.create(string, 2131165616, string2);
+                final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165616, string2);
 
                 sheet.resultCallback = callback;
 
@@ -279,7 +280,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                 public Object invoke(final Object confirmed) {
                     if ((Boolean) confirmed) {
                         AnalyticsEvents.logUnregister(SettingsActivity.this.getAnalytics());
-                        m2.a(SettingsActivity.this, null, null, new UnregisterCoroutine(this, null), 3, null);
+                        CoroutineUtil.launch(SettingsActivity.this, null, null, new UnregisterCoroutine(SettingsActivity.this).getBlock(), 3, null);
                     }
                     return Unit.INSTANCE;
                 }
@@ -291,7 +292,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
             final UnregisterAlertCallback callback = new UnregisterAlertCallback();
             if (supportFragmentManager.findFragmentByTag("LocatAlertSheet") == null) {
                 // 2131165616: icon drawable of the sheet
-                final AlertSheet sheet = AlertSheet.Companion.create(string, 2131165616, string2);
+                final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165616, string2);
 
                 sheet.resultCallback = callback;
 

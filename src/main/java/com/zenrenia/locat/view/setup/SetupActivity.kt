@@ -55,36 +55,36 @@ class SetupActivity : BaseActivity(),
     private fun showFragment() {
         if (profileTypes.isEmpty()) return
 
-        supportFragmentManager.a().apply {
+        supportFragmentManager.beginTransaction().apply {
             // The last step tells its fragment that it finishes the setup
             val finished: Boolean = profileTypes.last() == currentType
             when (currentType) {
-                ProfileType.Name ->  a(
+                ProfileType.Name ->  replace(
                     R.id.fragment_container,
                     NameFragment.newInstance(finished)
                 )
-                ProfileType.Birth -> a(
+                ProfileType.Birth -> replace(
                     R.id.fragment_container,
-                    BirthFragment.newInstance(finished)
+                    BirthFragment.Companion.newInstance(finished)
                 )
-                ProfileType.Gender -> a(
+                ProfileType.Gender -> replace(
                     R.id.fragment_container,
-                    GenderFragment.newInstance(finished)
+                    GenderFragment.Companion.newInstance(finished)
                 )
-                ProfileType.Face -> a(
+                ProfileType.Face -> replace(
                     R.id.fragment_container,
                     FaceFragment.newInstance(finished)
                 )
-                ProfileType.Agreement -> a(
+                ProfileType.Agreement -> replace(
                     R.id.fragment_container,
-                    AgreementFragment.newInstance()
+                    AgreementFragment.Companion.newInstance()
                 )
-                ProfileType.Description -> a(
+                ProfileType.Description -> replace(
                     R.id.fragment_container,
                     DescriptionFragment.newInstance()
                 )
             }
-            b()
+            commit()
         }
     }
 
@@ -114,14 +114,14 @@ class SetupActivity : BaseActivity(),
                     AlertDialog.Builder(this)
                         .setMessage(R.string.error_default)
                         .setPositiveButton(R.string.confirm) { _, _ ->
-                            openActivity(SplashActivity::class.java)
+                            switchTo(SplashActivity::class.java)
                         }.show()
                 }
             }
         }
     }
 
-    override fun onNameChanged(value: String) {
+    override fun onDescriptionEntered(value: String) {
         ApiService.me.apply {
             this.description = value
         }
@@ -129,13 +129,13 @@ class SetupActivity : BaseActivity(),
         advance(ProfileType.Description)
     }
 
-    override fun onBirthChanged(value: String) {
+    override fun onNameChanged(value: String) {
         ApiService.me.apply {
             this.name = value
         }
         advance(ProfileType.Name)
 
-        AnalyticsEvents.logOnboardingName(analytics())
+        AnalyticsEvents.logOnboardingName(analytics)
     }
 
     override fun onGenderChanged(value: String) {
@@ -144,7 +144,7 @@ class SetupActivity : BaseActivity(),
         }
         advance(ProfileType.Face)
 
-        AnalyticsEvents.logOnboardingPhotoProfile(analytics())
+        AnalyticsEvents.logOnboardingPhotoProfile(analytics)
     }
 
     override fun onBackPressed() {
@@ -158,12 +158,11 @@ class SetupActivity : BaseActivity(),
                 previousType
             runOnUiThread { showFragment() }
         } else {
-            AlertSheet.show(
-                supportFragmentManager,
+            AlertSheet.create(
                 getString(R.string.alert_discard),
                 R.drawable.ic_pen,
                 getString(R.string.close)
-            ) { if (it) finish() }
+            ).apply { resultCallback = { if (it) finish() } }.show(supportFragmentManager, "LocatAlertSheet")
         }
     }
 
@@ -194,23 +193,23 @@ class SetupActivity : BaseActivity(),
         }
         advance(ProfileType.Birth)
 
-        AnalyticsEvents.logOnboardingBirth(analytics(), year)
-        AnalyticsEvents.logUserAge(analytics(), ApiService.me.age)
+        AnalyticsEvents.logOnboardingBirth(analytics, year)
+        AnalyticsEvents.logUserAge(analytics, ApiService.me.age)
     }
 
-    override fun onResult(age: Int) {
+    override fun onGenderSelected(age: Int) {
         ApiService.me.apply {
             this.gender = age
         }
         advance(ProfileType.Gender)
 
-        AnalyticsEvents.logOnboardingGender(analytics(), age)
-        AnalyticsEvents.logUserGender(analytics(), age)
+        AnalyticsEvents.logOnboardingGender(analytics, age)
+        AnalyticsEvents.logUserGender(analytics, age)
     }
 
-    override fun onBack() {
+    override fun onAgreementAccepted() {
         advance(ProfileType.Agreement)
-        AnalyticsEvents.logOnboardingTerms(analytics())
+        AnalyticsEvents.logOnboardingTerms(analytics)
     }
 
     override fun onNext() {
@@ -250,7 +249,7 @@ class SetupActivity : BaseActivity(),
         viewModel.apiCodeLiveData().observe(this, {
             when (it) {
                 ApiCode.REQUEST -> {
-                    updateFragment()
+                    showProgressDialog()
                     return@observe
                 }
                 ApiCode.INITIAL -> {
@@ -259,7 +258,7 @@ class SetupActivity : BaseActivity(),
                 // Only a successful save returns RESULT_OK. A duplicate user closes the screen
                 // with no result, and codes not handled here show the error snackbar.
                 ApiCode.SUCCESS -> {
-                    handleSuccess()
+                    dismissProgressDialog()
                     setResult(Activity.RESULT_OK)
                     finish()
                     return@observe
@@ -272,7 +271,7 @@ class SetupActivity : BaseActivity(),
             }
 
             SnackbarHelper.showTopSnackbar(
-                rootLayout(),
+                rootView,
                 getString(R.string.error_default))
         })
     }

@@ -21,7 +21,7 @@ import com.zenrenia.locat.R;
 import app.core.base.Styleables;
 import app.util.CoroutineUtil;
 
-import l.i.f.a;
+import androidx.core.content.ContextCompat;
 
 public final class ProgressAnimateView extends View {
     /**
@@ -142,7 +142,7 @@ public final class ProgressAnimateView extends View {
         obtainStyledAttributes.recycle();
         this.backgroundPaint = new Paint();
         Paint paint = this.backgroundPaint;
-        paint.setColor(z ? a.a(context, R.color.alpha60) : 0);
+        paint.setColor(z ? ContextCompat.getColor(context, R.color.alpha60) : 0);
         Paint paint2 = this.backgroundPaint;
         paint2.setStyle(Paint.Style.FILL);
         Paint paint3 = this.backgroundPaint;

@@ -29,27 +29,27 @@ class LocatNavItemView(context: Context, attrs: AttributeSet) :
         ContextCompat.getColor(context, R.color.primary)
     }
 
-    private val inactiveColor: Int by lazy {
+    val inactiveColor: Int by lazy {
         ContextCompat.getColor(context, R.color.secondary)
     }
 
-    private val animDuration: Long = 300
+    val animDuration: Long = 300
     /**
      * Full screen width until measureExpanded supplies a width based on the parent.
      */
-    private var expandedWidth: Int = Resources.getSystem()
+    var expandedWidth: Int = Resources.getSystem()
         .displayMetrics.widthPixels
-    private val collapsedSize: Int by lazy {
+    val collapsedSize: Int by lazy {
         resources.getDimensionPixelSize(R.dimen.navigation_collapsed)
     }
     private val iconSize: Int by lazy {
         resources.getDimensionPixelSize(R.dimen.navigation_item_size)
     }
 
-    private val icon: ImageView = ImageView(context)
-    private val label: TextView = TextView(context)
+    val icon: ImageView = ImageView(context)
+    val label: TextView = TextView(context)
 
-    private var labelWidth: Int = 0
+    var labelWidth: Int = 0
     private var expanded: Boolean = false
 
     /**

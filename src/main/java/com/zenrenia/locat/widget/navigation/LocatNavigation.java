@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewGroupKt;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenrenia.locat.core.PrefService;
@@ -14,13 +16,11 @@ import com.zenrenia.locat.view.main.MainActivity;
 
 import app.ui.common.ItemMarker;
 import app.analytics.AnalyticsEvents;
-import app.core.base.view.main.MainFragmentAdapter;
-import app.ui2.BaseFragment;
+import app.main.MainFragmentPagerAdapter;
+import app.ui2.LocatFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-
-import l.i.m.u;
 
 /**
  * Each LocatNavItemView child is a tab whose position is its index in navItems. Clicks and pager
@@ -36,11 +36,11 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
      * to, so a second call would list every tab twice.
      */
     public final void buildConstraints() {
-        l.g.b.c constraintSet = new l.g.b.c();
-        constraintSet.b(this);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(this);
         ArrayList arrayList = new ArrayList();
         int availableWidth = getMeasuredWidth() - (getPaddingLeft() + getPaddingRight());
-        Iterator<View> it = new u(this);
+        Iterator<View> it = ViewGroupKt.iterator(this);
         while (it.hasNext()) {
             View next = it.next();
             if (next instanceof LocatNavItemView) {
@@ -48,13 +48,13 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
                 Integer valueOf = Integer.valueOf(itemId);
                 arrayList.add(valueOf);
                 // Pin each item to the parent's top and bottom
-                constraintSet.a(itemId, 3, 0, 3, 0);
-                constraintSet.a(itemId, 4, 0, 4, 0);
+                constraintSet.connect(itemId, 3, 0, 3, 0);
+                constraintSet.connect(itemId, 4, 0, 4, 0);
                 next.setOnClickListener(this);
                 // This count is redone for every tab and counts every view the iterator yields,
                 // not only nav items.
                 int childCount = 0;
-                Iterator<View> children = new u(this);
+                Iterator<View> children = ViewGroupKt.iterator(this);
                 while (children.hasNext()) {
                     children.next();
                     childCount++;
@@ -72,8 +72,8 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
             i++;
         }
         // Chain the items horizontally from the left to the right edge
-        constraintSet.a(id, 1, id2, 2, iArr, null, 0);
-        constraintSet.a(this);
+        constraintSet.createHorizontalChain(id, 1, id2, 2, iArr, null, 0);
+        constraintSet.applyTo(this);
         setConstraintSet(null);
     }
 
@@ -138,10 +138,10 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
             // pages.
             ItemMarker itemMarker2 = this.navChangeListener;
             if (itemMarker2 != null) {
-                MainFragmentAdapter adapter = ((MainActivity.NavListener) itemMarker2).activity.mainFragmentAdapter;
-                BaseFragment baseFragment = adapter.getFragment(i2);
+                MainFragmentPagerAdapter adapter = ((MainActivity.NavListener) itemMarker2).activity.mainFragmentAdapter;
+                LocatFragment baseFragment = adapter.getFragment(i2);
                 if (baseFragment != null) {
-                    baseFragment.onReselected();
+                    baseFragment.onReady();
                 }
             }
         }
