@@ -223,7 +223,7 @@ public final class MatchFragment extends LocatFragment {
     }
 
     public static final class Companion {
-        public final MatchFragment newInstance() {
+        public static MatchFragment newInstance() {
             return new MatchFragment();
         }
 

@@ -38,7 +38,7 @@ class MatchHandleFragment : LocatFragment(), ListActions {
 
     // view models
     private val viewModel by viewModels<MatchViewModel> {
-        SavedStateViewModelFactory(LocatApp.Companion.getContext(), this, null)
+        SavedStateViewModelFactory(LocatApp.context, this, null)
     }
 
     // views

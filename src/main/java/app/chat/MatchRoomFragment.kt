@@ -32,7 +32,7 @@ import com.zenrenia.locat.view.match.ChatActivity
 class MatchRoomFragment : LocatFragment(), ListActions {
 
     private val viewModel by viewModels<MatchViewModel> {
-        SavedStateViewModelFactory(LocatApp.Companion.getContext(), this, null)
+        SavedStateViewModelFactory(LocatApp.context, this, null)
     }
 
     private lateinit var refreshView: SwipeRefreshLayout

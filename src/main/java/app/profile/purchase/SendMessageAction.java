@@ -13,12 +13,12 @@ import app.coroutines.CoroutineUtil;
  * Two-argument callback taking an enabled flag and a message; only a true flag launches
  * PurchaseMessageJob in the profile fragment's scope.
  */
-public final class SendMessageAction extends Lambda implements Function2 {
+public final class SendMessageAction extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final ProfileFragment chat;
     public final User user;
 
     @Override
-    public Object invoke(Object enabled, Object message) {
+    public Unit invoke(Object enabled, Object message) {
         boolean booleanValue = (Boolean) enabled;
         String message2 = (String) message;
         // A null message throws before anything is launched.

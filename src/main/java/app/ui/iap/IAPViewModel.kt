@@ -47,7 +47,7 @@ class IAPViewModel(handle: SavedStateHandle) : ViewModel(), IAPPurchasesUpdatedL
     fun fetchProducts() {
         viewModelScope.launch(Dispatchers.IO) {
             IAPService.fetchProducts { list ->
-                products.value = list ?: emptyList()
+                products.postValue(list ?: emptyList())
             }
         }
     }
@@ -72,10 +72,10 @@ class IAPViewModel(handle: SavedStateHandle) : ViewModel(), IAPPurchasesUpdatedL
             val code = ApiService.getSession()
 
             if (code == ApiCode.SUCCESS) {
-                starCount.value = ApiService.me.getStarCount()
+                starCount.postValue(ApiService.me.starCount)
             }
 
-            apiCode.value = code
+            apiCode.postValue(code)
         }
     }
 
@@ -110,7 +110,7 @@ class IAPViewModel(handle: SavedStateHandle) : ViewModel(), IAPPurchasesUpdatedL
 
                 IAPService.listener = null
 
-                starCount.value = ApiService.me.getStarCount()
+                starCount.value = ApiService.me.starCount
             }
         }
     }

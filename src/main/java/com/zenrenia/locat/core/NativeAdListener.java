@@ -1,17 +1,17 @@
 package com.zenrenia.locat.core;
 
-import e.i.b.a.a.n.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every loaded ad is appended to AdService.adQueue.
  */
-public final class NativeAdListener implements k_2.b {
+public final class NativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public static final NativeAdListener INSTANCE = new NativeAdListener();
 
     @Override
-    public final void onUnifiedNativeAdLoaded(k_2 ad) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         // A null ad is rejected before it reaches the queue, because ArrayDeque refuses null
         // elements.
         if (ad == null) {

@@ -14,6 +14,7 @@ data class Post(
 ) : LocatData() {
     override fun getViewType() = viewType
 
+    @get:JvmName("viewType") // its own getter name would clash with getViewType()
     val viewType: Int
         get() = 20
 

@@ -8,6 +8,7 @@ data class ProductStar(
 ) : LocatData() {
     override fun getViewType() = viewType
 
+    @get:JvmName("viewType") // its own getter name would clash with getViewType()
     val viewType: Int
         get() = 50
 

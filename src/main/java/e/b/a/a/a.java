@@ -4,6 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import java.util.List;
 
 public class a {
@@ -12,9 +16,9 @@ public class a {
 
     public class b extends BroadcastReceiver {
         public boolean b;
-        public final t a_4;
+        public final PurchasesUpdatedListener a_4;
 
-        public b(t listener) {
+        public b(PurchasesUpdatedListener listener) {
             this.a_4 = listener;
         }
 
@@ -22,13 +26,13 @@ public class a {
         public void onReceive(Context context, Intent intent) {
             // Both the result and the purchases are parsed from the same broadcast, then reported
             // together in one listener call.
-            o_2 billingResult = e.b.a.b.a.a(intent, "BillingBroadcastManager");
-            List<s> purchases = e.b.a.b.a.a(intent.getExtras());
+            BillingResult billingResult = e.b.a.b.a.a(intent, "BillingBroadcastManager");
+            List<Purchase> purchases = e.b.a.b.a.a(intent.getExtras());
             a_4.onPurchasesUpdated(billingResult, purchases);
         }
     }
 
-    public a(Context context, t listener) {
+    public a(Context context, PurchasesUpdatedListener listener) {
         this.a_4 = context;
         b = new b(listener);
     }
@@ -36,7 +40,7 @@ public class a {
     /**
      * Returns the listener given to the constructor, held by the receiver.
      */
-    public t a() {
+    public PurchasesUpdatedListener a() {
         return b.a_4;
     }
 }

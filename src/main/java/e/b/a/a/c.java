@@ -1,21 +1,26 @@
 package e.b.a.a;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 public class c implements Runnable {
-    public final u.a e_4;
+    public final SkuDetails.SkuDetailsResult e_4;
     public final d f;
 
-    public c(d owner, u.a result) {
+    public c(d owner, SkuDetails.SkuDetailsResult result) {
         this.f = owner;
         this.e_4 = result;
     }
 
     @Override
     public void run() {
-        v listener = f.g;
-        // Rebuilds the result from e_4.b and e_4.c, then reports it together with e_4.a.
-        o_2.b builder = o_2.a();
-        builder.a = e_4.b;
-        builder.b = e_4.c;
-        listener.onSkuDetailsResponse(builder.a(), e_4.a);
+        SkuDetailsResponseListener listener = f.g;
+        // Rebuilds the result from the response code and debug message, then reports it together
+        // with the details list.
+        BillingResult.Builder builder = BillingResult.newBuilder();
+        builder.setResponseCode(e_4.getResponseCode());
+        builder.setDebugMessage(e_4.getDebugMessage());
+        listener.onSkuDetailsResponse(builder.build(), e_4.getSkuDetailsList());
     }
 }

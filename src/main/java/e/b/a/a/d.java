@@ -1,15 +1,19 @@
 package e.b.a.a;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public class d implements Callable {
-    public final v g;
-    public final h h_2;
+    public final SkuDetailsResponseListener g;
+    public final BillingClient h_2;
     public final String e_4;
     public final List f;
 
-    public d(h client, String skuType, List skus, v listener) {
+    public d(BillingClient client, String skuType, List skus, SkuDetailsResponseListener listener) {
         this.h_2 = client;
         this.e_4 = skuType;
         this.f = skus;
@@ -18,10 +22,10 @@ public class d implements Callable {
 
     @Override
     public Object call() {
-        // Runs the query on the calling thread, then passes c to h.a so the listener gets the
-        // result; always returns null.
-        u.a result = h_2.a(e_4, f);
-        h.a(h_2, new c(this, result));
+        // Runs the query on the calling thread, then posts c to the UI thread so the listener gets
+        // the result; always returns null.
+        SkuDetails.SkuDetailsResult result = h_2.querySkuDetails(e_4, f);
+        BillingClient.postToUiThread(new c(this, result));
         return null;
     }
 }

@@ -1,13 +1,17 @@
 package e.b.a.a;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+
 import java.util.concurrent.Callable;
 
 public class f implements Callable {
-    public final q_2 e;
-    public final r_2 f;
-    public final h g;
+    public final ConsumeParams e;
+    public final ConsumeResponseListener f;
+    public final BillingClient g;
 
-    public f(h client, q_2 params, r_2 listener) {
+    public f(BillingClient client, ConsumeParams params, ConsumeResponseListener listener) {
         this.g = client;
         this.e = params;
         this.f = listener;
@@ -16,7 +20,7 @@ public class f implements Callable {
     @Override
     public Object call() {
         // Results go through the listener, so call() always returns null.
-        g.a(e, f);
+        g.consume(e, f);
         return null;
     }
 }

@@ -1,15 +1,19 @@
 package e.b.a.a;
 
-public class g implements Runnable {
-    public final r_2 e_4;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
-    public g(h client, r_2 listener) {
+public class g implements Runnable {
+    public final ConsumeResponseListener e_4;
+
+    public g(BillingClient client, ConsumeResponseListener listener) {
         this.e_4 = listener;
     }
 
     @Override
     public void run() {
-        // Always reports p_2.l with a null value; the client argument is never kept.
-        e_4.onConsumeResponse(p_2.l, null);
+        // Always reports SERVICE_TIMEOUT with a null value; the client argument is never kept.
+        e_4.onConsumeResponse(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.SERVICE_TIMEOUT).build(), null);
     }
 }

@@ -2,6 +2,8 @@ package com.zenrenia.locat.view.iap;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -101,13 +103,13 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
             @Override
             public void onChanged(Object value) {
                 List list = (List) value;
-                IAPShopActivity.this.adapter.updateItems(list);
+                IAPShopActivity.this.adapter.setItems(list);
             }
         });
 
         // INITIAL does nothing, REQUEST shows loading, SUCCESS hides it. A null or any other code
         // hides progress and shows an indefinite snackbar whose retry runs ShopRefreshAction.
-        getViewModel().apiCodeLiveData().observe(this, new Observer() {
+        getViewModel().apiCodeLiveData().observe(this, new RefreshListener(this) {
             @Override
             public void onChanged(Object value) {
                 ApiCode code = (ApiCode) value;
@@ -128,8 +130,8 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
                     }
                 }
                 IAPShopActivity.hideProgress(IAPShopActivity.this);
-                SnackbarHelper snackbarHelper = SnackbarHelper.instance;
-                ViewGroup container = IAPShopActivity.this.getContainer();
+                SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+                ViewGroup container = IAPShopActivity.this.getRootView();
                 String message = IAPShopActivity.this.getString(R.string.error_default);
                 snackbarHelper.showSnackbar(container, message, Snackbar.LENGTH_INDEFINITE,
                         IAPShopActivity.this.getString(R.string.retry),
@@ -140,7 +142,7 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
         // Purchasing shows loading. Completed logs the SKU, hides progress and schedules
         // ShopFinishAction through runOnUiThreadDelay. Pending and Failed hide progress and show a
         // dialog. Any other state only hides progress.
-        getViewModel().getPurchasing().observe(this, new Observer() {
+        getViewModel().getPurchasing().observe(this, new FinishListener(this) {
             @Override
             public void onChanged(Object value) {
                 ProductStar star = (ProductStar) value;
@@ -154,7 +156,7 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
                         IAPShopActivity.showLoading(IAPShopActivity.this);
                         return;
                     case Completed:
-                        AnalyticsEvents.logIapPurchased(IAPShopActivity.this.getFirebaseAnalytics(), star.getSku());
+                        AnalyticsEvents.logIapPurchased(IAPShopActivity.this.getAnalytics(), star.getSku());
                         IAPShopActivity.hideProgress(IAPShopActivity.this);
                         IAPShopActivity.this.runOnUiThreadDelay(new ShopFinishAction(this));
                         return;
@@ -165,7 +167,7 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
                         break;
                     case Failed:
                         // A failed purchase is logged as a cancellation, with no SKU.
-                        AnalyticsEvents.logIapCancelled(IAPShopActivity.this.getFirebaseAnalytics());
+                        AnalyticsEvents.logIapCancelled(IAPShopActivity.this.getAnalytics());
                         IAPShopActivity.hideProgress(IAPShopActivity.this);
                         activity = IAPShopActivity.this;
                         message = activity.getViewModel().getFailureReason();
@@ -179,7 +181,7 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
             }
         });
         // Logged once per onCreate, not on each resume.
-        AnalyticsEvents.logIapViewShop(getFirebaseAnalytics());
+        AnalyticsEvents.logIapViewShop(getAnalytics());
     }
 
     @Override
@@ -237,7 +239,7 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
      * Static forwarders called from the observers above.
      */
     public static final void hideProgress(IAPShopActivity activity) {
-        activity.hideProgress();
+        activity.dismissProgressDialog();
     }
 
     public static final void showMessage(IAPShopActivity activity, String message) {
@@ -245,11 +247,39 @@ public final class IAPShopActivity extends BaseActivity implements ListActions {
     }
 
     public static final void showLoading(IAPShopActivity activity) {
-        activity.showLoading();
+        activity.showProgressDialog();
     }
 
     @Override
     public void onRefresh() {}
+
+    /**
+     * Runs the action on the main thread after a short pause, so the completed purchase is seen
+     * before the shop closes.
+     */
+    public final void runOnUiThreadDelay(Function0 action) {
+        new Handler(Looper.getMainLooper()).postDelayed(action::invoke, 500L);
+    }
+
+    /**
+     * Observers that keep the shop for the actions they hand out: RefreshListener for the retry
+     * snackbar, FinishListener for closing after a purchase.
+     */
+    public abstract static class RefreshListener implements Observer {
+        public final IAPShopActivity activity;
+
+        public RefreshListener(IAPShopActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    public abstract static class FinishListener implements Observer {
+        public final IAPShopActivity activity;
+
+        public FinishListener(IAPShopActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * The confirm button has no listener; pressing it only dismisses the dialog.

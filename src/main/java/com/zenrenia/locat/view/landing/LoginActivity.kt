@@ -277,7 +277,7 @@ class LoginActivity : BaseActivity() {
 
         // The 90 second timeout matches the 90000 ms used in onResume and getCountdownText; change
         // all three together. Callbacks are scoped to this activity.
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 90,
+        PhoneAuthProvider.getInstance(auth).verifyPhoneNumber(phone, 90,
                 TimeUnit.SECONDS, this, callback)
     }
 

@@ -16,6 +16,7 @@ import app.setup.CounterTask
 import app.setup.MobileUpdateListener
 import com.zenrenia.locat.R
 import com.zenrenia.locat.core.PrefService
+import com.crashlytics.android.Crashlytics
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.AuthResult
@@ -247,7 +248,7 @@ class MobileActivity : BaseActivity() {
 			}
 		}
 
-		PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, timeOut, unit, this, callbacks)
+		PhoneAuthProvider.getInstance(auth).verifyPhoneNumber(phone, timeOut, unit, this, callbacks)
 	}
 
     fun formatRemainingTime(): String {
@@ -320,7 +321,7 @@ class MobileActivity : BaseActivity() {
             dismissProgressDialog()
             showCodeInput(false)
             SnackbarHelper.showSnackbar(rootView, getString(R.string.mobile_code_failed))
-            e.f.a.a.a(exception)
+            Crashlytics.logException(exception)
         }
     }
 

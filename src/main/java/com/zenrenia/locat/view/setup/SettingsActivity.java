@@ -209,7 +209,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                 final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165617, string2);
 
                 // The callback is set before show, so the sheet's result reaches this handler.
-                sheet.resultCallback = callback;
+                sheet.setResultCallback(callback);
 
                 sheet.show(supportFragmentManager, "LocatAlertSheet");
             }
@@ -263,7 +263,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                 // 2131165616: icon drawable of the sheet
                 final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165616, string2);
 
-                sheet.resultCallback = callback;
+                sheet.setResultCallback(callback);
 
                 sheet.show(supportFragmentManager, "LocatAlertSheet");
             }
@@ -294,7 +294,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                 // 2131165616: icon drawable of the sheet
                 final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165616, string2);
 
-                sheet.resultCallback = callback;
+                sheet.setResultCallback(callback);
 
                 sheet.show(supportFragmentManager, "LocatAlertSheet");
             }

@@ -1,0 +1,58 @@
+package com.zenrenia.locat.start;
+
+import static com.zenrenia.locat.testing.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.zenrenia.locat.R;
+import com.zenrenia.locat.core.PrefService;
+import com.zenrenia.locat.view.SplashActivity;
+import com.zenrenia.locat.view.main.PermissionActivity;
+
+import java.net.ServerSocket;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.analytics.PermissionRequestCode;
+
+/** J1 without a reachable backend: location and country are stored, the session fails, retry shows. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    @BeforeClass
+    public static void noServer() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("locat.api.endpoint", "http://127.0.0.1:" + closedPort + "/api-date/");
+        System.setProperty("locat.socket.url", "http://127.0.0.1:" + closedPort + "/nightly");
+    }
+
+    @Test
+    public void storesLocationAndShowsRetryWithoutServer() {
+        placeDevice(37.5, 127.0, "KR");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the stored location", () -> !PrefService.INSTANCE.getLocation().isEmpty());
+        assertEquals("37.5,127.0", PrefService.INSTANCE.getLocation());
+        assertEquals("kr", PrefService.INSTANCE.getCountry());
+        String error = activity.getString(R.string.error_network);
+        waitFor("the retry snackbar", () -> showsText(activity.getWindow().getDecorView(), error));
+    }
+
+    @Test
+    public void refusedLocationOpensPermissionScreen() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        activity.onRequestPermissionsResult(PermissionRequestCode.Location.getValue(),
+                new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent intent = nextStarted(activity);
+        assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(PermissionRequestCode.Location, intent.getSerializableExtra("keyPermission"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenrenia.locat.start;
+
+import static com.zenrenia.locat.testing.Screens.*;
+import static org.junit.Assert.assertEquals;
+
+import com.zenrenia.locat.core.PrefService;
+import com.zenrenia.locat.testing.Backend;
+import com.zenrenia.locat.view.SplashActivity;
+import com.zenrenia.locat.view.landing.LandingActivity;
+import com.zenrenia.locat.view.main.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1 routing against the backend replacement: no token -> landing, a known token -> main. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRoutingTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.get();
+    }
+
+    private String launch() {
+        placeDevice(37.5, 127.0, "KR");
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return nextStarted(activity).getComponent().getClassName();
+    }
+
+    @Test
+    public void withoutTokenGoesToLanding() {
+        assertEquals(LandingActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void knownTokenLoadsSessionAndGoesToMain() {
+        PrefService.INSTANCE.setAccessToken(backend.createUser("+821011112222", "Mina", 1, "1995-03-02", "", 10));
+        assertEquals(MainActivity.class.getName(), launch());
+    }
+}
