@@ -1,0 +1,4 @@
+// Stand-in for the Realm database (io.realm.Sort): sort order of query results.
+package io.realm;
+
+public enum Sort { ASCENDING, DESCENDING }
