@@ -21,18 +21,12 @@ public class PhoneAuthProvider {
     private static final Map<String, String[]> SESSIONS = new HashMap<>();
     private static final Map<String, String> LAST_CODE = new HashMap<>();
 
-    private final FirebaseAuth auth;
-
-    private PhoneAuthProvider(FirebaseAuth auth) {
-        this.auth = auth;
+    private PhoneAuthProvider() {
     }
 
-    public static PhoneAuthProvider getInstance() {
-        return new PhoneAuthProvider(FirebaseAuth.getInstance());
-    }
-
+    /** There is one auth instance, so the provider needs nothing from it. */
     public static PhoneAuthProvider getInstance(FirebaseAuth auth) {
-        return new PhoneAuthProvider(auth);
+        return new PhoneAuthProvider();
     }
 
     /** Test hook: the last code sent to this E.164 number, or null. */
