@@ -89,7 +89,7 @@ public final class MatchFragment extends LocatFragment {
                 Intrinsics.checkNotNullParameter(null, "fragment");
                 throw null;
             }
-            adapter.fragments.add(fragment);
+            adapter.getFragments().add(fragment);
         }
 
         View pagerView = view.findViewById(R.id.match_pager);

@@ -144,13 +144,13 @@ class ConnectFragment : LocatFragment(),
     }
 
     private lateinit var refreshView: SwipeRefreshLayout
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
     private lateinit var postAdapter: LocatComplexAdapter
 
     private lateinit var camera: CameraView
     private lateinit var cameraOverlay: View
-    private lateinit var appBarLayout: AppBarLayout
+    lateinit var appBarLayout: AppBarLayout
     private lateinit var cameraController: View
     private lateinit var headerStar: ImageButton
     private lateinit var buttonSwitch: ImageButton

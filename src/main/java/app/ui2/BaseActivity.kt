@@ -212,7 +212,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
     open fun showBroadcastMessage(message: MatchMessage) {
         if (supportFragmentManager.findFragmentByTag("LocatBroadcastDialog") != null) return
         try {
-            val dialog = BroadcastDialog.create(message)
+            val dialog = BroadcastDialog.newInstance(message)
             runOnUiThread {
                 dialog.show(supportFragmentManager, "LocatBroadcastDialog")
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j.a.m0;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
 
@@ -37,9 +37,7 @@ public class BaseFragment extends Fragment implements CoroutineScope {
     @Override
     public void onDestroy() {
         Log.d("nightly", new StringBuilder("onDestroy ").append(getClass().getName()).toString());
-        // Setting mCalled takes the place of calling super; without it the fragment manager throws
-        // SuperNotCalledException after the callback.
-        this.mCalled = true;
+        super.onDestroy();
         Job currentJob = this.job;
         if (currentJob != null) {
             CoroutineUtil.cancel(currentJob, null, 1, null);
@@ -53,27 +51,27 @@ public class BaseFragment extends Fragment implements CoroutineScope {
 
     @Override
     public void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         clearCache();
     }
 
     @Override
     public void onPause() {
         Log.d("nightly", new StringBuilder("onPause ").append(getClass().getName()).toString());
-        this.mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
         Log.d("nightly", new StringBuilder("onResume ").append(getClass().getName()).toString());
-        this.mCalled = true;
+        super.onResume();
     }
 
     public final void hideProgressDialog() {
         DialogFragment progressDialog;
         // Only a ProgressDialog under this tag is dismissed; no fragment, or one of another type,
         // is left alone.
-        Fragment fragment = q().findFragmentByTag("LocatProgressDialog");
+        Fragment fragment = getParentFragmentManager().findFragmentByTag("LocatProgressDialog");
         if (!(fragment instanceof ProgressDialog)) {
             fragment = null;
         }
@@ -81,7 +79,7 @@ public class BaseFragment extends Fragment implements CoroutineScope {
         if (progressDialog != null) {
             // Dismisses while allowing state loss, so this also works after the host state has
             // been saved.
-            progressDialog.dismissInternal(true, false);
+            progressDialog.dismissAllowingStateLoss();
         }
     }
 
@@ -94,7 +92,7 @@ public class BaseFragment extends Fragment implements CoroutineScope {
         if (view != null) {
             Log.d("nightly", new StringBuilder("onViewCreated ").append(getClass().getName()).toString());
         } else {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
     }
@@ -109,10 +107,10 @@ public class BaseFragment extends Fragment implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        o.p.a dispatcher = m0.a();
+        CoroutineContext dispatcher = Dispatchers.getMain();
         Job currentJob = this.job;
         if (currentJob != null) {
-            // Adds the job to m0.a(), so cancelling the job in onDestroy also cancels work
+            // Adds the job to the main dispatcher, so cancelling the job in onDestroy also cancels work
             // launched through this context.
             return dispatcher.plus(currentJob);
         }
@@ -129,15 +127,15 @@ public class BaseFragment extends Fragment implements CoroutineScope {
         if (activity != null) {
             CompleteDialog dialog;
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
-            if (this.q().findFragmentByTag("LocatCompleteDialog") == null) {
+            if (this.getParentFragmentManager().findFragmentByTag("LocatCompleteDialog") == null) {
                 try {
-                    dialog = CompleteDialog.Companion.newInstance();
-                    dialog.callback = callback;
+                    dialog = CompleteDialog.create();
+                    dialog.dismissCallback = callback;
                     // Showing goes through the UI thread, so this may be called from any thread.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            dialog.show(BaseFragment.this.q(), "LocatCompleteDialog");
+                            dialog.show(BaseFragment.this.getParentFragmentManager(), "LocatCompleteDialog");
                         }
                     });
                 } catch (Exception e) {
@@ -160,12 +158,12 @@ public class BaseFragment extends Fragment implements CoroutineScope {
         Activity activity = getActivity();
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
-            if (this.q().findFragmentByTag("LocatProgressDialog") == null) {
-                ProgressDialog dialog = ProgressDialog.Companion.newInstance();
+            if (this.getParentFragmentManager().findFragmentByTag("LocatProgressDialog") == null) {
+                ProgressDialog dialog = ProgressDialog.create();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        dialog.show(BaseFragment.this.q(), "LocatProgressDialog");
+                        dialog.show(BaseFragment.this.getParentFragmentManager(), "LocatProgressDialog");
                     }
                 });
             }

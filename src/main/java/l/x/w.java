@@ -50,8 +50,7 @@ public final class w {
         FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(activity);
         LocationRequest request = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .setInterval(1000L)
-                .setNumUpdates(1);
+                .setInterval(1000L);
         LocationUpdateCallback callback = new LocationUpdateCallback(listener, client);
         LocationServices.getSettingsClient(activity)
                 .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(request).build())

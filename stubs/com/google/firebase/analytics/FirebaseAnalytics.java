@@ -7,11 +7,14 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     private static final List<Event> EVENTS = new ArrayList<>();
+    private static final Map<String, String> USER_PROPERTIES = new HashMap<>();
 
     public static final class Event {
         public final String name;
@@ -41,6 +44,13 @@ public final class FirebaseAnalytics {
         }
         synchronized (EVENTS) {
             EVENTS.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
+        }
+    }
+
+    /** Kept like the service keeps user properties: the latest value per name. */
+    public void setUserProperty(String name, String value) {
+        synchronized (EVENTS) {
+            USER_PROPERTIES.put(name, value);
         }
     }
 

@@ -40,11 +40,11 @@ public interface ApiInterface {
     @DELETE("user")
     Object unregister(Continuation<? super ApiResponse> continuation);
 
-    @Unit("user/profile")
+    @PUT("user/profile")
     Object updateUserProfile(@Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
     @FormUrlEncoded
-    @Unit("user/report")
+    @PUT("user/report")
     Object updateUserReport(@retrofit2.http.Field("user") String userId, @retrofit2.http.Field("type") int type, @retrofit2.http.Field("text") String text,
             Continuation<? super ApiResponse> continuation);
 
@@ -63,7 +63,7 @@ public interface ApiInterface {
     @GET("post/like/{postId}")
     Object getPostLikes(@Path("postId") String postId, @Query("cursor") int cursor, Continuation<? super ApiResponse> continuation);
 
-    @Unit("post/like/{postId}")
+    @PUT("post/like/{postId}")
     Object likePost(@Path("postId") String postId, Continuation<? super ApiResponse> continuation);
 
     @DELETE("post/{postId}")
@@ -88,7 +88,7 @@ public interface ApiInterface {
     @POST("match/{roomId}")
     Object createMessage(@Path("roomId") String roomId, @Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
-    @Unit("match/{roomId}")
+    @PUT("match/{roomId}")
     Object handleMatch(@Path("roomId") String roomId, Continuation<? super ApiResponse> continuation);
 
     @GET("match")
@@ -101,13 +101,13 @@ public interface ApiInterface {
      * Each purchase path pairs a purchase call with a check call on the same path under a
      * different annotation.
      */
-    @Unit("purchase/profile/{userId}")
+    @PUT("purchase/profile/{userId}")
     Object purchaseProfile(@Path("userId") String userId, Continuation<? super ApiResponse> continuation);
 
     @GET("purchase/profile/{userId}")
     Object checkPurchaseProfile(@Path("userId") String userId, Continuation<? super ApiResponse> continuation);
 
-    @Unit("purchase/message/{userId}")
+    @PUT("purchase/message/{userId}")
     Object purchaseMessage(@Path("userId") String userId, @Body HashMap<String, Object> body, Continuation<? super ApiResponse> continuation);
 
     @GET("purchase/message/{userId}")

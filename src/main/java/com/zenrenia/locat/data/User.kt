@@ -122,9 +122,7 @@ data class User(var accessToken: String = "",
         return result
     }
 
-    override fun getViewType() = viewType
-
-    val viewType: Int
-        get() = 10
+    override fun getViewType(): Int
+        = 10
 
 }

@@ -85,7 +85,7 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                 // duration -2 keeps the snackbar shown; mask 16 lets the fifth argument take its default
                 SnackbarHelper.showTopSnackbar(SnackbarHelper.INSTANCE, getRootView(),
                         getString(R.string.error_network), -2, getString(R.string.retry),
-                        null, new SplashStartAction(this), 16);
+                        null, new SplashStartAction(SplashActivity.this), 16);
             }
         });
         w.a(this, this);

@@ -42,7 +42,7 @@ class MainActivity: BaseActivity(), ActionListener {
         fragments.add(2, nestedPagerFragment)
     }
 
-    override fun onSearch(text: String?) {
+    fun onSearch(text: String?) {
         if (mainViewPager.currentItem == 2) {
             val matchFrag = mainFragmentAdapter.getFragment(2) as MatchFragment?
             if (matchFrag != null) {
@@ -55,8 +55,6 @@ class MainActivity: BaseActivity(), ActionListener {
                 }
             }
         }
-
-        super.onSearch(text)
     }
 
     override fun onStart() {
@@ -104,7 +102,7 @@ class MainActivity: BaseActivity(), ActionListener {
         }
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         if (mainViewPager.currentItem == 2) {
             val matchFrag = mainFragmentAdapter.getFragment(2) as MatchFragment?
             if (matchFrag != null) {
@@ -115,8 +113,6 @@ class MainActivity: BaseActivity(), ActionListener {
                 }
             }
         }
-
-        super.onRefresh()
     }
 
     private fun promptNotificationsOn() {

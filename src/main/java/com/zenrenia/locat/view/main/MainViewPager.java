@@ -17,11 +17,11 @@ public final class MainViewPager extends ViewPager {
         super(context, attrs);
 
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (attrs == null) {
-            Intrinsics.throwParameterIsNullException("attrs");
+            Intrinsics.checkNotNullParameter(null, "attrs");
             throw null;
         }
     }
@@ -29,7 +29,7 @@ public final class MainViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(final MotionEvent event) {
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
         return false;
@@ -41,7 +41,7 @@ public final class MainViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
         return false;

@@ -60,7 +60,7 @@ public final class PermissionActivity extends BaseActivity {
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
 
                 if (view == null) {
-                    Intrinsics.throwParameterIsNullException("view");
+                    Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
 

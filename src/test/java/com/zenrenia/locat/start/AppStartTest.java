@@ -15,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 routing against the backend replacement: no token -> landing, a known token -> main. */
+/**
+ * The app's start (README): the backend replacement, then LocatApp and SplashActivity with a device location; prints
+ * the screen reached. J1 routing: no token -> landing, a token the backend knows -> main.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class StartRoutingTest {
+public class AppStartTest {
     private static Backend backend;
 
     @BeforeClass
@@ -28,7 +31,9 @@ public class StartRoutingTest {
     private String launch() {
         placeDevice(37.5, 127.0, "KR");
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return nextStarted(activity).getComponent().getClassName();
+        String screen = nextStarted(activity).getComponent().getClassName();
+        System.out.println("The app reached " + screen);
+        return screen;
     }
 
     @Test
