@@ -213,9 +213,8 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
         if (supportFragmentManager.findFragmentByTag("LocatBroadcastDialog") != null) return
         try {
             val dialog = BroadcastDialog.newInstance(message)
-            runOnUiThread {
-                dialog.show(supportFragmentManager, "LocatBroadcastDialog")
-            }
+            // The task shows the dialog and makes a tap on it open the message's room.
+            runOnUiThread(BroadcastDialogTask(this, dialog, message))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,6 +2,9 @@ package com.zenrenia.locat.start;
 
 import static com.zenrenia.locat.testing.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zenrenia.locat.core.PrefService;
 import com.zenrenia.locat.testing.Backend;
@@ -31,6 +34,8 @@ public class AppStartTest {
     private String launch() {
         placeDevice(37.5, 127.0, "KR");
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        moveDevice(37.5, 127.0);
         String screen = nextStarted(activity).getComponent().getClassName();
         System.out.println("The app reached " + screen);
         return screen;
@@ -38,6 +43,7 @@ public class AppStartTest {
 
     @Test
     public void withoutTokenGoesToLanding() {
+        PrefService.INSTANCE.setAccessToken("");
         assertEquals(LandingActivity.class.getName(), launch());
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.zenrenia.locat.R;
 import com.zenrenia.locat.core.PrefService;
@@ -39,6 +40,8 @@ public class SplashActivityTest {
     public void storesLocationAndShowsRetryWithoutServer() {
         placeDevice(37.5, 127.0, "KR");
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        moveDevice(37.5, 127.0);
         waitFor("the stored location", () -> !PrefService.INSTANCE.getLocation().isEmpty());
         assertEquals("37.5,127.0", PrefService.INSTANCE.getLocation());
         assertEquals("kr", PrefService.INSTANCE.getCountry());

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,6 +33,16 @@ public final class Screens {
     /** Grants the location permission and puts the device at lat, lng in the given country. */
     public static void placeDevice(double lat, double lng, String countryCode) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        moveDevice(lat, lng);
+        Address address = new Address(Locale.ENGLISH);
+        address.setCountryCode(countryCode);
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        DeviceGeocoder.addresses = Collections.singletonList(address);
+    }
+
+    /** The GPS reports lat, lng now, to the last-known location and to every listener. */
+    public static void moveDevice(double lat, double lng) {
         LocationManager manager = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -41,11 +50,6 @@ public final class Screens {
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(location);
-        Address address = new Address(Locale.ENGLISH);
-        address.setCountryCode(countryCode);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        shadowOf(new Geocoder(app())).setFromLocation(Collections.singletonList(address));
     }
 
     /** Runs the main looper until the condition holds, letting the app's other threads work. */
