@@ -78,7 +78,9 @@ class MatchViewModel : ViewModel() {
                 getRealm().executeTransaction {
                     for (e in list) {
                         // New messages are stored in Realm before being appended in memory, so a
-                        // later loadMessagesFromDB also shows them.
+                        // later loadMessagesFromDB also shows them. Stored once per id: two polls
+                        // running together (send and socket) fetch the same message.
+                        it.where(MatchMessageObject::class.java).equalTo("id", e.id).findAll().deleteAllFromRealm()
                         it.copyToRealm(MatchMessageObject().copyToObject(e))
                     }
                 }
@@ -98,6 +100,7 @@ class MatchViewModel : ViewModel() {
             if (list.isNotEmpty()) {
                 getRealm().executeTransaction {
                     for (e in list) {
+                        it.where(MatchMessageObject::class.java).equalTo("id", e.id).findAll().deleteAllFromRealm()
                         it.copyToRealm(MatchMessageObject().copyToObject(e))
                     }
                 }

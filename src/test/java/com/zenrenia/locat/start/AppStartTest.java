@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenrenia.locat.core.ApiService;
 import com.zenrenia.locat.core.PrefService;
 import com.zenrenia.locat.testing.Backend;
 import com.zenrenia.locat.view.SplashActivity;
@@ -49,7 +50,8 @@ public class AppStartTest {
 
     @Test
     public void knownTokenLoadsSessionAndGoesToMain() {
-        PrefService.INSTANCE.setAccessToken(backend.createUser("+821011112222", "Mina", 1, "1995-03-02", "", 10));
-        assertEquals(MainActivity.class.getName(), launch());
+        MainActivity main = logIn(backend, "+821011112222", "Mina", 10);
+        System.out.println("The app reached " + main.getClass().getName());
+        assertEquals("Mina", ApiService.INSTANCE.getMe().getName());
     }
 }

@@ -16,6 +16,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.zenrenia.locat.core.PrefService;
+import com.zenrenia.locat.view.SplashActivity;
+import com.zenrenia.locat.view.main.MainActivity;
+
+import org.robolectric.Robolectric;
+
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
@@ -66,6 +73,32 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * From the app's start: a user the backend knows (stars to spend) opens the app, SplashActivity loads the session
+     * and the MainActivity it starts is built from its intent. The user's own JSON (id, accessToken ...) is in
+     * {@code user[0]} when given.
+     */
+    public static MainActivity logIn(Backend backend, String mobile, String name, int stars, JsonObject... user) {
+        JsonObject me = backend.createUserJson(mobile, name, 1, "1995-03-02", "", stars);
+        if (user.length > 0) {
+            user[0] = me;
+        }
+        PrefService.INSTANCE.setAccessToken(me.get("accessToken").getAsString());
+        placeDevice(37.5, 127.0, "KR");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        moveDevice(37.5, 127.0);
+        return follow(nextStarted(splash), MainActivity.class);
+    }
+
+    /** Builds, creates and resumes the activity an intent names. */
+    public static <T extends Activity> T follow(Intent intent, Class<T> type) {
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but the app started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The next activity the given one started, waiting for it. */
