@@ -38,16 +38,16 @@ class ApiServiceRulesTest {
 
     @Test
     fun starsAreSpentOrRefusedAndARequestBecomesARoomWithBroadcastMessages() = runBlocking {
-        val poor = signIn("+821030000001", "Poor", 3)
+        val poor = signIn("+821030000001", "Poor", 1)
         val rich = signIn("+821030000002", "Rich", 10)
         assertEquals(Pair(true, ApiCode.SUCCESS), ApiService.purchaseProfile(poor))
         assertEquals(10 - ApiService.prices.getPriceProfile(), ApiService.me.starCount)
         assertEquals(Pair(true, ApiCode.SUCCESS), ApiService.purchaseMessage(poor, "hello"))
         assertEquals(Pair(true, ApiCode.SUCCESS), ApiService.checkPurchaseMessage(poor))
 
-        signIn("+821030000001", "Poor", 3)
+        signIn("+821030000001", "Poor", 1)
         assertEquals(Pair(false, ApiCode.SUCCESS), ApiService.purchaseProfile(rich))
-        assertEquals(3, ApiService.me.starCount)
+        assertEquals(1, ApiService.me.starCount)
         val (matches, next, _) = ApiService.getMatches(0)
         assertEquals(-1, next)
         assertEquals(MatchItemType.Visitors, matches[0].type)
