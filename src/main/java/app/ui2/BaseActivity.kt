@@ -80,7 +80,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
 
                 when (action) {
                     PushAction.OpenChat -> showOpenChatPush()
-                    PushAction.Message -> showPushMessage(intent.getStringExtra("push.room"))
+                    PushAction.Message -> onRoomRefresh(intent.getStringExtra("push.room") ?: "")
                     PushAction.Match -> showMatchPush()
                     PushAction.Like -> showLikePush()
                     PushAction.Profile -> showProfilePush()
@@ -108,7 +108,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
         super.onResume()
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, IntentFilter("com.zenrenia.locat.onReceivePush"))
         ApiService.socketObserver = object : ApiSocketObserver {
-            override fun onBroadcastMessage(message: MatchMessage) = showBroadcastMessage(message)
+            override fun onBroadcastMessage(message: MatchMessage) = onNewMessage(message)
         }
     }
 
@@ -117,6 +117,11 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
      * to a signed-in screen.
      */
     override fun onReceiveIncorrectToken() = switchTo(LandingActivity::class.java)
+
+    // ChatActivity takes the messages of its own room; other screens show the broadcast dialog.
+    override fun onNewMessage(message: MatchMessage) = showBroadcastMessage(message)
+
+    override fun onRoomRefresh(room: String) = showPushMessage(room)
 
     fun dismissProgressDialog() {
         (supportFragmentManager.findFragmentByTag("LocatProgressDialog") as? ProgressDialog)?.dismissAllowingStateLoss()
