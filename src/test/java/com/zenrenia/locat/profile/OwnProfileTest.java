@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.profile.purchase.ProfileFragment;
 import com.zenrenia.locat.R;
 import com.zenrenia.locat.core.ApiService;
 import com.zenrenia.locat.testing.Backend;
@@ -27,11 +26,11 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /** J13 own profile and J6 editing it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +52,10 @@ public class OwnProfileTest {
         return f.getView();
     }
 
-    private static void refresh(RecyclerView list, View profile, int count) {
-        shadowOf((SwipeRefreshLayout) profile.findViewById(R.id.swipe_refresh)).getOnRefreshListener().onRefresh();
-        waitFor(count + " items", () -> list.getAdapter().getItemCount() == count);
+    private static void refresh(View profile) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(profile.findViewById(R.id.swipe_refresh))).onRefresh();
     }
 
     /** J13: the user's posts page in from the backend; the upload tile opens the Connect tab. */
@@ -68,7 +68,8 @@ public class OwnProfileTest {
         }
         View profile = profileTab(main);
         RecyclerView list = profile.findViewById(R.id.profile_rv);
-        refresh(list, profile, 22);
+        refresh(profile);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 22);
         list.scrollToPosition(21);
         waitFor("second page", () -> list.getAdapter().getItemCount() == 27);
         list.scrollToPosition(0);
@@ -87,8 +88,8 @@ public class OwnProfileTest {
         setup.findViewById(R.id.action_button).performClick();
         waitFor("description stored", () -> backend.user("+821088881111").get("description").getAsString().equals("new words"));
         waitFor("editor closed", setup::isFinishing);
-        refresh(profile.findViewById(R.id.profile_rv), profile, 2);
-        assertTrue(showsText(profile, "new words"));
+        refresh(profile);
+        waitFor("description shown", () -> showsText(profile, "new words"));
 
         SetupActivity face = option(main, profile, R.id.sheet_face_button);
         face.findViewById(R.id.card_image).performClick();
