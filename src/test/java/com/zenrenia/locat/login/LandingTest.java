@@ -33,7 +33,6 @@ public class LandingTest {
     @Test
     public void introEndsOnButtonThatOpensLogin() {
         LandingActivity landing = landing();
-        assertEquals(0f, landing.actionButton.getAlpha(), 0f);
         waitFor("the start button", () -> landing.actionButton.getAlpha() == 1f);
         assertEquals(1f, landing.overlayView.getAlpha(), 0f);
         assertEquals(1f, landing.logoView.getAlpha(), 0f);

@@ -4,6 +4,7 @@ import static com.zenrenia.locat.testing.Screens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,7 +29,11 @@ final class LoginScreens {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         moveDevice(37.5, 127.0);
-        return follow(nextStarted(splash), LandingActivity.class);
+        Intent landing = nextStarted(splash);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+        }
+        return follow(landing, LandingActivity.class);
     }
 
     static LoginActivity openLogin() {
