@@ -13,9 +13,6 @@ import com.zenrenia.locat.core.PrefService;
 import com.zenrenia.locat.view.SplashActivity;
 import com.zenrenia.locat.view.main.PermissionActivity;
 
-import java.net.ServerSocket;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.analytics.PermissionRequestCode;
 
-/** J1 without a reachable backend: location and country are stored, the session fails, retry shows. */
+/** J1 without a reachable backend (the build points the app at a closed loopback port): location and country are stored, the session fails, retry shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    @BeforeClass
-    public static void noServer() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("locat.api.endpoint", "http://127.0.0.1:" + closedPort + "/api-date/");
-        System.setProperty("locat.socket.url", "http://127.0.0.1:" + closedPort + "/nightly");
-    }
-
     @Test
     public void storesLocationAndShowsRetryWithoutServer() {
         placeDevice(37.5, 127.0, "KR");
