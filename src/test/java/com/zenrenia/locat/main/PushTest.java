@@ -108,8 +108,11 @@ public class PushTest {
         int[] tabs = {2, 2, 1, 1, 1};
         for (int i = 0; i < types.length; i++) {
             int tab = tabs[i];
-            PrefService.INSTANCE.setScreen(tab == 1 ? 0 : 1);
-            waitFor("other tab", () -> PrefService.INSTANCE.getScreen() != tab);
+            int other = 0;
+            while (other == tab || other == PrefService.INSTANCE.getScreen()) other++;
+            int before = other;
+            PrefService.INSTANCE.setScreen(before);
+            waitFor("other tab", () -> PrefService.INSTANCE.getScreen() == before);
             app.handleNotificationOpen(new JSONObject().putOpt("type", types[i]));
             waitFor("tab " + tab + " for " + types[i], () -> PrefService.INSTANCE.getScreen() == tab);
         }
