@@ -326,8 +326,9 @@ object ApiService {
                 // Falls back to a delay of 2 when the server sends none
                 ApiService.promotionDelay = (err ?: 2.0).toLong()
             }
-            // Runs only on SUCCESS, after the session fields above are assigned.
-            ApiService.connectSocket()
+            // Runs only on SUCCESS, after the session fields above are assigned. A socket already
+            // connected without this token reconnects, so that it signs in with it.
+            GlobalScope.launch(Dispatchers.IO) { reconnectSocket() }
         }
         return response.code
     }
@@ -391,8 +392,8 @@ object ApiService {
                 null
             }?.toLong() ?: 2L
 
-            // Connects only after a successful registration has set me and the values above.
-            connectSocket()
+            // Reconnects only after a successful registration has set me and the values above.
+            GlobalScope.launch(Dispatchers.IO) { reconnectSocket() }
         }
 
         return response.code
