@@ -6,15 +6,12 @@
 2. Fixes the AAR resources that Debian's aapt v1 cannot read and declares every @+id in ids-res.
 3. Runs aapt: the app's R goes to target/generated-sources/r, the libraries' R is compiled here (cached),
    resources.ap_ and test_config.properties feed Robolectric.
-4. Links src/main/java into target/src-main, less the globs of the pom's app.excludes.
 Steps 1 to 3 are skipped while the AARs, src/main/res and the manifest are unchanged.
-Usage: android_build.py <basedir> <excludes, one glob a line>
+Usage: android_build.py <basedir>
 """
-import fnmatch, glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.abspath(sys.argv[1])
-excludes = [l.strip() for l in (sys.argv[2] if len(sys.argv) > 2 else "").splitlines()
-            if l.strip() and not l.strip().startswith("#")]
 target = os.path.join(base, "target")
 classes = os.path.join(target, "classes")
 test_classes = os.path.join(target, "test-classes")
@@ -66,23 +63,7 @@ def inputs_digest():
     return digest.hexdigest()
 
 
-def link_sources():
-    src = os.path.join(base, "src", "main", "java")
-    dest = os.path.join(target, "src-main")
-    shutil.rmtree(dest, ignore_errors=True)
-    for root, _, files in os.walk(src):
-        for name in files:
-            path = os.path.join(root, name)
-            relpath = os.path.relpath(path, src)
-            if any(fnmatch.fnmatch(relpath, g) for g in excludes):
-                continue
-            link = os.path.join(dest, relpath)
-            os.makedirs(os.path.dirname(link), exist_ok=True)
-            os.symlink(path, link)
-
-
 def main():
-    link_sources()
     stamp = os.path.join(target, "android.stamp")
     inputs = inputs_digest()
     if os.path.exists(stamp) and open(stamp).read() == inputs and os.path.exists(os.path.join(classes, "androidx")):
