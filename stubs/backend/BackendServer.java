@@ -159,7 +159,7 @@ public final class BackendServer {
                     State.User u = st.create(mobile, p.getOrDefault("name", "user"), p.getOrDefault("birth", "2000-01-01"),
                             (int) Double.parseDouble(p.getOrDefault("gender", "1")), p.getOrDefault("face", ""), p.get("uuid"));
                     u.description = p.getOrDefault("description", "");
-                    u.starCount = (int) Double.parseDouble(p.getOrDefault("stars", "" + State.START_STARS));
+                    u.starCount = (int) Double.parseDouble(p.getOrDefault("stars", "0"));
                     sendJson(ex, 200, st.self(u, st.newToken(u)));
                 }
                 case "GET state" -> sendJson(ex, 200, st.dump(new TreeSet<>(files.keySet())));

@@ -14,11 +14,11 @@ import java.util.UUID;
 
 /** All state; callers hold the lock on the instance. "Newest first" lists are insertion order reversed. */
 final class State {
-    static final int START_STARS = 10, PRICE_PROFILE = 2, PRICE_MESSAGE = 4, PAGE = 20, PROMOTION_DELAY_HOURS = 2;
+    static final int PRICE_PROFILE = 2, PRICE_MESSAGE = 4, PAGE = 20, PROMOTION_DELAY_HOURS = 2;
 
     static final class User {
         String id, uuid, mobile, name, birth, face = "", description = "", lastOrderId = "";
-        int gender = 1, optionAgeStart = 18, optionAgeEnd = 28, starCount = START_STARS;
+        int gender = 1, optionAgeStart = 18, optionAgeEnd = 28, starCount;
         boolean push = true;
         long promotedAt; // 0 = never promoted
         double[] location; // lat, lng from the "location" header

@@ -5,10 +5,8 @@ import org.json.JSONObject;
 
 public class OSNotification {
     public final OSNotificationPayload payload;
-    public final boolean isAppInFocus;
 
-    OSNotification(JSONObject additionalData, boolean isAppInFocus) {
+    OSNotification(JSONObject additionalData) {
         this.payload = new OSNotificationPayload(additionalData);
-        this.isAppInFocus = isAppInFocus;
     }
 }

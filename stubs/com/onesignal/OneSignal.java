@@ -124,7 +124,7 @@ public final class OneSignal {
         synchronized (OneSignal.class) {
             if (!deliverable()) return false;
             handler = settings.openedHandler;
-            notification = new OSNotification(additionalData, false);
+            notification = new OSNotification(additionalData);
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (launch != null) context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
@@ -139,19 +139,8 @@ public final class OneSignal {
             if (!deliverable()) return false;
             handler = settings.receivedHandler;
         }
-        if (handler != null) handler.notificationReceived(new OSNotification(additionalData, true));
+        if (handler != null) handler.notificationReceived(new OSNotification(additionalData));
         return true;
-    }
-
-    /** Test hook: back to the state before any init (no user id, subscribed, permission on). */
-    public static synchronized void testReset() {
-        context = null;
-        appId = null;
-        googleProjectNumber = null;
-        userId = null;
-        settings = null;
-        userSubscriptionSetting = true;
-        permissionEnabled = true;
     }
 
     private static boolean deliverable() {

@@ -28,13 +28,11 @@ public class Realm {
         void execute(Realm realm);
     }
 
-    private final RealmConfiguration configuration;
     private final Store store;
     /** The working copy of this instance's write transaction, or null outside one. */
     private Map<Class<?>, List<RealmObject>> pending;
 
-    private Realm(RealmConfiguration configuration, Store store) {
-        this.configuration = configuration;
+    private Realm(Store store) {
         this.store = store;
     }
 
@@ -74,19 +72,8 @@ public class Realm {
                 }
                 store.schemaVersion = configuration.getSchemaVersion();
             }
-            return new Realm(configuration, store);
+            return new Realm(store);
         }
-    }
-
-    /** Deletes every object stored under this configuration (also the test hook to start from an empty store). */
-    public static boolean deleteRealm(RealmConfiguration configuration) {
-        synchronized (STORES) {
-            return STORES.remove(configuration.getRealmFileName()) != null;
-        }
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
     }
 
     public boolean isInTransaction() {

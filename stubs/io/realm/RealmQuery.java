@@ -48,11 +48,6 @@ public class RealmQuery<E extends RealmObject> {
         return new RealmResults<>(realm, clazz, found);
     }
 
-    public E findFirst() {
-        RealmResults<E> all = findAll();
-        return all.isEmpty() ? null : all.get(0);
-    }
-
     private static Object get(Field f, Object o) {
         try {
             return f.get(o);

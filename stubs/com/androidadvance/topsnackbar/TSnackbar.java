@@ -67,10 +67,6 @@ public final class TSnackbar {
         return this;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     /** Shows the action; tapping it runs the listener and dismisses. Empty text hides it. */
     public TSnackbar setAction(CharSequence text, View.OnClickListener listener) {
         TextView action = view.getActionView();

@@ -66,10 +66,6 @@ public class CameraView extends FrameLayout implements DefaultLifecycleObserver 
         opened = false;
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     public void addCameraListener(CameraListener listener) {
         if (listener != null) listeners.add(listener);
     }

@@ -28,9 +28,7 @@ public final class AnalyticsEvents {
     public static AppEventsLogger tracker = AppEventsLogger.newLogger(LocatApp.context);
 
     /**
-     * Many methods share a name and differ only by parameter types, so the argument types choose
-     * the event. For example, a(fa, boolean) logs ActionSendMessage while a(fa, String) logs
-     * ActionTapPush. Changing a parameter type can quietly send callers to a different event.
+     * Each log method logs the one event its name tells.
      */
     public static void logLogout(FirebaseAnalytics firebaseAnalytics) {
         if (firebaseAnalytics == null) {

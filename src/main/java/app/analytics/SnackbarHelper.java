@@ -188,8 +188,6 @@ public final class SnackbarHelper {
                     };
 
                     TextView actionView = ((TextView) snackbar.getView().findViewById(R.id.snackbar_action));
-                    // Unlike showSnackbar, this version keeps no flag in step with the action's
-                    // visibility.
                     if (!TextUtils.isEmpty(actionText)) {
                         actionView.setVisibility(View.VISIBLE);
                         actionView.setText(actionText);

@@ -26,7 +26,7 @@ public final class ProgressDialog extends androidx.fragment.app.DialogFragment {
 
         public final ProgressDialog create() {
             ProgressDialog dialog = new ProgressDialog();
-            // These are the same settings as CompleteDialog.create(): h(false) and the
+            // These are the same settings as CompleteDialog.create(): not cancelable, and the
             // LocatProgressDialog style.
             dialog.setCancelable(false);
             dialog.setStyle(0, R.style.LocatProgressDialog);

@@ -5,7 +5,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -95,24 +94,10 @@ public final class w {
         listener.onToggle(granted);
     }
 
-    public static <T> T a(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
-    }
-
     public static <T> T a(T reference, String message) {
         if (reference == null) {
             throw new NullPointerException(message);
         }
         return reference;
-    }
-
-    public static String c(String value) {
-        if (TextUtils.isEmpty(value)) {
-            throw new IllegalArgumentException("Given String is empty or null");
-        }
-        return value;
     }
 }

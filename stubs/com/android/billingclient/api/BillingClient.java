@@ -103,12 +103,6 @@ public class BillingClient {
         return new ArrayList<>(OWNED);
     }
 
-    /** Test hook: forgets owned purchases and the paid flag. */
-    public static synchronized void testReset() {
-        OWNED.clear();
-        nextPurchasePaid = false;
-    }
-
     public boolean isReady() {
         return ready;
     }

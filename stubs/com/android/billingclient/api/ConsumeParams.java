@@ -1,21 +1,16 @@
 // Stand-in for the Play Billing library (com.android.billingclient.api.ConsumeParams): the purchase to consume.
+// The developer payload is only for the store's own server; this stand-in keeps none.
 package com.android.billingclient.api;
 
 public final class ConsumeParams {
     private final String purchaseToken;
-    private final String developerPayload;
 
-    private ConsumeParams(String purchaseToken, String developerPayload) {
+    private ConsumeParams(String purchaseToken) {
         this.purchaseToken = purchaseToken;
-        this.developerPayload = developerPayload;
     }
 
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    public String getDeveloperPayload() {
-        return developerPayload;
     }
 
     public static Builder newBuilder() {
@@ -24,7 +19,6 @@ public final class ConsumeParams {
 
     public static final class Builder {
         private String purchaseToken;
-        private String developerPayload;
 
         public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
@@ -32,13 +26,12 @@ public final class ConsumeParams {
         }
 
         public Builder setDeveloperPayload(String developerPayload) {
-            this.developerPayload = developerPayload;
             return this;
         }
 
         public ConsumeParams build() {
             if (purchaseToken == null) throw new IllegalArgumentException("Purchase token must be set");
-            return new ConsumeParams(purchaseToken, developerPayload);
+            return new ConsumeParams(purchaseToken);
         }
     }
 }

@@ -9,27 +9,17 @@ import com.google.firebase.FirebaseException;
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private volatile FirebaseUser currentUser;
-    private volatile String languageCode;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }
 
+    /** The language of the SMS text; the stand-in "sends" its code with no text. */
     public void setLanguageCode(String code) {
-        languageCode = code;
-    }
-
-    public String getLanguageCode() {
-        return languageCode;
     }
 
     public FirebaseUser getCurrentUser() {
         return currentUser;
-    }
-
-    /** Also the test hook to forget the signed-in user. */
-    public void signOut() {
-        currentUser = null;
     }
 
     /** Succeeds only when the credential's code is the one sent for its verification id (each id signs in once). */

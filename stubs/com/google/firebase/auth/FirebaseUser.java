@@ -25,10 +25,6 @@ public class FirebaseUser {
         return uid;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         TaskCompletionSource<GetTokenResult> source = new TaskCompletionSource<>();
         if (auth.getCurrentUser() != this) source.setException(new FirebaseException("The user is signed out."));

@@ -1,12 +1,7 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdRequest): an ad request and its error codes.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.AdRequest): an ad request.
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private AdRequest() {
     }
 

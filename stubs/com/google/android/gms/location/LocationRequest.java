@@ -4,12 +4,9 @@ package com.google.android.gms.location;
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 3_600_000;
-    private long fastestInterval = 600_000;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -31,14 +28,5 @@ public final class LocationRequest {
 
     public long getInterval() {
         return interval;
-    }
-
-    public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
-        return this;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 }

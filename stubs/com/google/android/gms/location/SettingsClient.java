@@ -35,7 +35,7 @@ public class SettingsClient {
         } else {
             PendingIntent settings = PendingIntent.getActivity(context, 0,
                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
-            source.setException(new ResolvableApiException(new Status(6, "RESOLUTION_REQUIRED", settings)));
+            source.setException(new ResolvableApiException(new Status(6, settings)));
         }
         return source.getTask();
     }

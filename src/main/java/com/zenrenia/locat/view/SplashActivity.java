@@ -66,7 +66,6 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                 if (code != null) {
                     switch (code) {
                         case SUCCESS:
-                            // mask 2: the third argument takes its default
                             switchTo(MainActivity.class, null);
                             return;
                         case INCORRECT_TOKEN:

@@ -46,7 +46,7 @@ public class OtherProfileTest {
 
     private static PostStoryActivity story(String mobile, String name, int stars, String otherMobile) throws Exception {
         JsonObject other = backend.createUserJson(otherMobile, "Target", 0, "1996-01-01", "", 10);
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.api + "post?image=https://files/x.jpg&description=hi").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.api + "post?image=" + backend.files + "x.jpg&description=hi").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("authorization", other.get("accessToken").getAsString());
         assertEquals(200, c.getResponseCode());

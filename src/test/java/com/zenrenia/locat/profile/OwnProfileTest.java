@@ -64,7 +64,7 @@ public class OwnProfileTest {
         MainActivity main = logIn(backend, "+821077771111", "Owner", 10);
         for (int i = 0; i < 25; i++) {
             String d = "post " + i;
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ApiService.INSTANCE.createPost("https://files/x.jpg", d, c));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ApiService.INSTANCE.createPost(backend.files + "x.jpg", d, c));
         }
         View profile = profileTab(main);
         RecyclerView list = profile.findViewById(R.id.profile_rv);

@@ -5,15 +5,11 @@ public class ApiException extends Exception {
     protected final Status mStatus;
 
     public ApiException(Status status) {
-        super(status.getStatusCode() + ": " + status.getStatusMessage());
+        super(String.valueOf(status.getStatusCode()));
         mStatus = status;
     }
 
     public Status getStatus() {
         return mStatus;
-    }
-
-    public int getStatusCode() {
-        return mStatus.getStatusCode();
     }
 }

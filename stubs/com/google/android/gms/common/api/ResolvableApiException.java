@@ -1,20 +1,8 @@
 // Stand-in for Google Play services (com.google.android.gms.common.api.ResolvableApiException): a failure the user can fix in a dialog.
 package com.google.android.gms.common.api;
 
-import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.IntentSender;
-
 public class ResolvableApiException extends ApiException {
     public ResolvableApiException(Status status) {
         super(status);
-    }
-
-    public PendingIntent getResolution() {
-        return mStatus.getResolution();
-    }
-
-    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        mStatus.startResolutionForResult(activity, requestCode);
     }
 }

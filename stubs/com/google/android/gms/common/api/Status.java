@@ -1,27 +1,19 @@
 // Stand-in for Google Play services (com.google.android.gms.common.api.Status): a status code, maybe with a resolution.
 package com.google.android.gms.common.api;
 
-import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.IntentSender;
 
 public final class Status {
     private final int statusCode;
-    private final String statusMessage;
     private final PendingIntent resolution;
 
-    public Status(int statusCode, String statusMessage, PendingIntent resolution) {
+    public Status(int statusCode, PendingIntent resolution) {
         this.statusCode = statusCode;
-        this.statusMessage = statusMessage;
         this.resolution = resolution;
     }
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    public String getStatusMessage() {
-        return statusMessage;
     }
 
     public boolean hasResolution() {
@@ -30,9 +22,5 @@ public final class Status {
 
     public PendingIntent getResolution() {
         return resolution;
-    }
-
-    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (hasResolution()) activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
     }
 }

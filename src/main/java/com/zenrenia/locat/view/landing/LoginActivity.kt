@@ -19,6 +19,7 @@ import app.ui.sheet.AlertSheet
 import com.zenrenia.locat.R
 import com.zenrenia.locat.core.PrefService
 import com.zenrenia.locat.view.main.MainActivity
+import com.crashlytics.android.Crashlytics
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -356,7 +357,7 @@ class LoginActivity : BaseActivity() {
             dismissProgressDialog()
             showCodeEntry(false)
             SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_code_failed))
-            exception.printStackTrace()
+            Crashlytics.logException(exception)
         }
 
     }

@@ -89,7 +89,7 @@ class ChatActivity : BaseActivity(), UserSelectListener {
     }
 
     override fun onUserSelected(user: User) {
-        // The event records the coin count from before the purchase.
+        // The event is logged before the purchase starts.
         AnalyticsEvents.logConsumeStarProfile(
             analytics,
             user.id,
@@ -225,8 +225,8 @@ class ChatActivity : BaseActivity(), UserSelectListener {
 
             viewModel.apiCodeLiveData().observe(this) {
                 when (it) {
-                    // Any code other than INITIAL or REQUEST, including success, ends the request
-                    // state through onApiError.
+                    // Any code other than INITIAL or REQUEST, including success, dismisses the
+                    // progress dialog.
                     ApiCode.INITIAL, ApiCode.REQUEST -> showProgressDialog()
                     else -> {
                         dismissProgressDialog()
