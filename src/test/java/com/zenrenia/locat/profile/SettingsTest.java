@@ -40,11 +40,12 @@ public class SettingsTest {
         s.getSupportFragmentManager().findFragmentByTag("LocatAlertSheet").getView().findViewById(R.id.sheet_confirm_button).performClick();
     }
 
-    /** J19: the rows show the user; the age range and push off (after confirming) reach the backend. */
+    /** J19: the rows show the user and the version; the age range and push off (after confirming) reach the backend. */
     @Test
     public void rowsAgeRangeAndPush() {
         SettingsActivity s = settings("+821044445555", "Setter");
-        waitFor("rows", () -> showsText(s.getWindow().getDecorView(), "Setter") && showsText(s.getWindow().getDecorView(), "+821044445555"));
+        waitFor("rows", () -> showsText(s.getWindow().getDecorView(), "Setter") && showsText(s.getWindow().getDecorView(), "+821044445555")
+                && showsText(s.getWindow().getDecorView(), "Version 1.0"));
         LocatSettingItem age = s.findViewById(R.id.item_age);
         age.rangeBar.setRangePinsByValue(20f, 30f);
         age.rangeBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0));
