@@ -394,11 +394,10 @@ public final class AnalyticsEvents {
         }
 
         Bundle bundle = new Bundle();
-        // Lowercasing uses the device's default locale, so the result can differ by device. Under
-        // a Turkish default, "ID" becomes "ıd" rather than "id". The Post events below log lang
-        // unchanged.
-        Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
+        // Lowercasing uses the root locale, so "ID" becomes "id" on every device. The Post events
+        // below log lang unchanged.
+        Locale locale = Locale.ROOT;
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
         lang = lang.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(lang, "(this as java.lang.String).toLowerCase(locale)");
         bundle.putString("lang", lang);

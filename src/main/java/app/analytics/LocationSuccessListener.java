@@ -31,8 +31,8 @@ public final class LocationSuccessListener<TResult> implements OnSuccessListener
         // Updates are delivered on the calling thread's looper, but the timeout runs on the main
         // looper.
         fusedLocationClient.requestLocationUpdates(locationRequest, callback, Looper.myLooper());
-        // This handler is local and not kept, so the task cannot be removed later. resultHandler
-        // gets (null, null) after 6000 ms even if a location arrived first.
+        // After 6000 ms the timeout stops the updates and, when no location arrived first, gives
+        // resultHandler (null, null).
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new LocationTimeoutTask(this), 6000L);
     }

@@ -9,9 +9,12 @@ public final class LocationTimeoutTask implements Runnable {
     }
 
     /**
-     * Reports no location: both coordinates are null.
+     * Stops the updates and, unless a location was reported, reports none: both coordinates are null.
      */
     public final void run() {
-        this.owner.resultHandler.onLocation(null, null);
+        this.owner.fusedLocationClient.removeLocationUpdates(this.owner.callback);
+        if (!this.owner.callback.reported) {
+            this.owner.resultHandler.onLocation(null, null);
+        }
     }
 }

@@ -16,6 +16,7 @@ public final class LocationUpdateCallback extends LocationCallback {
 
     public final LocationListener listener;
     public final FusedLocationProviderClient fusedLocationClient;
+    public boolean reported;
 
     public LocationUpdateCallback(LocationListener listener, FusedLocationProviderClient fusedLocationClient) {
         this.listener = listener;
@@ -38,6 +39,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         double lng = location2.getLongitude();
         // Reporting before unregistering means each registration reports once. Another reading
         // needs a new requestLocationUpdates call.
+        this.reported = true;
         this.listener.onLocation(lat, lng);
         this.fusedLocationClient.removeLocationUpdates(this);
     }

@@ -19,6 +19,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
     public final AnimatorSet animator;
     public final SpringAnimation onPress;
     public final SpringAnimation onRelease;
+    public boolean listening;
 
     public TouchAnimationListener(AnimatorSet animator, SpringAnimation onPress, SpringAnimation onRelease) {
         this.animator = animator;
@@ -34,8 +35,9 @@ public final class TouchAnimationListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             // 누를 때
             case MotionEvent.ACTION_DOWN: {
-                animator.start();
-                animator.addListener(new Animator.AnimatorListener() {
+                // The listener is added once, before the first start, so every press reports its
+                // start exactly once.
+                if (!listening) animator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
                         if (animator == null) {
@@ -72,6 +74,8 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         }
                     }
                 });
+                listening = true;
+                animator.start();
                 break;
             }
 

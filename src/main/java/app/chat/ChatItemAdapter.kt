@@ -24,6 +24,8 @@ import kotlin.math.max
 class ChatItemAdapter(val clickListener: UserSelectListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var messages: List<MatchMessage> = ArrayList()
     var recyclerView: RecyclerView? = null
+    // Counts setItems calls on the main thread; only the latest call's diff is applied.
+    private var generation = 0
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -107,12 +109,15 @@ class ChatItemAdapter(val clickListener: UserSelectListener?) : RecyclerView.Ada
 
     fun setItems(list: List<MatchMessage>) {
         // The diff runs off the main thread. messages is swapped on Main together with
-        // dispatchUpdatesTo, so item counts match the dispatched changes.
+        // dispatchUpdatesTo, so item counts match the dispatched changes. A diff overtaken by a
+        // later call is dropped: it starts from a list that the later diff also starts from.
+        val current = ++generation
         GlobalScope.launch(Dispatchers.Default) {
             val diff = ListDiffCallback(messages, list)
             val diffResult = DiffUtil.calculateDiff(diff)
 
             withContext(Dispatchers.Main) {
+                if (current != generation) return@withContext
                 messages = list
                 diffResult.dispatchUpdatesTo(this@ChatItemAdapter)
                 // For an empty list, max keeps this at position 0 instead of -1.

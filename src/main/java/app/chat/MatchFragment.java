@@ -74,8 +74,8 @@ public final class MatchFragment extends LocatFragment {
         TabLayout.Tab messageTab = tabs.newTab();
         messageTab.setText(this.getString(R.string.message));
         tabs.addTab(messageTab);
-        FragmentManager fragmentManager = this.getParentFragmentManager();
-        Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
+        FragmentManager fragmentManager = this.getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         this.fragmentAdapter = new ChatFragmentPagerAdapter(fragmentManager);
         // Every page goes into the adapter in list order. A null page throws before any later page
         // is added.

@@ -190,9 +190,10 @@ public final class BirthFragment extends BaseFragment {
     }
 
     public final void submitBirth() {
-        // Only year, month and day come from the picker; the rest of birth keeps the current time
-        // of day.
+        // Only year, month and day come from the picker; the rest of birth keeps the limits' time
+        // of day, so the youngest allowed date itself passes.
         Calendar birth = Calendar.getInstance(TimeZone.getDefault());
+        birth.setTime(minBirthDate.getTime());
         DatePicker datePicker = birthPicker;
         if (datePicker != null) {
             birth.set(Calendar.YEAR, datePicker.getYear());

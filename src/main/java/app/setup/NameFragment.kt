@@ -103,10 +103,10 @@ class NameFragment : BaseFragment() {
         })
         inputName.setOnEditorActionListener(object : TextView.OnEditorActionListener {
 
-            // Every editor action, not only a specific IME action, runs the check. Returning true
-            // consumes it.
+            // Every editor action, not only a specific IME action, runs the check while the button
+            // is enabled; a hardware Enter runs it on its press only. Returning true consumes it.
             override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                checkName()
+                if (actionButton.isEnabled && event?.action != KeyEvent.ACTION_UP) checkName()
                 return true
             }
 

@@ -128,11 +128,12 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
     }
 
     fun showProgressDialog() {
-        // Checking the tag first keeps a second progress dialog from stacking on the first.
+        // Checking the tag first keeps a second progress dialog from stacking on the first; the
+        // dialog is shown at once, not in a pending transaction, so the check and a dismiss find it.
         if (supportFragmentManager.findFragmentByTag("LocatProgressDialog") != null) return
         val dialog = ProgressDialog.create()
         runOnUiThread {
-            dialog.show(supportFragmentManager, "LocatProgressDialog")
+            dialog.showNow(supportFragmentManager, "LocatProgressDialog")
         }
     }
 

@@ -160,10 +160,12 @@ public class BaseFragment extends Fragment implements CoroutineScope {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
             if (this.getParentFragmentManager().findFragmentByTag("LocatProgressDialog") == null) {
                 ProgressDialog dialog = ProgressDialog.create();
+                // Shown at once, not in a pending transaction, so a hide or a second show right
+                // after finds it.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        dialog.show(BaseFragment.this.getParentFragmentManager(), "LocatProgressDialog");
+                        dialog.showNow(BaseFragment.this.getParentFragmentManager(), "LocatProgressDialog");
                     }
                 });
             }

@@ -37,15 +37,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LocatComplexAdapter(private val listener: ListActions) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    // Counts assignments on the main thread; only the latest assignment's diff is applied.
+    private var generation = 0
     var items: List<LocatData> = mutableListOf()
         set(value) {
+            val current = ++generation
             // Diff off the main thread, then swap the list and dispatch the updates on the main thread
             GlobalScope.launch(Dispatchers.Default) {
                 // `field` is still the old list here, and reading `items` keeps returning it until
                 // the main-thread block below runs. The diff runs from the current list to the new
-                // one.
+                // one; a diff overtaken by a later assignment is dropped, as that one starts from
+                // the same list.
                 val diff = DiffUtil.calculateDiff(ListDiffCallback(field, value))
                 withContext(Dispatchers.Main) {
+                    if (current != generation) return@withContext
                     // The list is swapped right before dispatch, so item count and positions
                     // already match the new list when RecyclerView handles the notifications.
                     field = value

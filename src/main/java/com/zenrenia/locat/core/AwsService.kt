@@ -149,12 +149,17 @@ object AwsService {
             if(uri == null) return@withContext ""
 
             // get() blocks until Glide decodes the image, which this IO-dispatcher block
-            // tolerates.
-            val bitmap = Glide.with(LocatApp.context)
-                .asBitmap()
-                .load(uri)
-                .submit()
-                .get()
+            // tolerates. An image that cannot be loaded gives "".
+            val bitmap = try {
+                Glide.with(LocatApp.context)
+                    .asBitmap()
+                    .load(uri)
+                    .submit()
+                    .get()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return@withContext ""
+            }
 
             var file : File? = null
             try {
@@ -182,7 +187,9 @@ object AwsService {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                 out.close()
             } catch (e: Exception) {
+                // A file that could not be written in full is not uploaded.
                 e.printStackTrace()
+                return@withContext ""
             }
 
             if(file == null) return@withContext ""

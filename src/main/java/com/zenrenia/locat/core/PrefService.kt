@@ -133,6 +133,10 @@ object PrefService {
             }
         }
 
+    /**
+     * Stored with apply(): storage reads the new value at once and the disk write runs in the
+     * background, so a cleared token is not read back from storage.
+     */
     var accessToken = ""
         get() {
             if (field.isEmpty()) {
@@ -142,8 +146,9 @@ object PrefService {
         }
         set(value) {
             field = value
-            GlobalScope.launch(Dispatchers.Default) {
-                edit(KEY_ACCESS_TOKEN, value)
+            pref.edit().run {
+                putString(KEY_ACCESS_TOKEN, field)
+                apply()
             }
         }
 

@@ -187,8 +187,9 @@ class MatchViewModel : ViewModel() {
         apiCode.value = ApiCode.REQUEST
         viewModelScope.launch(Dispatchers.Main) {
             val code = ApiService.leaveRoom(match.id)
+            // Only the left item goes: visitors and the other requests or rooms stay.
             val list = matches.value?.filter {
-                it.type == MatchItemType.Visitors || (it.type == MatchItemType.Request && it.id != match.id)
+                it.type == MatchItemType.Visitors || it.id != match.id
             } ?: listOf()
             // On failure the list and stored messages stay unchanged, and apiCode still receives
             // the failure code.
@@ -198,7 +199,9 @@ class MatchViewModel : ViewModel() {
                     val list2 = realm.where(MatchMessageObject::class.java).equalTo("room", match.id).findAll()
                     list2.deleteAllFromRealm()
                 }
-                val count = list.count { it.type == MatchItemType.Request }
+                realm.close()
+                // Counted among the left item's kind: requests for a request, rooms for a room.
+                val count = list.count { it.type == match.type }
                 empty.value = count == 0
                 matches.value = list
             }

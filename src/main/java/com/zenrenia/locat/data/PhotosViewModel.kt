@@ -1,7 +1,10 @@
 package com.zenrenia.locat.data
 
+import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
+import android.os.Build
+import android.os.Bundle
 import android.provider.MediaStore
 
 import androidx.lifecycle.LiveData
@@ -33,11 +36,21 @@ class PhotosViewModel : ViewModel() {
                 val photos = mutableListOf<Photo>()
                 val projection = arrayOf(MediaStore.Images.Media._ID)
                 // Paging rides on the sort clause: 20 most recently modified images from offset.
+                // Android 11 and later refuse LIMIT there, so they get the same page as query
+                // arguments.
                 val sortOrder = "${MediaStore.Images.Media.DATE_MODIFIED} DESC LIMIT 20 OFFSET ${offset}"
+                val pageArgs = Bundle().apply {
+                    putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.Images.Media.DATE_MODIFIED))
+                    putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
+                    putInt(ContentResolver.QUERY_ARG_LIMIT, 20)
+                    putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
+                }
                 // Uses the app context; the passed context only gates whether loading starts.
-                LocatApp.context.contentResolver.query(
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) LocatApp.context.contentResolver.query(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, pageArgs, null
+                ) else LocatApp.context.contentResolver.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder
-                )?.use { cursor ->
+                ))?.use { cursor ->
                     val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
                     while (cursor.moveToNext()) {
                         val id = cursor.getLong(idColumn)

@@ -38,10 +38,12 @@ data class User(var accessToken: String = "",
                 return ""
             }
 
-            // Year difference less one if this year's birthday is still ahead. For example, a
-            // 30-year gap with today at day 150 and the birthday at day 200 gives 29.
+            // Year difference less one if this year's birthday is still ahead, by month and then
+            // day. For example, a 30-year gap with today on May 30 and the birthday on July 19
+            // gives 29.
             var age = dateAddresser.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
-            if (dateAddresser.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--
+            val month = dateAddresser.get(Calendar.MONTH) - birthday.get(Calendar.MONTH)
+            if (month < 0 || (month == 0 && dateAddresser.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--
             return if (age > 0) age.toString() else ""
         }
 

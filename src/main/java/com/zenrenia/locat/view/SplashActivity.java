@@ -136,8 +136,9 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                         } else {
                             result = null;
                         }
-                        // If no address is found, the method returns without loading the user.
+                        // If no address is found, the user loads without a stored country or location.
                         if (result == null) {
+                            loadUserOnce();
                             return;
                         }
                     } catch (IOException e) {
@@ -146,10 +147,10 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                         requestLocation();
                         return;
                     }
-                    // A missing or empty country code also ends here without loading the user.
+                    // A missing or empty country code also loads the user without storing either.
                     String countryCode = result.getCountryCode();
                     if (countryCode != null && countryCode.length() > 0) {
-                        PrefService.INSTANCE.setCountry(countryCode.toLowerCase());
+                        PrefService.INSTANCE.setCountry(countryCode.toLowerCase(Locale.ROOT));
                         // Stored as "lat,lng". For example, 37.5 and 127.0 give "37.5,127.0".
                         String value = lat + "," + lng;
                         location = value;
@@ -157,6 +158,8 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                             PrefService.INSTANCE.setLocation(value);
                             loadUserOnce();
                         }
+                    } else {
+                        loadUserOnce();
                     }
                 }
             }.start();

@@ -101,10 +101,11 @@ class LocatSettingItem : RelativeLayout {
     private var switchListener_: CompoundButton.OnCheckedChangeListener? = null
     var rangeBarListener: PopupCallback? = null
 
-    // the setter only forwards to the switch; the stored listener is never updated
+    // the setter keeps the listener and forwards it to the switch
     var switchListener: CompoundButton.OnCheckedChangeListener?
         get() = switchListener_
         set(value) {
+            switchListener_ = value
             switchView.setOnCheckedChangeListener(value)
         }
 

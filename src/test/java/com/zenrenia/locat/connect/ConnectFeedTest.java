@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenrenia.locat.R;
+import com.zenrenia.locat.data.LocatData;
 import com.zenrenia.locat.data.OpenChat;
 import com.zenrenia.locat.data.Post;
 import com.zenrenia.locat.testing.Backend;
@@ -31,6 +32,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,7 +82,10 @@ public class ConnectFeedTest {
         return fm.findFragmentByTag(tag).getView();
     }
 
-    /** J9, J10: the feed shows the backend's posts with the open chat tile first, pages to the end, refreshes; the tile joins the room. */
+    /**
+     * J9, J10: the feed shows the backend's posts with the open chat tile first, pages to the end, refreshes (two lists
+     * set at once end on the second, with notifications that match it); the tile joins the room.
+     */
     @Test
     public void feedPagesRefreshesAndOpensChat() throws Exception {
         String bora = backend.createUser("+821030000001", "Bora", 2, "1996-01-01", "", 10);
@@ -108,6 +113,14 @@ public class ConnectFeedTest {
         post(backend, chae, "fresh");
         pull(connect.getView().findViewById(R.id.swipe_refresh));
         waitFor("the refreshed first page", () -> "fresh".equals(((Post) adapter.getItems().get(1)).getDescription()));
+        int[] notified = notifiedCount(adapter);
+        List<LocatData> shown = adapter.getItems();
+        adapter.setItems(List.of());
+        adapter.setItems(shown);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("both diffs", () -> System.currentTimeMillis() > settled);
+        assertEquals(shown, adapter.getItems());
+        assertEquals(adapter.getItemCount(), notified[0]);
 
         connect.getView().findViewById(R.id.header_star).performClick();
         assertEquals(IAPShopActivity.class.getName(), nextStarted(main).getComponent().getClassName());

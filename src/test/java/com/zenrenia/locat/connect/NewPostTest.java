@@ -6,11 +6,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -111,12 +114,20 @@ public class NewPostTest {
         assertTrue(Robolectric.buildActivity(PostActivity.class).create().get().isFinishing());
     }
 
+    /** Two images on the first page; like the platform's since Android 11, it takes the page as query arguments only. */
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+        @Override public Cursor query(Uri uri, String[] columns, Bundle args, CancellationSignal signal) {
+            if (args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, "").contains("LIMIT")) throw new IllegalArgumentException("Invalid token LIMIT");
             MatrixCursor c = new MatrixCursor(new String[]{"_id"});
-            if (order.endsWith("OFFSET 0")) for (long id = 11; id < 13; id++) c.addRow(new Object[]{id});
+            if (args.getInt(ContentResolver.QUERY_ARG_OFFSET) == 0 && args.getInt(ContentResolver.QUERY_ARG_LIMIT) == 20)
+                for (long id = 11; id < 13; id++) c.addRow(new Object[]{id});
             return c;
+        }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            Bundle query = new Bundle();
+            query.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, order);
+            return query(uri, columns, query, null);
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }

@@ -1,5 +1,6 @@
 package com.zenrenia.locat.core
 
+import android.net.Uri
 import com.zenrenia.locat.data.MatchItemType
 import com.zenrenia.locat.data.MatchMessage
 import com.zenrenia.locat.testing.Backend
@@ -85,5 +86,19 @@ class ApiServiceRulesTest {
         backend.createUser("+821030000004", "Taken", 1, "1990-01-01", "", 0)
         assertFalse(ApiService.checkName("taken"))
         assertTrue(ApiService.checkName("Free"))
+    }
+
+    @Test
+    fun aClearedTokenIsNotReadBackFromStorage() {
+        PrefService.accessToken = "old-token"
+        // time for a background write of the old token to reach storage
+        Thread.sleep(500)
+        PrefService.clearAll()
+        assertEquals("", PrefService.accessToken)
+    }
+
+    @Test
+    fun anImageThatCannotBeLoadedUploadsNothing() = runBlocking {
+        assertEquals("", AwsService.uploadUserPhoto("someone", Uri.parse("content://media/external/images/media/404"), AwsService.PhotoType.Image))
     }
 }

@@ -5,6 +5,9 @@ import static com.zenrenia.locat.testing.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.zenrenia.locat.core.PrefService;
 import com.zenrenia.locat.testing.Backend;
 import com.zenrenia.locat.view.landing.LandingActivity;
@@ -14,6 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import app.analytics.TouchAnimationListener;
 
 /** J3: landing's intro ends on the start button, which opens LoginActivity; a phone check under 90 s reopens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +34,14 @@ public class LandingTest {
         PrefService.INSTANCE.setAuthTimestamp(System.currentTimeMillis() - age);
     }
 
-    /** J3: the intro fades in overlay, logo and title, then shows the button; the button opens LoginActivity. */
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+    }
+
+    /**
+     * J3: the intro fades in overlay, logo and title, then shows the button; each press of it, the first too, stops its
+     * springs once; the button opens LoginActivity.
+     */
     @Test
     public void introEndsOnButtonThatOpensLogin() {
         LandingActivity landing = landing();
@@ -37,6 +49,15 @@ public class LandingTest {
         assertEquals(1f, landing.overlayView.getAlpha(), 0f);
         assertEquals(1f, landing.logoView.getAlpha(), 0f);
         assertEquals(1f, landing.titleView.getAlpha(), 0f);
+        TouchAnimationListener press = (TouchAnimationListener) shadowOf(landing.actionButton).getOnTouchListener();
+        press.onPress.start();
+        touch(landing.actionButton, MotionEvent.ACTION_DOWN);
+        assertFalse(press.onPress.isRunning());
+        for (int i = 0; i < 2; i++) {
+            touch(landing.actionButton, MotionEvent.ACTION_UP);
+            touch(landing.actionButton, MotionEvent.ACTION_DOWN);
+        }
+        assertEquals(1, press.animator.getListeners().size());
         landing.actionButton.performClick();
         follow(nextStarted(landing), LoginActivity.class);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ObjectAnimator;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -17,6 +18,7 @@ import com.zenrenia.locat.R;
 import com.zenrenia.locat.core.PrefService;
 import com.zenrenia.locat.testing.Backend;
 import com.zenrenia.locat.view.main.MainActivity;
+import com.zenrenia.locat.widget.dialog.ProgressAnimateView;
 import com.zenrenia.locat.widget.navigation.LocatNavigation;
 
 import java.net.HttpURLConnection;
@@ -64,6 +66,36 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("LocatAlertSheet"));
+    }
+
+    /**
+     * J7: a progress dialog hidden or shown again right after it was shown is found: one at most, none once hidden, and
+     * its swing stops when it goes or starts again.
+     */
+    @Test
+    public void progressDialogShowsOnceAndHidesAtOnce() {
+        MainActivity main = logIn(backend, "+821020000003", "Wait", 10);
+        ConnectFragment connect = (ConnectFragment) main.mainFragmentAdapter.getFragment(1);
+        connect.showProgressDialog();
+        connect.hideProgressDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("LocatProgressDialog"));
+
+        main.showProgressDialog();
+        main.showProgressDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "LocatProgressDialog".equals(f.getTag())).count());
+        ProgressAnimateView spinner = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LocatProgressDialog"))
+                .getView().findViewById(R.id.progress_animate_view);
+        ObjectAnimator first = spinner.spinAnimator;
+        spinner.startSpinAnimation();
+        assertFalse(first.isRunning());
+        assertTrue(spinner.spinAnimator.isRunning());
+        main.dismissProgressDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("LocatProgressDialog"));
+        assertFalse(spinner.spinAnimator.isRunning());
     }
 
     private static void assertShows(MainActivity main, int tab, Class<?> page) {

@@ -19,8 +19,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.zenrenia.locat.R;
+import com.zenrenia.locat.core.ApiCode;
 import com.zenrenia.locat.data.MatchMessage;
 import com.zenrenia.locat.data.MatchMessageObject;
+import com.zenrenia.locat.data.MatchViewModel;
 import com.zenrenia.locat.testing.Backend;
 import com.zenrenia.locat.view.main.MainActivity;
 import com.zenrenia.locat.view.match.ChatActivity;
@@ -82,7 +84,10 @@ public class ChatRoomsTest {
         return Realm.getDefaultInstance().where(MatchMessageObject.class).equalTo("room", room).findAll().size();
     }
 
-    /** J16, J17: rooms page with last message and badge; a room's history, send, socket message, store between openings, leave. */
+    /**
+     * J16, J17: rooms page with last message and badge; a room's history, send, socket message, store between openings
+     * (two lists set at once end on the second), leave; leaving one room keeps the others listed.
+     */
     @Test
     public void roomsThenChat() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -120,6 +125,14 @@ public class ChatRoomsTest {
         call("POST", "match/" + room + "?text=WhileAway", ben);
         ChatActivity again = follow(intent, ChatActivity.class);
         waitFor("stored and new messages once each", () -> texts(again).equals(List.of("HiAmy", "SecondFromBen", "MineFromAmy", "LiveFromBen", "WhileAway")));
+        int[] notified = notifiedCount(again.adapter);
+        List<MatchMessage> shown = again.adapter.getMessages();
+        again.adapter.setItems(List.of());
+        again.adapter.setItems(shown);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("both diffs", () -> System.currentTimeMillis() > settled);
+        assertEquals(shown, again.adapter.getMessages());
+        assertEquals(again.adapter.getItemCount(), notified[0]);
         again.findViewById(R.id.header_chat_more).performClick();
         sheet(again.getSupportFragmentManager(), "LocatMatchOptionSheet").findViewById(R.id.sheet_unmatch_button).performClick();
         sheet(again.getSupportFragmentManager(), "LocatUnmatchSheet").findViewById(R.id.sheet_unmatch_button).performClick();
@@ -130,5 +143,13 @@ public class ChatRoomsTest {
         List<String> texts = new ArrayList<>();
         left.getAsJsonArray("messages").forEach(m -> texts.add(m.getAsJsonObject().get("text").getAsString()));
         assertEquals(List.of("HiAmy", "SecondFromBen", "MineFromAmy", "LiveFromBen", "WhileAway", ""), texts);
+
+        MatchViewModel rooms = new MatchViewModel();
+        rooms.fetchRooms(true);
+        waitFor("the rooms", () -> rooms.matchesLiveData().getValue().size() == 20);
+        rooms.unmatch(rooms.matchesLiveData().getValue().get(0));
+        waitFor("the room left", () -> rooms.apiCodeLiveData().getValue() != ApiCode.REQUEST);
+        assertEquals(19, rooms.matchesLiveData().getValue().size());
+        assertFalse(rooms.emptyLiveData().getValue());
     }
 }

@@ -53,7 +53,10 @@ public class MatchRequestsTest {
         return null;
     }
 
-    /** J15: requests show their text; accept makes the room, unmatch removes the other; a visitor opens their paid profile. */
+    /**
+     * J15: the pages come back with the match tab's recreated view; requests show their text; accept makes the room,
+     * unmatch removes the other; a visitor opens their paid profile.
+     */
     @Test
     public void requestsAcceptUnmatchAndVisitor() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -64,14 +67,18 @@ public class MatchRequestsTest {
         JsonObject cid = other("+821040000003", "Cid", "PUT", "purchase/message/" + id + "?text=HelloFromCid");
         JsonObject dan = other("+821040000004", "Dan", "PUT", "purchase/profile/" + id);
         main.findViewById(R.id.nav_match).performClick();
+        MatchFragment match = (MatchFragment) main.mainFragmentAdapter.getFragment(2);
+        main.getSupportFragmentManager().beginTransaction().detach(match).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(match).commitNow();
+        assertSame(match.viewPager, match.fragments.get(0).getView().getParent());
         TabLayout tabs = main.findViewById(R.id.match_tabs);
         tabs.getTabAt(1).view.performClick();
         tabs.getTabAt(0).view.performClick();
-        RecyclerView rv = ((MatchFragment) main.mainFragmentAdapter.getFragment(2)).fragments.get(0).getView().findViewById(R.id.match_handle_rv);
+        RecyclerView rv = match.fragments.get(0).getView().findViewById(R.id.match_handle_rv);
         waitFor("the requests", () -> row(rv, "HelloFromBob") != null && row(rv, "HelloFromCid") != null);
 
         row(rv, "HelloFromBob").findViewById(R.id.action_button).performClick();
-        FragmentManager fm = main.getSupportFragmentManager();
+        FragmentManager fm = match.getChildFragmentManager();
         waitFor("the complete dialog", () -> fm.findFragmentByTag("LocatCompleteDialog") != null);
         assertTrue(roomOf(bob).get("accepted").getAsBoolean());
         waitFor("Bob's request gone", () -> row(rv, "HelloFromBob") == null);

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implements;
 /** The device's geocoder for tests: every Geocoder answers the addresses placeDevice set (Robolectric's keeps them per instance). */
 @Implements(Geocoder.class)
 public class DeviceGeocoder {
-    static List<Address> addresses = new ArrayList<>();
+    public static List<Address> addresses = new ArrayList<>();
 
     @Implementation
     protected static boolean isPresent() {

@@ -354,6 +354,8 @@ class LoginActivity : BaseActivity() {
             showProgressDialog()
             signInWithCredential(credential)
         } catch (exception: IllegalArgumentException) {
+            // Back at number entry, a new submit may start another verification.
+            PrefService.authFlag = false
             dismissProgressDialog()
             showCodeEntry(false)
             SnackbarHelper.showTopSnackbar(rootView, getString(R.string.mobile_code_failed))

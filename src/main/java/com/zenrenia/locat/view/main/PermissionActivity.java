@@ -125,7 +125,7 @@ public final class PermissionActivity extends BaseActivity {
                     case Storage:
                         labelView = this.labelView;
                         if (labelView != null) {
-                            labelView.setText(R.string.storage_allow);
+                            labelView.setText(R.string.storage_enable);
                             TextView descriptionView = this.descriptionView;
                             if (descriptionView != null) {
                                 descriptionView.setText(R.string.storage_description);

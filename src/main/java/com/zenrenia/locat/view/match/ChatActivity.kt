@@ -307,6 +307,7 @@ class ChatActivity : BaseActivity(), UserSelectListener {
                         .findAll()
                     results.deleteAllFromRealm()
                 }
+                realm.close()
             }
             val apiCode = ApiService.leaveRoom(match.id)
             when (apiCode) {

@@ -318,6 +318,8 @@ class MobileActivity : BaseActivity() {
             showProgressDialog()
             signInWithCredential(credential)
         } catch (exception: IllegalArgumentException) {
+            // Back at number entry, a new submit may start another verification.
+            PrefService.authFlag = false
             dismissProgressDialog()
             showCodeInput(false)
             SnackbarHelper.showSnackbar(rootView, getString(R.string.mobile_code_failed))

@@ -39,6 +39,10 @@ public final class ProgressAnimateView extends View {
     public Paint backgroundPaint;
     public Drawable logo;
     public float rotateAngle;
+    /**
+     * The running swing; a new start or detaching the view cancels it.
+     */
+    public ObjectAnimator spinAnimator;
 
 
     @Override
@@ -111,6 +115,9 @@ public final class ProgressAnimateView extends View {
 
     @SuppressLint({"AnimatorKeep"})
     public final void startSpinAnimation() {
+        if (spinAnimator != null) {
+            spinAnimator.cancel();
+        }
         // The animator reaches setRotateAngle through this property name, so renaming or stripping
         // the setter stops the swing.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "rotateAngle", 16.0f, -16.0f);
@@ -127,7 +134,16 @@ public final class ProgressAnimateView extends View {
         // 1200 ms.
         ofFloat.setRepeatCount(-1);
         ofFloat.setRepeatMode(2);
+        spinAnimator = ofFloat;
         ofFloat.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (spinAnimator != null) {
+            spinAnimator.cancel();
+        }
     }
 
     public final void setRotateAngle(float f) {
