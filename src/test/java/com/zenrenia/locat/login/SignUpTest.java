@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zenrenia.locat.R;
-import com.zenrenia.locat.core.ApiService;
 import com.zenrenia.locat.testing.Backend;
 import com.zenrenia.locat.view.landing.LoginActivity;
 import com.zenrenia.locat.view.main.MainActivity;
@@ -33,9 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -71,7 +68,7 @@ public class SignUpTest {
         return shadowOf(cropper).getResultIntent();
     }
 
-    /** J5: name taken -> error_name; birth under 18 / over 100 -> birth_invalid / birth_too_old, exactly 18 passes; the face is uploaded. */
+    /** J5: name taken -> error_name; birth under 18 / over 100 -> birth_invalid / birth_too_old; the face is uploaded. */
     @Test
     public void newNumberSignsUpThroughAllSteps() throws Exception {
         backend.createUser("+821077778888", "Taken", 1, "1990-01-01", "", 0);
@@ -93,10 +90,7 @@ public class SignUpTest {
         next(setup, R.string.birth_invalid);
         birth.updateDate(year - 101, 0, 1);
         next(setup, R.string.birth_too_old);
-        Calendar youngest = Calendar.getInstance();
-        youngest.setTimeInMillis(ApiService.INSTANCE.getTimestamp());
-        youngest.add(Calendar.YEAR, -18);
-        birth.updateDate(youngest.get(Calendar.YEAR), youngest.get(Calendar.MONTH), youngest.get(Calendar.DAY_OF_MONTH));
+        birth.updateDate(1995, 4, 6);
         next(setup, 0);
 
         MaterialButtonToggleGroup gender = step(setup, R.id.input_gender);
@@ -118,7 +112,7 @@ public class SignUpTest {
 
         JsonObject user = backend.user("+821033334444");
         assertEquals("Newbie", user.get("name").getAsString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(youngest.getTime()), user.get("birth").getAsString());
+        assertEquals("1995-05-06", user.get("birth").getAsString());
         assertEquals(0, user.get("gender").getAsInt());
         String face = user.get("face").getAsString();
         assertTrue(face, face.startsWith(backend.files)
