@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenrenia.locat.R;
-import com.zenrenia.locat.data.LocatData;
 import com.zenrenia.locat.data.OpenChat;
 import com.zenrenia.locat.data.Post;
 import com.zenrenia.locat.testing.Backend;
@@ -32,7 +31,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,14 +111,7 @@ public class ConnectFeedTest {
         post(backend, chae, "fresh");
         pull(connect.getView().findViewById(R.id.swipe_refresh));
         waitFor("the refreshed first page", () -> "fresh".equals(((Post) adapter.getItems().get(1)).getDescription()));
-        int[] notified = notifiedCount(adapter);
-        List<LocatData> shown = adapter.getItems();
-        adapter.setItems(List.of());
-        adapter.setItems(shown);
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor("both diffs", () -> System.currentTimeMillis() > settled);
-        assertEquals(shown, adapter.getItems());
-        assertEquals(adapter.getItemCount(), notified[0]);
+        assertLastListWins(adapter, adapter::getItems, adapter::setItems);
 
         connect.getView().findViewById(R.id.header_star).performClick();
         assertEquals(IAPShopActivity.class.getName(), nextStarted(main).getComponent().getClassName());

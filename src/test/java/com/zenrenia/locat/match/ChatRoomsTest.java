@@ -125,14 +125,7 @@ public class ChatRoomsTest {
         call("POST", "match/" + room + "?text=WhileAway", ben);
         ChatActivity again = follow(intent, ChatActivity.class);
         waitFor("stored and new messages once each", () -> texts(again).equals(List.of("HiAmy", "SecondFromBen", "MineFromAmy", "LiveFromBen", "WhileAway")));
-        int[] notified = notifiedCount(again.adapter);
-        List<MatchMessage> shown = again.adapter.getMessages();
-        again.adapter.setItems(List.of());
-        again.adapter.setItems(shown);
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor("both diffs", () -> System.currentTimeMillis() > settled);
-        assertEquals(shown, again.adapter.getMessages());
-        assertEquals(again.adapter.getItemCount(), notified[0]);
+        assertLastListWins(again.adapter, again.adapter::getMessages, again.adapter::setItems);
         again.findViewById(R.id.header_chat_more).performClick();
         sheet(again.getSupportFragmentManager(), "LocatMatchOptionSheet").findViewById(R.id.sheet_unmatch_button).performClick();
         sheet(again.getSupportFragmentManager(), "LocatUnmatchSheet").findViewById(R.id.sheet_unmatch_button).performClick();

@@ -1,5 +1,6 @@
 package com.zenrenia.locat.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,8 +28,11 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /** Test helpers: the device's location and geocoder, waiting on the app's threads, finding views. */
 public final class Screens {
@@ -110,8 +114,11 @@ public final class Screens {
         return found[0];
     }
 
-    /** The item count that an adapter's change notifications add up to, from its count now on. */
-    public static int[] notifiedCount(RecyclerView.Adapter<?> adapter) {
+    /**
+     * Sets an empty list and at once the shown one again: the adapter ends on the shown list, and its change
+     * notifications add up to its item count.
+     */
+    public static <T> void assertLastListWins(RecyclerView.Adapter<?> adapter, Supplier<List<T>> items, Consumer<List<T>> set) {
         int[] count = {adapter.getItemCount()};
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -129,7 +136,13 @@ public final class Screens {
                 count[0] -= n;
             }
         });
-        return count;
+        List<T> shown = items.get();
+        set.accept(List.of());
+        set.accept(shown);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("both diffs", () -> System.currentTimeMillis() > settled);
+        assertEquals(shown, items.get());
+        assertEquals(adapter.getItemCount(), count[0]);
     }
 
     public static boolean showsText(View view, String text) {
