@@ -55,7 +55,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
-import l.x.w
+import app.analytics.LocatHelper
 
 class ConnectFragment : LocatFragment(),
     ListActions,
@@ -331,7 +331,7 @@ class ConnectFragment : LocatFragment(),
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        w.a(this, requestCode, grantResults, this)
+        LocatHelper.requestPermissionResultHelper(this, requestCode, grantResults, this)
     }
 
     override fun onDestroyView() {
@@ -340,7 +340,7 @@ class ConnectFragment : LocatFragment(),
 
     override fun onResume() {
         super.onResume()
-        w.a(this, this)
+        LocatHelper.requestPermissionHelper(this, this)
         // promotionDelay is given in hours
         val delayMs = ApiService.promotionDelay * 3600000
         val elapsed = Date().time - ApiService.me.promotedAt.time

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import l.x.w;
+import app.analytics.LocatHelper;
 
 import app.ui2.BaseFragment;
 
@@ -93,7 +93,7 @@ public final class AgreementFragment extends BaseFragment {
             View actionView = view.findViewById(R.id.action_button);
             Intrinsics.checkExpressionValueIsNotNull(actionView, "view.findViewById(R.id.action_button)");
             FloatingActionButton actionButton = (FloatingActionButton) actionView;
-            w.b((ImageButton) actionButton);
+            LocatHelper.attachTouchAnimation((ImageButton) actionButton);
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -22,7 +22,7 @@ import java.util.TimeZone;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import l.x.w;
+import app.analytics.LocatHelper;
 
 import app.analytics.SnackbarHelper;
 import app.ui2.BaseFragment;
@@ -153,7 +153,7 @@ public final class BirthFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("actionButton");
             throw null;
         }
-        w.b(button);
+        LocatHelper.attachTouchAnimation(button);
         ImageButton clickButton = actionButton;
         if (clickButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("actionButton");

@@ -14,7 +14,7 @@ import app.ui2.BaseFragment
 import com.zenrenia.locat.R
 import com.zenrenia.locat.core.ApiService
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import l.x.w
+import app.analytics.LocatHelper
 
 class DescriptionFragment : BaseFragment() {
 
@@ -114,7 +114,7 @@ class DescriptionFragment : BaseFragment() {
         // which touches this button.
         actionButton = view.findViewById(R.id.action_button)
         actionButton.isEnabled = false
-        w.b(actionButton)
+        LocatHelper.attachTouchAnimation(actionButton)
 
         actionButton.setOnClickListener {
             it.performHapticFeedback(

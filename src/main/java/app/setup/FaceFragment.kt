@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.launch
-import l.x.w
+import app.analytics.LocatHelper
 
 /**
  * Setup step for the face photo. The action button stays disabled until a face is known, either
@@ -94,7 +94,7 @@ class FaceFragment : BaseFragment() {
         actionButton = view.findViewById(R.id.action_button)
         // Enabled again only by the observers below, once a face exists.
         actionButton.isEnabled = false
-        w.b(actionButton)
+        LocatHelper.attachTouchAnimation(actionButton)
 
         actionButton.setOnClickListener(FaceClickListener(1, this))
         arguments?.let { arguments ->

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import l.x.w;
+import app.analytics.LocatHelper;
 
 import app.ui2.BaseFragment;
 
@@ -98,7 +98,7 @@ public final class GenderFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("actionButton");
                     throw null;
                 }
-                w.b(fab);
+                LocatHelper.attachTouchAnimation(fab);
                 button = this.actionButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("actionButton");

@@ -18,7 +18,7 @@ import com.zenrenia.locat.R
 import com.zenrenia.locat.core.ApiService
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.launch
-import l.x.w
+import app.analytics.LocatHelper
 
 class NameFragment : BaseFragment() {
 
@@ -118,7 +118,7 @@ class NameFragment : BaseFragment() {
 
         actionButton = view.findViewById(R.id.action_button)
         actionButton.isEnabled = false
-        w.b(actionButton)
+        LocatHelper.attachTouchAnimation(actionButton)
         actionButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)

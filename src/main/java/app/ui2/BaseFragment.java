@@ -14,6 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
+import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
@@ -21,8 +22,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-import app.coroutines.CoroutineUtil;
 import app.dialog.CompleteDialog;
 import app.dialog.ProgressDialog;
 
@@ -40,7 +41,7 @@ public class BaseFragment extends Fragment implements CoroutineScope {
         super.onDestroy();
         Job currentJob = this.job;
         if (currentJob != null) {
-            CoroutineUtil.cancel(currentJob, null, 1, null);
+            currentJob.cancel((CancellationException) null);
         } else {
             // job is set in onCreate, so reaching onDestroy without onCreate having run throws
             // here.
@@ -102,7 +103,7 @@ public class BaseFragment extends Fragment implements CoroutineScope {
         Log.d("nightly", new StringBuilder("onCreate ").append(getClass().getName()).toString());
         super.onCreate(bundle);
         // Each onCreate starts a fresh job, replacing any earlier one.
-        this.job = CoroutineUtil.newJob((Job) null, 1);
+        this.job = JobKt.Job(null);
     }
 
     @Override

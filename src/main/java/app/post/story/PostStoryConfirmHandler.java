@@ -3,12 +3,14 @@ package app.post.story;
 import com.zenrenia.locat.data.User;
 import com.zenrenia.locat.view.post.PostStoryActivity;
 
-import app.coroutines.CoroutineUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two-argument callback taking a visible flag and a message; it always returns Unit.
@@ -30,7 +32,7 @@ public final class PostStoryConfirmHandler extends Lambda<Unit> implements Funct
             // which gets this handler and the message.
             if (visible) {
                 // context and start are left at their defaults
-                CoroutineUtil.launch(this.activity, null, null, new PurchaseMessageCoroutine(this, message), 3, null);
+                BuildersKt.launch(this.activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseMessageCoroutine(this, message));
             }
 
         }

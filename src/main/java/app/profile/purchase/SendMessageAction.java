@@ -6,8 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.coroutines.CoroutineUtil;
 
 /**
  * Two-argument callback taking an enabled flag and a message; only a true flag launches
@@ -27,7 +29,7 @@ public final class SendMessageAction extends Lambda<Unit> implements Function2<O
             throw null;
         }
         if (booleanValue) {
-            CoroutineUtil.launch(this.chat, null, null, new PurchaseMessageJob(this, message2).getBlock(), 3, null);
+            BuildersKt.launch(this.chat, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseMessageJob(this, message2).getBlock());
         }
         return Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ import com.zenrenia.locat.view.main.PermissionActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import l.x.w
+import app.analytics.LocatHelper
 
 /**
  * The constructor parameters are not stored in arguments. When the fragment is recreated, the
@@ -111,11 +111,11 @@ class PhotosSheet(
         super.onResume()
         // Permission is checked again on every resume, including the return from
         // PermissionActivity.
-        w.a(this, this)
+        LocatHelper.requestPermissionHelper(this, this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        w.a(this, requestCode, grantResults, this)
+        LocatHelper.requestPermissionResultHelper(this, requestCode, grantResults, this)
     }
 
     override fun onToggle(granted: Boolean) {

@@ -10,7 +10,7 @@ import com.zenrenia.locat.LocatApp;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-import l.x.w;
+import app.analytics.LocatHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class AdService {
 
     static {
         LocatApp context = LocatApp.Companion.getContext();
-        w.a(context, "context cannot be null");
+        LocatHelper.checkNotNull(context, "context cannot be null");
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         NativeAdListener nativeAdListener = NativeAdListener.INSTANCE;
         loaderBuilder.forUnifiedNativeAd(nativeAdListener);

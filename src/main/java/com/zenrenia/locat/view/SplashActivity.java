@@ -33,7 +33,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
-import l.x.w;
+import app.analytics.LocatHelper;
 
 /**
  * Entry screen. It gets a location, saves the country and coordinates, loads the user once, then
@@ -87,7 +87,7 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                         null, new SplashStartAction(SplashActivity.this), 16);
             }
         });
-        w.a(this, this);
+        LocatHelper.requestLocation(this, this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                 granted = granted && result == PackageManager.PERMISSION_GRANTED;
             }
             if (granted) {
-                w.a(this, this);
+                LocatHelper.requestLocation(this, this);
             } else {
                 stop();
             }
@@ -183,7 +183,7 @@ public final class SplashActivity extends BaseActivity implements LocationListen
         String message = getString(R.string.location_request);
         // A duration of -2 keeps the snackbar shown until retry is tapped.
         SnackbarHelper.INSTANCE.showSnackbar(group, message, -2, getString(R.string.retry), () -> {
-            w.a(this, this);
+            LocatHelper.requestLocation(this, this);
             return Unit.INSTANCE;
         });
     }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.analytics.LocationListener;
 import app.analytics.PermissionRequestCode;
-import l.x.w;
+import app.analytics.LocatHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,14 +85,14 @@ public class SplashActivityTest {
             public void stop() {
             }
         };
-        w.a(host, recorder);
+        LocatHelper.requestLocation(host, recorder);
         shadowOf(Looper.getMainLooper()).idle();
         moveDevice(37.5, 127.0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(List.of("37.5,127.0"), reports);
 
         reports.clear();
-        w.a(host, recorder);
+        LocatHelper.requestLocation(host, recorder);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         moveDevice(37.6, 127.1);
         shadowOf(Looper.getMainLooper()).idle();

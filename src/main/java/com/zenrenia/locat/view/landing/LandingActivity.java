@@ -12,14 +12,12 @@ import com.zenrenia.locat.core.PrefService;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import app.analytics.AnalyticsEvents;
+import app.analytics.LocatHelper;
 import app.ui.landing.LandingAnimListener;
 import app.ui2.BaseActivity;
 
 import java.util.Locale;
 
-import l.x.w;
-
-import unnamed.AnimationUpdateListener;
 
 public final class LandingActivity extends BaseActivity {
     public View overlayView;
@@ -70,7 +68,7 @@ public final class LandingActivity extends BaseActivity {
         logoView = findViewById(R.id.logo_view);
         titleView = findViewById(R.id.title_view);
         actionButton = (ExtendedFloatingActionButton) findViewById(R.id.action_button);
-        w.b(actionButton);
+        LocatHelper.attachTouchAnimation(actionButton);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

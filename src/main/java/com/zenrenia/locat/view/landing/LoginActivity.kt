@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import app.analytics.AnalyticsEvents
+import app.analytics.LocatHelper
 import app.analytics.SnackbarHelper
 import app.ui2.BaseActivity
 import app.ui.landing.LoginCounterTask
@@ -121,7 +122,7 @@ class LoginActivity : BaseActivity() {
         buttonAction = findViewById(R.id.action_button)
         // Starts disabled; the validity listener enables it only while the number is valid.
         buttonAction.setEnabled(false)
-        l.x.w.b(buttonAction)
+        LocatHelper.attachTouchAnimation(buttonAction)
         buttonAction.setOnClickListener {
             it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
             submitMobileNumber()

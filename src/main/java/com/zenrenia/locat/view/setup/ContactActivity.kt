@@ -15,7 +15,7 @@ import com.zenrenia.locat.core.ApiService
 import com.zenrenia.locat.data.User
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.launch
-import l.x.w
+import app.analytics.LocatHelper
 
 class ContactActivity: BaseActivity() {
 
@@ -87,7 +87,7 @@ class ContactActivity: BaseActivity() {
         actionButton = findViewById(R.id.action_button)
         // Stays disabled until afterTextChanged sees non-blank text.
         actionButton.isEnabled = false
-        w.b(actionButton)
+        LocatHelper.attachTouchAnimation(actionButton)
         actionButton.setOnClickListener {
             it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
             sendContact()

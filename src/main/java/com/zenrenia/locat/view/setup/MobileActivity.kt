@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.analytics.AnalyticsEvents
 import app.analytics.SnackbarHelper
+import app.analytics.LocatHelper
 import app.ui2.BaseActivity
 import app.setup.CounterTask
 import app.setup.MobileUpdateListener
@@ -30,7 +31,6 @@ import com.mukesh.OtpView
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import l.x.w
 import java.util.Locale
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -87,7 +87,7 @@ class MobileActivity : BaseActivity() {
 		buttonAction = findViewById(R.id.action_button) as FloatingActionButton
 		// Stays disabled until the picker's validity listener reports a valid number.
 		buttonAction.setEnabled(false)
-		buttonAction.apply(w::b)
+		buttonAction.apply(LocatHelper::attachTouchAnimation)
 		buttonAction.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View) {
 				v.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)

@@ -22,7 +22,6 @@ import app.setup.LogoutCoroutine;
 import app.setup.UnregisterCoroutine;
 import com.zenrenia.locat.widget.LocatSettingItem;
 
-import app.coroutines.CoroutineUtil;
 
 import com.onesignal.OSPermissionState;
 import com.onesignal.OSPermissionSubscriptionState;
@@ -39,6 +38,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Settings screen. Rows open screens or links, the push switch and the logout and unregister rows
@@ -249,7 +251,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                         // The event is logged before the work starts, so it is recorded even if
                         // that work fails.
                         AnalyticsEvents.logLogout(SettingsActivity.this.getAnalytics());
-                        CoroutineUtil.launch(SettingsActivity.this, null, null, new LogoutCoroutine(SettingsActivity.this).getBlock(), 3, null);
+                        BuildersKt.launch(SettingsActivity.this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutCoroutine(SettingsActivity.this).getBlock());
                     }
                     return Unit.INSTANCE;
                 }
@@ -280,7 +282,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                 public Object invoke(final Object confirmed) {
                     if ((Boolean) confirmed) {
                         AnalyticsEvents.logUnregister(SettingsActivity.this.getAnalytics());
-                        CoroutineUtil.launch(SettingsActivity.this, null, null, new UnregisterCoroutine(SettingsActivity.this).getBlock(), 3, null);
+                        BuildersKt.launch(SettingsActivity.this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnregisterCoroutine(SettingsActivity.this).getBlock());
                     }
                     return Unit.INSTANCE;
                 }

@@ -18,10 +18,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.zenrenia.locat.R;
 
-import app.core.base.Styleables;
-import app.util.CoroutineUtil;
-
 import androidx.core.content.ContextCompat;
+
+import kotlin.math.MathKt;
 
 public final class ProgressAnimateView extends View {
     /**
@@ -73,8 +72,8 @@ public final class ProgressAnimateView extends View {
         Matrix matrix2 = new Matrix();
         matrix.invert(matrix2);
         matrix2.mapRect(rectF2);
-        logo.setBounds(CoroutineUtil.roundToInt(rectF2.left), CoroutineUtil.roundToInt(rectF2.top),
-                CoroutineUtil.roundToInt(rectF2.right), CoroutineUtil.roundToInt(rectF2.bottom));
+        logo.setBounds(MathKt.roundToInt(rectF2.left), MathKt.roundToInt(rectF2.top),
+                MathKt.roundToInt(rectF2.right), MathKt.roundToInt(rectF2.bottom));
         Rect bounds = logo.getBounds();
         // Pivot for the swing: horizontal centre of the logo, at its bottom edge
         float width = (this.centerXFactor * ((float) bounds.width())) + ((float) bounds.left);
@@ -151,7 +150,7 @@ public final class ProgressAnimateView extends View {
     }
 
     public final void setUpAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.ProgressAnimateView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressAnimateView);
         // Attribute 0 defaults to true. When it is false the circle colour is 0, so only the logo
         // shows.
         boolean z = obtainStyledAttributes.getBoolean(0, true);

@@ -1,4 +1,4 @@
-package l.x;
+package app.analytics;
 
 import android.Manifest;
 import android.animation.AnimatorSet;
@@ -18,20 +18,12 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 
-import app.analytics.LocationListener;
-import app.analytics.LocationSettingsFailureListener;
-import app.analytics.LocationSuccessListener;
-import app.analytics.LocationUpdateCallback;
-import app.analytics.PermissionRequestCode;
-import app.analytics.ToggleListener;
-import app.analytics.TouchAnimationListener;
-
 /**
  * Shared helpers: the location request, the press animation, the storage permission and
  * precondition checks.
  */
-public final class w {
-    private w() {
+public final class LocatHelper {
+    private LocatHelper() {
     }
 
     /**
@@ -39,7 +31,7 @@ public final class w {
      * onRequestPermissionsResult calls this again once granted), then checks the location settings
      * and hands one reading, or (null, null), to the listener.
      */
-    public static void a(Activity activity, LocationListener listener) {
+    public static void requestLocation(Activity activity, LocationListener listener) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
@@ -60,7 +52,7 @@ public final class w {
     /**
      * Press animation: pressing shrinks the view, releasing springs it back to full size.
      */
-    public static void b(View view) {
+    public static void attachTouchAnimation(View view) {
         AnimatorSet shrink = new AnimatorSet();
         shrink.playTogether(ObjectAnimator.ofFloat(view, View.SCALE_X, 0.92f), ObjectAnimator.ofFloat(view, View.SCALE_Y, 0.92f));
         shrink.setDuration(100L);
@@ -72,7 +64,7 @@ public final class w {
     /**
      * Reports true at once when storage may be written, else asks for it on the fragment.
      */
-    public static void a(Fragment fragment, ToggleListener listener) {
+    public static void requestPermissionHelper(Fragment fragment, ToggleListener listener) {
         if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             listener.onToggle(true);
         } else {
@@ -83,7 +75,7 @@ public final class w {
     /**
      * The answer to the storage request: granted only when every result is.
      */
-    public static void a(Fragment fragment, int requestCode, int[] grantResults, ToggleListener listener) {
+    public static void requestPermissionResultHelper(Fragment fragment, int requestCode, int[] grantResults, ToggleListener listener) {
         if (requestCode != PermissionRequestCode.Storage.getValue()) {
             return;
         }
@@ -94,7 +86,7 @@ public final class w {
         listener.onToggle(granted);
     }
 
-    public static <T> T a(T reference, String message) {
+    public static <T> T checkNotNull(T reference, String message) {
         if (reference == null) {
             throw new NullPointerException(message);
         }

@@ -1,8 +1,6 @@
-package unnamed;
+package com.zenrenia.locat.view.landing;
 
 import android.animation.ValueAnimator;
-
-import com.zenrenia.locat.view.landing.LandingActivity;
 
 /**
  * target must be a LandingActivity. Mode 0 fades the overlay in, mode 1 the logo and the title;
