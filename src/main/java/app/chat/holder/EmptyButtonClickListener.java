@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.ui.list.ListActions;
@@ -12,13 +13,12 @@ public final class EmptyButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Feedback fires first, even without a listener; a null listener makes the tap a no-op.
-        it.performHapticFeedback(4);
+        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
-        ListActions onClick = this.listener;
-        if (onClick != null) {
-            onClick.onRetry();
+        if (this.listener != null) {
+            this.listener.onRetry();
         }
     }
 }

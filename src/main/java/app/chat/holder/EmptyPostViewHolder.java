@@ -13,7 +13,6 @@ public final class EmptyPostViewHolder extends RecyclerView.ViewHolder {
     public EmptyPostViewHolder(View view) {
         super(view);
         // A missing id leaves emptyButton null; another view type throws ClassCastException here.
-        View findViewById = view.findViewById(R.id.post_empty_button);
-        this.emptyButton = (MaterialButton) findViewById;
+        this.emptyButton = view.findViewById(R.id.post_empty_button);
     }
 }

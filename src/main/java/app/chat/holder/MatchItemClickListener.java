@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.zenrenia.locat.data.MatchItem;
@@ -9,13 +10,13 @@ import app.ui.list.ListActions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A click reports obj through onMatchDismiss after haptic feedback. With a null callback, only the
- * feedback happens.
+ * A click reports match through onMatchDismiss after haptic feedback. With a null callback, only
+ * the feedback happens.
  */
 public final class MatchItemClickListener implements View.OnClickListener {
 
     public final ListActions callback;
-    public final MatchItem obj;
+    public final MatchItem match;
 
     @Override
     public final void onClick(View view) {
@@ -24,17 +25,16 @@ public final class MatchItemClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else {
-            view.performHapticFeedback(4);
-            ListActions listener = callback;
-            if(listener != null) {
-                listener.onMatchDismiss(obj);
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
+            if(callback != null) {
+                callback.onMatchDismiss(match);
             }
 
         }
     }
 
-    public MatchItemClickListener(ListActions callback, MatchItem obj) {
+    public MatchItemClickListener(ListActions callback, MatchItem match) {
         this.callback = callback;
-        this.obj = obj;
+        this.match = match;
     }
 }

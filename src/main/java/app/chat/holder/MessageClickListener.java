@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.zenrenia.locat.data.MatchMessage;
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MessageClickListener implements View.OnClickListener {
 
     public final UserSelectListener callback;
-    public final MatchMessage obj;
+    public final MatchMessage message;
 
     @Override
     public final void onClick(View view) {
@@ -23,18 +24,17 @@ public final class MessageClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else {
-            view.performHapticFeedback(4);
-            UserSelectListener listener = callback;
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
             // A null callback still gives the feedback but selects no one.
-            if (listener != null) {
-                listener.onUserSelected(obj.getUser());
+            if (callback != null) {
+                callback.onUserSelected(message.getUser());
             }
 
         }
     }
 
-    public MessageClickListener(UserSelectListener callback, MatchMessage obj) {
+    public MessageClickListener(UserSelectListener callback, MatchMessage message) {
         this.callback = callback;
-        this.obj = obj;
+        this.message = message;
     }
 }

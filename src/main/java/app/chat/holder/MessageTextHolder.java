@@ -26,10 +26,9 @@ public final class MessageTextHolder extends RecyclerView.ViewHolder {
             View child = view.findViewById(R.id.message_content_view);
             Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_content_view)");
             this.contentView = (TextView) child;
-            // The parameter is reused from here on, so view no longer means the item view.
-            view = view.findViewById(R.id.message_time_view);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.message_time_view)");
-            this.timeView = (TextView) view;
+            child = view.findViewById(R.id.message_time_view);
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_time_view)");
+            this.timeView = (TextView) child;
         }
     }
 }

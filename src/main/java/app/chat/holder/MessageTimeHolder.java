@@ -25,10 +25,9 @@ public final class MessageTimeHolder extends RecyclerView.ViewHolder {
             View child = view.findViewById(R.id.message_content_view);
             Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_content_view)");
             this.contentView = (TextView) child;
-            // view is reused from here on and no longer refers to the item view.
-            view = view.findViewById(R.id.message_time_view);
-            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.message_time_view)");
-            this.timeView = (TextView) view;
+            child = view.findViewById(R.id.message_time_view);
+            Intrinsics.checkNotNullExpressionValue(child, "itemView.findViewById(R.id.message_time_view)");
+            this.timeView = (TextView) child;
         }
     }
 }

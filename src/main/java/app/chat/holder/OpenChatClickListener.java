@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.zenrenia.locat.data.OpenChat;
@@ -24,10 +25,9 @@ public final class OpenChatClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         } else {
-            view.performHapticFeedback(4);
-            ListActions listener = callback;
-            if(listener != null) {
-                listener.onChatClick(chat);
+            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
+            if(callback != null) {
+                callback.onChatClick(chat);
             }
 
         }

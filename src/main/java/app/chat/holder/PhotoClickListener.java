@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.ui.list.PhotoItemListener;
@@ -23,15 +24,13 @@ public final class PhotoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Feedback fires even with no listener; a null listener then makes the tap do nothing
         // else.
-        it.performHapticFeedback(4);
+        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
-        PhotoItemListener listItemTag = this.listener;
-
-        if (listItemTag != null) {
-            listItemTag.onPhotoClick(this.photo, this.position);
+        if (this.listener != null) {
+            this.listener.onPhotoClick(this.photo, this.position);
         }
     }
 }

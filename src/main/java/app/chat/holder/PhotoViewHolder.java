@@ -16,9 +16,7 @@ public final class PhotoViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Views are looked up once; a missing id leaves the field null, and a different view type
         // throws ClassCastException.
-        View findViewById = itemView.findViewById(R.id.photo_image);
-        this.photoImage = (ImageView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.photo_icon);
-        this.photoIcon = (MaterialCardView) findViewById2;
+        this.photoImage = itemView.findViewById(R.id.photo_image);
+        this.photoIcon = itemView.findViewById(R.id.photo_icon);
     }
 }

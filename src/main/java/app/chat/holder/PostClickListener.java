@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.ui.list.ListActions;
@@ -17,15 +18,13 @@ public final class PostClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Feedback is given before the null check, so a click with no listener still responds but
         // does nothing else.
-        it.performHapticFeedback(4);
+        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
-        ListActions onPostClick = this.listener;
-
-        if (onPostClick != null) {
-            onPostClick.onPostClick(this.post);
+        if (this.listener != null) {
+            this.listener.onPostClick(this.post);
         }
     }
 }

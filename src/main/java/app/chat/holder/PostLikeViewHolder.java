@@ -12,8 +12,7 @@ public final class PostLikeViewHolder extends RecyclerView.ViewHolder {
 
     public PostLikeViewHolder(View view) {
         super(view);
-        // Holds only the like image; a cast to another view type throws here.
-        View findViewById = view.findViewById(R.id.post_story_like_view);
-        this.likeView = (ImageView) findViewById;
+        // Holds only the like image; a view of another type throws here.
+        this.likeView = view.findViewById(R.id.post_story_like_view);
     }
 }

@@ -16,18 +16,14 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final TextView likeCountView;
 
     /**
-     * Resolves all four child views once so binding avoids repeated lookups. Each cast must match
-     * the layout's view type or construction throws; a missing id leaves its field null.
+     * Resolves all four child views once so binding avoids repeated lookups. Each field type must
+     * match the layout's view type or construction throws; a missing id leaves its field null.
      */
     public PostViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.post_upload_view);
-        this.uploadView = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.post_image_view);
-        this.imageView = (ImageView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.post_like_icon);
-        this.likeIcon = (ImageView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.post_like_view);
-        this.likeCountView = (TextView) findViewById4;
+        this.uploadView = view.findViewById(R.id.post_upload_view);
+        this.imageView = view.findViewById(R.id.post_image_view);
+        this.likeIcon = view.findViewById(R.id.post_like_icon);
+        this.likeCountView = view.findViewById(R.id.post_like_view);
     }
 }

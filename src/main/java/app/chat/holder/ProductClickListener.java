@@ -1,5 +1,6 @@
 package app.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.ui.list.ListActions;
@@ -20,14 +21,12 @@ public final class ProductClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Feedback fires first; a null listener then makes the tap a no-op.
-        it.performHapticFeedback(4);
+        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
-        ListActions listener = this.listener;
-
-        if (listener != null) {
-            listener.onProductStarClick(this.star);
+        if (this.listener != null) {
+            this.listener.onProductStarClick(this.star);
         }
     }
 }

@@ -17,18 +17,14 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Resolves the card and its three text views once, when the holder is created. Each id must
-     * map to the cast type or construction throws ClassCastException; a missing id leaves that
+     * map to the field type or construction throws ClassCastException; a missing id leaves that
      * field null for binders to handle.
      */
     public ProductViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.product_container);
-        this.container = (MaterialCardView) findViewById;
-        View findViewById2 = view.findViewById(R.id.product_best_banner);
-        this.bestBanner = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.product_name_view);
-        this.nameView = (TextView) findViewById3;
-        View findViewById4 = view.findViewById(R.id.product_price_view);
-        this.priceView = (TextView) findViewById4;
+        this.container = view.findViewById(R.id.product_container);
+        this.bestBanner = view.findViewById(R.id.product_best_banner);
+        this.nameView = view.findViewById(R.id.product_name_view);
+        this.priceView = view.findViewById(R.id.product_price_view);
     }
 }

@@ -15,16 +15,13 @@ public final class ProfileViewHolder extends RecyclerView.ViewHolder {
     public final TextView descriptionView;
 
     /**
-     * Looks up the image, name and description views once. The casts throw if the layout's types
-     * differ, while a missing id leaves the field null.
+     * Looks up the image, name and description views once. The assignments throw if the layout's
+     * types differ, while a missing id leaves the field null.
      */
     public ProfileViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.profile_image_view);
-        this.imageView = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.profile_name_view);
-        this.nameView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.profile_description_view);
-        this.descriptionView = (TextView) findViewById3;
+        this.imageView = view.findViewById(R.id.profile_image_view);
+        this.nameView = view.findViewById(R.id.profile_name_view);
+        this.descriptionView = view.findViewById(R.id.profile_description_view);
     }
 }

@@ -20,9 +20,8 @@ public final class UserClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Unlike the other click listeners here, no haptic feedback is given; a null listener
         // ignores clicks.
-        UserLikeCallback onUserLiked = this.listener;
-        if (onUserLiked != null) {
-            onUserLiked.onUserLiked(this.user);
+        if (this.listener != null) {
+            this.listener.onUserLiked(this.user);
         }
     }
 }

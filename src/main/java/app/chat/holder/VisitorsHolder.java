@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrenia.locat.R;
 import com.zenrenia.locat.data.User;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ui.list.ListActions;
@@ -56,7 +55,6 @@ public final class VisitorsHolder extends RecyclerView.ViewHolder {
             VisitorsAdapter.VisitorHolder visitorHolder = holder instanceof VisitorsAdapter.VisitorHolder ? (VisitorsAdapter.VisitorHolder) holder : null;
             if (visitorHolder != null) {
                 User user = this.visitors.get(position);
-                ListActions callback = this.listener;
                 // A null user or a null face throws instead of binding an empty row.
                 if(user == null) {
                     Intrinsics.checkNotNullParameter(null, "item");
@@ -71,10 +69,10 @@ public final class VisitorsHolder extends RecyclerView.ViewHolder {
                     Intrinsics.checkNotNullParameter(null, "into");
                     throw null;
                 } else {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.ALL)).clone()).into(imageView);
+                    Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.ALL).clone().into(imageView);
                     // Set on every bind, so a recycled row never keeps an earlier visitor's
                     // listener.
-                    visitorHolder.itemView.setOnClickListener(new UserClickListener(callback, user));
+                    visitorHolder.itemView.setOnClickListener(new UserClickListener(this.listener, user));
                 }
             }
         }
