@@ -11,8 +11,8 @@ public final class ChatCountdownTimer extends CountDownTimer {
     public final FinishDialogAction action;
 
     public ChatCountdownTimer(ChatActivity activity, FinishDialogAction action,
-                               long duration, long terminator, long interval) {
-        super(terminator, interval);
+                               long duration, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
         this.action = action;
     }
@@ -27,11 +27,11 @@ public final class ChatCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long diff) {
+    public void onTick(long millisUntilFinished) {
         // Minutes wrap at 60, so hours never show. Both 125,000 ms and 3,725,000 ms read "02 :
         // 05".
-        final long minutes = (diff / (60 * 1000)) % 60;
-        final long seconds = (diff / 1000) % 60;
+        final long minutes = (millisUntilFinished / (60 * 1000)) % 60;
+        final long seconds = (millisUntilFinished / 1000) % 60;
         TextView timerView = activity.headerChatTimerView;
         // View.post makes the text change run on the UI thread.
         timerView.post(new Runnable() {

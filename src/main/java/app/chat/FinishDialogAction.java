@@ -38,7 +38,7 @@ public final class FinishDialogAction extends Lambda implements Function0 {
                 .setPositiveButton(R.string.open_chat_bye, null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public final void onDismiss(DialogInterface it) {
+                    public final void onDismiss(DialogInterface dialog) {
                         FinishDialogAction.this.activity.finish();
                     }
                 }).show();

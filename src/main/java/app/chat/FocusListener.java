@@ -26,10 +26,10 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 public final void run() {
                     // The fields are read again when the delayed task runs, so messages added
                     // during the 300 ms wait are counted.
-                    RecyclerView receiver = FocusListener.this.activity.recyclerView;
+                    RecyclerView recyclerView = FocusListener.this.activity.recyclerView;
                     ChatItemAdapter adapter = FocusListener.this.activity.adapter;
                     // Math.max keeps the target at 0 rather than -1 when the list is empty.
-                    receiver.smoothScrollToPosition(Math.max(adapter.getItemCount() - 1, 0));
+                    recyclerView.smoothScrollToPosition(Math.max(adapter.getItemCount() - 1, 0));
                 }
             }, 300L);
         }

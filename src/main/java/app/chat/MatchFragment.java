@@ -211,8 +211,7 @@ public final class MatchFragment extends LocatFragment {
         this.messagesFragment = MatchRoomFragment.Companion.newInstance();
         LocatFragment[] pageArray = new LocatFragment[]{MatchHandleFragment.Factory.createInstance(), this.messagesFragment};
         // The array always has two entries, so the empty-list branch is never taken.
-        List pageList = pageArray.length > 0 ? CollectionsKt.listOf(pageArray) : EmptyList.INSTANCE;
-        this.fragments = pageList;
+        this.fragments = pageArray.length > 0 ? CollectionsKt.listOf(pageArray) : EmptyList.INSTANCE;
     }
 
     /**

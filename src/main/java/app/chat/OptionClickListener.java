@@ -37,9 +37,9 @@ public final class OptionClickListener implements View.OnClickListener {
         // The tag check keeps repeated clicks from opening a second sheet. The action is built
         // every time but attached only to a new sheet.
         if (fm.findFragmentByTag("LocatMatchOptionSheet") == null) {
-            MatchOptionSheet f = MatchOptionSheet.Companion.newInstance();
-            f.setOnOptionSelected(action);
-            f.show(fm, "LocatMatchOptionSheet");
+            MatchOptionSheet sheet = MatchOptionSheet.Companion.newInstance();
+            sheet.setOnOptionSelected(action);
+            sheet.show(fm, "LocatMatchOptionSheet");
         }
     }
 
@@ -58,9 +58,9 @@ public final class OptionClickListener implements View.OnClickListener {
          * other than Report and Unmatch fall to default and do nothing.
          */
         @Override
-        public Object invoke(Object p1) {
-            final MatchOptionSheet.MatchOption it = (MatchOptionSheet.MatchOption) p1;
-            switch (it) {
+        public Object invoke(Object selected) {
+            final MatchOptionSheet.MatchOption option = (MatchOptionSheet.MatchOption) selected;
+            switch (option) {
                 case Report: {
                     FragmentManager fm = listener.activity.getSupportFragmentManager();
 
@@ -70,14 +70,14 @@ public final class OptionClickListener implements View.OnClickListener {
                     // Report uses the user given to this listener, and its result callback only
                     // logs.
                     if (fm.findFragmentByTag("LocatReportSheet") == null) {
-                        ReportSheet f = ReportSheet.Companion.create(user);
-                        f.setResultCallback(reportResult);
-                        f.show(fm, "LocatReportSheet");
+                        ReportSheet sheet = ReportSheet.Companion.create(user);
+                        sheet.setResultCallback(reportResult);
+                        sheet.show(fm, "LocatReportSheet");
                     }
                     break;
                 }
                 case Unmatch: {
-                    FragmentManager fm2 = listener.activity.getSupportFragmentManager();
+                    FragmentManager fm = listener.activity.getSupportFragmentManager();
 
                     // The match is read from the activity when the option is chosen, not when the
                     // listener was built.
@@ -86,10 +86,10 @@ public final class OptionClickListener implements View.OnClickListener {
 
                     // As with the other sheets, the tag check prevents a duplicate. A confirmed
                     // unmatch makes the activity leave.
-                    if (fm2.findFragmentByTag("LocatUnmatchSheet") == null) {
-                        UnmatchSheet f2 = UnmatchSheet.Companion.create(match);
-                        f2.setOnUnmatch(unmatchResult);
-                        f2.show(fm2, "LocatUnmatchSheet");
+                    if (fm.findFragmentByTag("LocatUnmatchSheet") == null) {
+                        UnmatchSheet sheet = UnmatchSheet.Companion.create(match);
+                        sheet.setOnUnmatch(unmatchResult);
+                        sheet.show(fm, "LocatUnmatchSheet");
                     }
                     break;
                 }

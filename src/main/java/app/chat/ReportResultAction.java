@@ -21,10 +21,10 @@ public final class ReportResultAction extends Lambda implements Function1 {
      * report.
      */
     @Override
-    public Object invoke(Object p1) {
-        ReportSheet.ReportType it = (ReportSheet.ReportType) p1;
+    public Object invoke(Object result) {
+        ReportSheet.ReportType reportType = (ReportSheet.ReportType) result;
         AnalyticsEvents.logReport(
-                owner.listener.activity.getAnalytics(), it);
+                owner.listener.activity.getAnalytics(), reportType);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.text.Editable;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +25,7 @@ public final class SendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View button = this.activity.sendButton;
-        button.performHapticFeedback(4);
+        button.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
         EditText editText = activity.inputMessage;
         Editable text = editText.getText();
 
@@ -44,9 +45,8 @@ public final class SendClickListener implements View.OnClickListener {
             MatchItem match = activity.match;
             viewModel.createMessage(match, message);
 
-            EditText editText2 = activity.inputMessage;
             // The input is cleared only after createMessage has received the text.
-            editText2.setText("");
+            activity.inputMessage.setText("");
         }
     }
 

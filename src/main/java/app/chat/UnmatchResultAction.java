@@ -22,10 +22,10 @@ public final class UnmatchResultAction extends Lambda implements Function1 {
      * argument throws on unboxing.
      */
     @Override
-    public Object invoke(Object p1) {
-        boolean it = (Boolean) p1;
-        AnalyticsEvents.logUnmatch(owner.listener.activity.getAnalytics(), it);
-        if (it) {
+    public Object invoke(Object result) {
+        boolean unmatched = (Boolean) result;
+        AnalyticsEvents.logUnmatch(owner.listener.activity.getAnalytics(), unmatched);
+        if (unmatched) {
             owner.listener.activity.leaveRoom();
         }
         return Unit.INSTANCE;
