@@ -3,7 +3,6 @@ package app.analytics;
 import android.app.Activity;
 import android.content.IntentSender;
 
-import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -36,15 +35,14 @@ public final class LocationSettingsFailureListener implements OnFailureListener 
         if (reason != null) {
             if (reason instanceof ResolvableApiException) {
                 try {
-                    ApiException resolvable = (ResolvableApiException) reason;
-                    Activity currentActivity = activity;
-                    int value = PermissionRequestCode.LocationResolution.getValue();
+                    ResolvableApiException resolvable = (ResolvableApiException) reason;
+                    int requestCode = PermissionRequestCode.LocationResolution.getValue();
                     Status status = resolvable.getStatus();
                     // The settings dialog starts only when the exception is resolvable and
                     // status.hasResolution() is true. Its outcome comes back to the activity under the
                     // LocationResolution request code, not here.
                     if (status.hasResolution()) {
-                        currentActivity.startIntentSenderForResult(status.getResolution().getIntentSender(), value, null, 0, 0, 0);
+                        activity.startIntentSenderForResult(status.getResolution().getIntentSender(), requestCode, null, 0, 0, 0);
                     }
                 } catch (IntentSender.SendIntentException error) {
                     error.printStackTrace();

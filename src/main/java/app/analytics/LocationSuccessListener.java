@@ -27,7 +27,7 @@ public final class LocationSuccessListener<TResult> implements OnSuccessListener
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Object response) {
         // Updates are delivered on the calling thread's looper, but the timeout runs on the main
         // looper.
         fusedLocationClient.requestLocationUpdates(locationRequest, callback, Looper.myLooper());

@@ -24,7 +24,7 @@ public enum PermissionRequestCode {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker o) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

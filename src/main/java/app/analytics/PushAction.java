@@ -32,7 +32,7 @@ public enum PushAction {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker o) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -49,8 +49,7 @@ public enum PushAction {
             PushAction[] types = PushAction.values();
             for (int i = 0; i < types.length; i++) {
                 PushAction type = types[i];
-                // casts select the equality overload
-                if (Intrinsics.areEqual((Object) type.getValue(), (Object) value)) {
+                if (Intrinsics.areEqual(type.getValue(), value)) {
                     pushType = type;
                     break;
                 }

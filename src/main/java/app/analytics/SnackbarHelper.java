@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +25,14 @@ public final class SnackbarHelper {
     public static final SnackbarHelper INSTANCE = new SnackbarHelper();
 
     /**
-     * The two-argument forms Kotlin callers use: length 0 and no action, as the default mask 60.
+     * The two-argument forms Kotlin callers use: LENGTH_LONG and no action, as defaults 60 gives.
      */
     public static void showSnackbar(View view, String message) {
-        INSTANCE.showSnackbar(view, message, 0, null, null);
+        INSTANCE.showSnackbar(view, message, Snackbar.LENGTH_LONG, null, null);
     }
 
     public static void showTopSnackbar(View view, String message) {
-        INSTANCE.showTopSnackbar(view, message, 0, null, null, null);
+        INSTANCE.showTopSnackbar(view, message, TSnackbar.LENGTH_LONG, null, null, null);
     }
 
     /**
@@ -56,22 +57,21 @@ public final class SnackbarHelper {
                 Snackbar snackbar = Snackbar.make(view, message, length);
                 Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make(view, message, length)");
                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.primary));
-                // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-                View findViewById = snackbar.getView().findViewById(R.id.snackbar_text);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "snackBar.view.findViewBy…erial.R.id.snackbar_text)");
-                ((TextView) findViewById).setTextColor(-1);
+                View messageView = snackbar.getView().findViewById(R.id.snackbar_text);
+                Intrinsics.checkNotNullExpressionValue(messageView, "snackBar.view.findViewBy…erial.R.id.snackbar_text)");
+                ((TextView) messageView).setTextColor(Color.WHITE);
 
                 // When actionText is null, the action view keeps its inflated state. When it is
                 // empty, the action is hidden and its listener cleared.
                 if (actionText != null) {
-                    View findViewById2 = snackbar.getView().findViewById(R.id.snackbar_action);
-                    Intrinsics.checkNotNullExpressionValue(findViewById2, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
-                    ((TextView) findViewById2).setBackground(null);
-                    ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-1);
+                    View actionButton = snackbar.getView().findViewById(R.id.snackbar_action);
+                    Intrinsics.checkNotNullExpressionValue(actionButton, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
+                    ((TextView) actionButton).setBackground(null);
+                    ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
 
                     // The caller's action runs first, then snackbar.dismiss() is called. This happens
                     // even when actionClick is null.
-                    View.OnClickListener l = new View.OnClickListener() {
+                    View.OnClickListener actionListener = new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
                             if (actionClick != null) {
@@ -85,7 +85,7 @@ public final class SnackbarHelper {
                     if (!TextUtils.isEmpty(actionText)) {
                         actionView.setVisibility(View.VISIBLE);
                         actionView.setText(actionText);
-                        actionView.setOnClickListener(l);
+                        actionView.setOnClickListener(actionListener);
                     } else {
                         actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
@@ -121,38 +121,38 @@ public final class SnackbarHelper {
                 TSnackbar snackbar;
 
                 // Walks up the hierarchy: a CoordinatorLayout or the content frame wins, else the last FrameLayout
-                ViewGroup findSuitableParent = null;
+                ViewGroup suitableParent = null;
                 // The walk goes upward, so an outer FrameLayout replaces an inner one. Only a
                 // CoordinatorLayout or the content frame stops the walk early.
-                View view2 = view;
+                View current = view;
                 while (true) {
-                    if ((view2 instanceof CoordinatorLayout)) {
-                        findSuitableParent = (ViewGroup) view2;
+                    if ((current instanceof CoordinatorLayout)) {
+                        suitableParent = (ViewGroup) current;
                         break;
                     }
 
-                    if ((view2 instanceof FrameLayout)) {
-                        if (view2.getId() == android.R.id.content) {
-                            findSuitableParent = (ViewGroup) view2;
+                    if ((current instanceof FrameLayout)) {
+                        if (current.getId() == android.R.id.content) {
+                            suitableParent = (ViewGroup) current;
                             break;
                         } else {
-                            findSuitableParent = (ViewGroup) view2;
+                            suitableParent = (ViewGroup) current;
                         }
                     }
 
-                    ViewParent parent2 = view2.getParent();
-                    if (parent2 instanceof View) {
-                        view2 = (View) parent2;
+                    ViewParent viewParent = current.getParent();
+                    if (viewParent instanceof View) {
+                        current = (View) viewParent;
                     } else {
-                        view2 = null;
+                        current = null;
                     }
-                    if (view2 == null) {
+                    if (current == null) {
                         break;
                     }
                 }
-                // findSuitableParent is still null here if the path holds no CoordinatorLayout or
+                // suitableParent is still null here if the path holds no CoordinatorLayout or
                 // FrameLayout.
-                snackbar = TSnackbar.make(findSuitableParent, message, length);
+                snackbar = TSnackbar.make(suitableParent, message, length);
                 Intrinsics.checkNotNullExpressionValue(snackbar, "TSnackbar.make(view, message, length)");
 
                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.primary));
@@ -168,17 +168,17 @@ public final class SnackbarHelper {
                     }
                 });
 
-                View findViewById2 = snackbar.getView().findViewById(R.id.snackbar_text);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "snackBar.view.findViewBy…ckbar.R.id.snackbar_text)");
-                ((TextView) findViewById2).setTextColor(-1);
+                View messageView = snackbar.getView().findViewById(R.id.snackbar_text);
+                Intrinsics.checkNotNullExpressionValue(messageView, "snackBar.view.findViewBy…ckbar.R.id.snackbar_text)");
+                ((TextView) messageView).setTextColor(Color.WHITE);
 
                 if (actionText != null) {
-                    View findViewById3 = snackbar.getView().findViewById(R.id.snackbar_action);
-                    Intrinsics.checkNotNullExpressionValue(findViewById3, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
-                    ((TextView) findViewById3).setBackground(null);
-                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_action)).setTextColor(-1);
+                    View actionButton = snackbar.getView().findViewById(R.id.snackbar_action);
+                    Intrinsics.checkNotNullExpressionValue(actionButton, "snackBar.view.findViewBy…ial.R.id.snackbar_action)");
+                    ((TextView) actionButton).setBackground(null);
+                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_action)).setTextColor(Color.WHITE);
 
-                    View.OnClickListener l = new View.OnClickListener() {
+                    View.OnClickListener actionListener = new View.OnClickListener() {
                         public final void onClick(View view) {
                             if (actionClick != null) {
                                 actionClick.invoke();
@@ -191,7 +191,7 @@ public final class SnackbarHelper {
                     if (!TextUtils.isEmpty(actionText)) {
                         actionView.setVisibility(View.VISIBLE);
                         actionView.setText(actionText);
-                        actionView.setOnClickListener(l);
+                        actionView.setOnClickListener(actionListener);
                     } else {
                         actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
@@ -206,27 +206,23 @@ public final class SnackbarHelper {
     }
 
     /**
-     * Bits in i2 mark which arguments take defaults: 4 sets length to 0, and 8, 16 and 32 null out
-     * actionText, actionClick and bodyClick. For example, i2=60 keeps only view and message. view
-     * and message always pass through.
+     * Bits in defaults mark which arguments take defaults: 4 sets length to LENGTH_LONG, and 8, 16
+     * and 32 null out actionText, actionClick and bodyClick. For example, defaults 60 keeps only
+     * view and message. view and message always pass through.
      */
-    public static void showTopSnackbar(SnackbarHelper snackbarHelper, View view, String str, int i, String actionText, Function0 aVar, Function0 aVar2, int i2) {
-        if ((i2 & 4) != 0) {
-            i = 0;
+    public static void showTopSnackbar(SnackbarHelper snackbarHelper, View view, String message, int length, String actionText, Function0 actionClick, Function0 bodyClick, int defaults) {
+        if ((defaults & 4) != 0) {
+            length = TSnackbar.LENGTH_LONG;
         }
-        int i3 = i;
-        if ((i2 & 8) != 0) {
+        if ((defaults & 8) != 0) {
             actionText = null;
         }
-        String actionText2 = actionText;
-        if ((i2 & 16) != 0) {
-            aVar = null;
+        if ((defaults & 16) != 0) {
+            actionClick = null;
         }
-        Function0 actionClick = aVar;
-        if ((i2 & 32) != 0) {
-            aVar2 = null;
+        if ((defaults & 32) != 0) {
+            bodyClick = null;
         }
-        Function0 bodyClick = aVar2;
-        snackbarHelper.showTopSnackbar(view, str, i3, actionText2, actionClick, bodyClick);
+        snackbarHelper.showTopSnackbar(view, message, length, actionText, actionClick, bodyClick);
     }
 }
