@@ -13,6 +13,7 @@ import app.ui.list.ListDiffCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zenrenia.locat.R
+import com.zenrenia.locat.data.LocatData
 import com.zenrenia.locat.data.MatchMessage
 import com.zenrenia.locat.data.MatchMessageType
 import kotlinx.coroutines.Dispatchers
@@ -38,13 +39,13 @@ class ChatItemAdapter(val clickListener: UserSelectListener?) : RecyclerView.Ada
         this.recyclerView = null
     }
 
-    // 40: own message, 41: other's message, 42: other's message with avatar, else: system message
+    // Any view type other than the three message rows gets a system-message row.
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when(viewType) {
-            40 -> MessageTextHolder(inflater.inflate(R.layout.item_chat_me, parent, false))
-            41 -> MessageTimeHolder(inflater.inflate(R.layout.item_chat_other, parent, false))
-            42 -> MessageUserHolder(inflater.inflate(R.layout.item_chat_other_open, parent, false))
+            LocatData.VIEW_TYPE_MATCH_MESSAGE_ME -> MessageTextHolder(inflater.inflate(R.layout.item_chat_me, parent, false))
+            LocatData.VIEW_TYPE_MATCH_MESSAGE_OTHER -> MessageTimeHolder(inflater.inflate(R.layout.item_chat_other, parent, false))
+            LocatData.VIEW_TYPE_MATCH_MESSAGE_OTHER_OPEN -> MessageUserHolder(inflater.inflate(R.layout.item_chat_other_open, parent, false))
             else -> MessageContentHolder(inflater.inflate(R.layout.item_chat_system, parent, false))
         }
     }
@@ -56,19 +57,19 @@ class ChatItemAdapter(val clickListener: UserSelectListener?) : RecyclerView.Ada
         // matches the holder created for it. On a mismatch the row is left unbound instead of
         // crashing.
         when(item.viewType) {
-            40 -> {
+            LocatData.VIEW_TYPE_MATCH_MESSAGE_ME -> {
                 (holder as? MessageTextHolder)?.also {
                     it.contentView.text = item.text
                     it.timeView.text = item.time
                 }
             }
-            41 -> {
+            LocatData.VIEW_TYPE_MATCH_MESSAGE_OTHER -> {
                 (holder as? MessageTimeHolder)?.also {
                     it.contentView.text = item.text
                     it.timeView.text = item.time
                 }
             }
-            42 -> {
+            LocatData.VIEW_TYPE_MATCH_MESSAGE_OTHER_OPEN -> {
                 (holder as? MessageUserHolder)?.also {
                     Glide.with(it.imageView).load(item.user.face).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(it.imageView)
                     it.nameView.text = item.user.name
