@@ -3,10 +3,10 @@ package app.setup;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.util.Linkify;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zenrenia.locat.R;
@@ -28,7 +28,7 @@ import app.ui2.BaseFragment;
  * acceptance to the host.
  */
 public final class AgreementFragment extends BaseFragment {
-    public HashMap cache2;
+    public HashMap viewCache;
     public SetupListener listener;
     public static final AgreementFragment.Companion Companion = new Companion(null);
 
@@ -47,7 +47,6 @@ public final class AgreementFragment extends BaseFragment {
 
     @Override
     public void clearCache() {
-        HashMap viewCache = cache2;
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -57,11 +56,10 @@ public final class AgreementFragment extends BaseFragment {
     public void onAttach(Context context) {
         if (context != null) {
             super.onAttach(context);
-            Object context2 = context;
             // The listener is set only when the host implements SetupListener; otherwise
             // acceptance is never reported.
-            if (context2 instanceof SetupListener) {
-                this.listener = (SetupListener) context2;
+            if (context instanceof SetupListener) {
+                this.listener = (SetupListener) context;
             }
         } else {
             Intrinsics.checkNotNullParameter(null, "context");
@@ -93,7 +91,7 @@ public final class AgreementFragment extends BaseFragment {
             View actionView = view.findViewById(R.id.action_button);
             Intrinsics.checkExpressionValueIsNotNull(actionView, "view.findViewById(R.id.action_button)");
             FloatingActionButton actionButton = (FloatingActionButton) actionView;
-            LocatHelper.attachTouchAnimation((ImageButton) actionButton);
+            LocatHelper.attachTouchAnimation(actionButton);
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -102,7 +100,7 @@ public final class AgreementFragment extends BaseFragment {
                         Intrinsics.checkNotNullParameter(null, "view");
                         throw null;
                     }
-                    view.performHapticFeedback(4);
+                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                     // Acceptance is reported only while a SetupListener host is attached.
                     SetupListener setupListener = AgreementFragment.this.listener;
                     if (setupListener != null) {

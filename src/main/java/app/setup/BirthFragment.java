@@ -2,6 +2,7 @@ package app.setup;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ import app.ui2.BaseFragment;
 public final class BirthFragment extends BaseFragment {
     public FloatingActionButton actionButton;
     public DatePicker birthPicker;
-    public HashMap cache3;
+    public HashMap viewCache;
     public Calendar maxBirthDate;
     public Calendar minBirthDate;
     public SetupListener listener;
@@ -54,7 +55,6 @@ public final class BirthFragment extends BaseFragment {
 
     @Override
     public void clearCache() {
-        HashMap viewCache = cache3;
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -64,9 +64,8 @@ public final class BirthFragment extends BaseFragment {
     public void onAttach(Context context) {
         if (context != null) {
             super.onAttach(context);
-            Object context2 = context;
-            if (context2 instanceof SetupListener) {
-                this.listener = (SetupListener) context2;
+            if (context instanceof SetupListener) {
+                this.listener = (SetupListener) context;
             }
         } else {
             Intrinsics.checkNotNullParameter(null, "context");
@@ -167,7 +166,7 @@ public final class BirthFragment extends BaseFragment {
                     Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                 BirthFragment.access$submitBirth(BirthFragment.this);
             }
         });

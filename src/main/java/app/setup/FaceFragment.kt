@@ -145,8 +145,8 @@ class FaceFragment : BaseFragment() {
             if (faceUri == null) {
                 val user = viewModel.userLiveData().value
                 if (user != null) {
-                    val uploadedFace = user.face
-                    listener?.onGenderChanged(uploadedFace)
+                    val savedFace = user.face
+                    listener?.onGenderChanged(savedFace)
                 }
                 return@launch
             }

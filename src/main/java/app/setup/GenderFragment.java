@@ -2,6 +2,7 @@ package app.setup;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import app.ui2.BaseFragment;
  */
 public final class GenderFragment extends BaseFragment {
     public FloatingActionButton actionButton;
-    public HashMap cache4;
+    public HashMap viewCache;
     public MaterialButtonToggleGroup genderGroup;
     public SetupListener listener;
     public static final GenderFragment.Companion Companion = new Companion(null);
@@ -45,7 +46,6 @@ public final class GenderFragment extends BaseFragment {
 
     @Override
     public void clearCache() {
-        HashMap viewCache = cache4;
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -55,9 +55,8 @@ public final class GenderFragment extends BaseFragment {
     public void onAttach(Context context) {
         if (context != null) {
             super.onAttach(context);
-            Object context2 = context;
-            if (context2 instanceof SetupListener) {
-                this.listener = (SetupListener) context2;
+            if (context instanceof SetupListener) {
+                this.listener = (SetupListener) context;
             }
         } else {
             Intrinsics.checkNotNullParameter(null, "context");
@@ -108,7 +107,7 @@ public final class GenderFragment extends BaseFragment {
                     @Override
                     public final void onClick(View view) {
                         Intrinsics.checkExpressionValueIsNotNull(view, "it");
-                        view.performHapticFeedback(4);
+                        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                         SetupListener setupListener;
                         int gender;
                         // Only the two gender buttons are accepted; any other checked id,
