@@ -72,7 +72,7 @@ public final class CompleteDialog extends androidx.fragment.app.DialogFragment {
         public final CompleteDialog create() {
             CompleteDialog dialog = new CompleteDialog();
             dialog.setCancelable(false);
-            dialog.setStyle(0, R.style.LocatProgressDialog);
+            dialog.setStyle(STYLE_NORMAL, R.style.LocatProgressDialog);
             return dialog;
         }
     }

@@ -31,7 +31,7 @@ public final class ImageDialog extends androidx.fragment.app.DialogFragment {
          */
         public final ImageDialog create(String imageUrl) {
             ImageDialog dialog = new ImageDialog();
-            dialog.setStyle(0, R.style.LocatImageDialog);
+            dialog.setStyle(STYLE_NORMAL, R.style.LocatImageDialog);
             Bundle args = new Bundle();
             // The URL goes in the arguments bundle, so it is still available when the fragment is
             // recreated. The key must match the one read in onCreateView().
@@ -45,7 +45,7 @@ public final class ImageDialog extends androidx.fragment.app.DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         // The style is set here as well as in create(), so it also applies when the instance was
         // not built by the factory.
-        setStyle(0, R.style.LocatImageDialog);
+        setStyle(STYLE_NORMAL, R.style.LocatImageDialog);
         super.onCreate(savedInstanceState);
     }
 
@@ -68,7 +68,7 @@ public final class ImageDialog extends androidx.fragment.app.DialogFragment {
         View view = inflater.inflate(R.layout.dialog_image, container, false);
         view.setOnClickListener(v -> dismiss());
         String imageUrl = getArguments() != null ? getArguments().getString("KeyImage") : null;
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
+        ImageView imageView = view.findViewById(R.id.image_view);
         // With no URL, the image view is left as inflated.
         if (imageUrl != null) {
             Glide.with(imageView)

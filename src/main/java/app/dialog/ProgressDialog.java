@@ -29,7 +29,7 @@ public final class ProgressDialog extends androidx.fragment.app.DialogFragment {
             // These are the same settings as CompleteDialog.create(): not cancelable, and the
             // LocatProgressDialog style.
             dialog.setCancelable(false);
-            dialog.setStyle(0, R.style.LocatProgressDialog);
+            dialog.setStyle(STYLE_NORMAL, R.style.LocatProgressDialog);
             return dialog;
         }
     }

@@ -96,7 +96,7 @@ public final class PromoteDialog extends androidx.fragment.app.DialogFragment {
             dialog.setCancelable(false);
             // This reuses the LocatProgressDialog style, the same one CompleteDialog and
             // ProgressDialog use.
-            dialog.setStyle(0, R.style.LocatProgressDialog);
+            dialog.setStyle(STYLE_NORMAL, R.style.LocatProgressDialog);
             return dialog;
         }
     }

@@ -24,6 +24,7 @@ import com.zenrenia.locat.core.ApiStateListener
 import com.zenrenia.locat.data.MatchMessage
 import com.zenrenia.locat.view.landing.LandingActivity
 import com.zenrenia.locat.view.match.ChatActivity
+import com.androidadvance.topsnackbar.TSnackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -176,22 +177,22 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
 
     open fun showPushMessage(id: String?) {
         val message = getString(R.string.push_message)
-        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null) { onClickPushMessage(id) }
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, TSnackbar.LENGTH_SHORT, null, null) { onClickPushMessage(id) }
     }
 
     open fun showLikePush() {
         val message = getString(R.string.push_like)
-        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null, null)
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, TSnackbar.LENGTH_SHORT, null, null, null)
     }
 
     open fun showMatchPush() {
         val message = getString(R.string.push_match)
-        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null, null)
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, TSnackbar.LENGTH_SHORT, null, null, null)
     }
 
     open fun showProfilePush() {
         val message = getString(R.string.push_profile)
-        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null, null)
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, TSnackbar.LENGTH_SHORT, null, null, null)
     }
 
     open fun onClickPushMessage(id: String?) {
@@ -212,7 +213,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, ApiStateListener 
 
     open fun showOpenChatPush() {
         val message = getString(R.string.push_openchat)
-        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, -1, null, null) { onOpenChatClicked() }
+        SnackbarHelper.INSTANCE.showTopSnackbar(rootView, message, TSnackbar.LENGTH_SHORT, null, null) { onOpenChatClicked() }
     }
 
     open fun showBroadcastMessage(message: MatchMessage) {

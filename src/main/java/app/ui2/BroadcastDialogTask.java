@@ -12,15 +12,15 @@ import app.dialog.BroadcastDialog;
  */
 public final class BroadcastDialogTask implements Runnable {
     public final BaseActivity activity;
-    public final BroadcastDialog scope;
+    public final BroadcastDialog dialog;
     public final MatchMessage message;
 
     @Override
     public final void run() {
-        scope.show(activity.getSupportFragmentManager(), "LocatBroadcastDialog");
+        dialog.show(activity.getSupportFragmentManager(), "LocatBroadcastDialog");
         // show() only commits a transaction, so this listener is assigned before the dialog can be
         // clicked.
-        scope.clickListener = new View.OnClickListener() {
+        dialog.clickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BroadcastDialogTask task = BroadcastDialogTask.this;
@@ -29,9 +29,9 @@ public final class BroadcastDialogTask implements Runnable {
         };
     }
 
-    public BroadcastDialogTask(BaseActivity activity, BroadcastDialog scope, MatchMessage message) {
+    public BroadcastDialogTask(BaseActivity activity, BroadcastDialog dialog, MatchMessage message) {
         this.activity = activity;
-        this.scope = scope;
+        this.dialog = dialog;
         this.message = message;
     }
 }
