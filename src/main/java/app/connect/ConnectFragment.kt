@@ -45,7 +45,6 @@ import com.zenrenia.locat.view.match.ChatActivity
 import com.zenrenia.locat.view.post.PostStoryActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import app.connect.BitmapCallback
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult

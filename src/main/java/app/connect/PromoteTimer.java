@@ -7,23 +7,23 @@ import com.zenrenia.locat.R;
 
 public final class PromoteTimer extends CountDownTimer {
 
-    public final ConnectFragment activity;
+    public final ConnectFragment fragment;
 
     /**
-     * Counts down over terminator milliseconds, with a tick every interval milliseconds.
+     * Counts down over millisInFuture milliseconds, with a tick every interval milliseconds.
      */
-    public PromoteTimer(ConnectFragment activity, long duration, long terminator, long interval) {
-        super(terminator, interval);
-        this.activity = activity;
+    public PromoteTimer(ConnectFragment fragment, long duration, long millisInFuture, long interval) {
+        super(millisInFuture, interval);
+        this.fragment = fragment;
     }
 
     @Override
     public void onFinish() {
-        activity.cancelPromotionTimer();
-        activity.getPromotionLabel().post(new Runnable() {
+        fragment.cancelPromotionTimer();
+        fragment.getPromotionLabel().post(new Runnable() {
             @Override
             public final void run() {
-                activity.getPromotionLabel().setText(activity.getString(R.string.post_promote));
+                fragment.getPromotionLabel().setText(fragment.getString(R.string.post_promote));
             }
         });
     }
@@ -37,10 +37,10 @@ public final class PromoteTimer extends CountDownTimer {
         final long seconds = (diff / 1000) % 60;
 
         // View.post makes the label change run on the UI thread.
-        activity.getPromotionLabel().post(new Runnable() {
+        fragment.getPromotionLabel().post(new Runnable() {
             @Override
             public final void run() {
-                TextView textLabel = activity.getPromotionLabel();
+                TextView textLabel = fragment.getPromotionLabel();
                 String text = String.format("%02d : %02d : %02d", hours, minutes, seconds);
                 textLabel.setText(text);
             }
