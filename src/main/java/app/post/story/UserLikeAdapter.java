@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenrenia.locat.R;
 import com.zenrenia.locat.data.User;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.chat.holder.UserClickListener2;
@@ -59,7 +58,7 @@ public final class UserLikeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 throw null;
             }
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.ALL)).clone()).into(imageView);
+            Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.ALL).clone().into(imageView);
             // Replaces any listener from the row's previous binding, so a recycled row reports its
             // current user.
             likeHolder.itemView.setOnClickListener(new UserClickListener2(callback, user));

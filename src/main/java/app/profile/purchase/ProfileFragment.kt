@@ -137,7 +137,6 @@ class ProfileFragment : LocatFragment(), ListActions {
             } else {
                 val fragmentManager = parentFragmentManager
                 val reportCallback: (ReportSheet.ReportType) -> Unit = {
-                    val analytics = analytics
                     analytics?.let { firebaseAnalytics ->
                         AnalyticsEvents.logReport(firebaseAnalytics, it)
                     }
@@ -291,7 +290,6 @@ class ProfileFragment : LocatFragment(), ListActions {
      * In this list, the load-more action shows the profile's face image.
      */
     override fun onLoadMore() {
-        val analytics = analytics
         analytics?.let { firebaseAnalytics ->
             AnalyticsEvents.logViewPhoto(firebaseAnalytics)
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * indicator is shown while the server call runs.
  */
 class PurchaseMessageJob(
-    private val profileFragment: SendMessageAction,
+    private val action: SendMessageAction,
     private val message: String,
 ) {
     /**
@@ -22,39 +22,39 @@ class PurchaseMessageJob(
     val block: suspend CoroutineScope.() -> Unit = { invoke() }
 
     suspend operator fun invoke() {
-        profileFragment.chat.showProgressDialog()
+        action.fragment.showProgressDialog()
         val pair = ApiService.purchaseMessage(
-            profileFragment.user.id, message
+            action.user.id, message
         )
         val success = pair.first
         val code = pair.second
         // Hidden before branching, so the shop, dialog and snackbar outcomes all start with it
         // closed.
-        profileFragment.chat.hideProgressDialog()
+        action.fragment.hideProgressDialog()
         when (code) {
             ApiCode.SUCCESS -> {
                 // A SUCCESS code alone is not enough. A false flag with that code opens the shop
                 // and does not log the purchase.
                 if (success) {
                     // Logging is skipped when analytics is null, but the dialog still shows.
-                    profileFragment.chat.analytics?.let { analytics ->
+                    action.fragment.analytics?.let { analytics ->
                         AnalyticsEvents.logMessagePurchase(
                             analytics,
-                            profileFragment.user.id,
-                            profileFragment.user.gender,
-                            profileFragment.user.age
+                            action.user.id,
+                            action.user.gender,
+                            action.user.age
                         )
                     }
                     // The screen closes only after the dialog callback runs. With no attached
                     // activity, nothing closes.
-                    profileFragment.chat.showCompleteDialog {
-                        profileFragment.chat.activity?.finish()
+                    action.fragment.showCompleteDialog {
+                        action.fragment.activity?.finish()
                     }
                 } else {
                     // Not enough credit: send the user to the shop
-                    profileFragment.chat.startActivity(
+                    action.fragment.startActivity(
                         Intent(
-                            profileFragment.chat.context,
+                            action.fragment.context,
                             IAPShopActivity::class.java
                         )
                     )
@@ -64,13 +64,13 @@ class PurchaseMessageJob(
             // Shows the same snackbar as any other failure code.
             ApiCode.BLOCKED_USER -> {
                 SnackbarHelper.showTopSnackbar(
-                    profileFragment.chat.view, code.description
+                    action.fragment.view, code.description
                 )
             }
 
             else -> {
                 SnackbarHelper.showTopSnackbar(
-                    profileFragment.chat.view, code.description
+                    action.fragment.view, code.description
                 )
             }
         }

@@ -16,27 +16,27 @@ import kotlinx.coroutines.CoroutineStart;
  * PurchaseMessageJob in the profile fragment's scope.
  */
 public final class SendMessageAction extends Lambda<Unit> implements Function2<Object, Object, Unit> {
-    public final ProfileFragment chat;
+    public final ProfileFragment fragment;
     public final User user;
 
     @Override
-    public Unit invoke(Object enabled, Object message) {
-        boolean booleanValue = (Boolean) enabled;
-        String message2 = (String) message;
+    public Unit invoke(Object enabledArg, Object messageArg) {
+        boolean enabled = (Boolean) enabledArg;
+        String message = (String) messageArg;
         // A null message throws before anything is launched.
-        if (message2 == null) {
-            Intrinsics.checkNotNullParameter(message2, "message");
+        if (message == null) {
+            Intrinsics.checkNotNullParameter(message, "message");
             throw null;
         }
-        if (booleanValue) {
-            BuildersKt.launch(this.chat, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseMessageJob(this, message2).getBlock());
+        if (enabled) {
+            BuildersKt.launch(this.fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseMessageJob(this, message).getBlock());
         }
         return Unit.INSTANCE;
     }
 
-    public SendMessageAction(ProfileFragment chat, User user) {
+    public SendMessageAction(ProfileFragment fragment, User user) {
         super(2);
-        this.chat = chat;
+        this.fragment = fragment;
         this.user = user;
     }
 }
