@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.telephony.TelephonyManager
+import android.text.format.DateUtils
 import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
@@ -341,7 +342,7 @@ class ConnectFragment : LocatFragment(),
         super.onResume()
         LocatHelper.requestPermissionHelper(this, this)
         // promotionDelay is given in hours
-        val delayMs = ApiService.promotionDelay * 3600000
+        val delayMs = ApiService.promotionDelay * DateUtils.HOUR_IN_MILLIS
         val elapsed = Date().time - ApiService.me.promotedAt.time
         val remaining = delayMs - elapsed
         // Once the delay has passed, the label shows the promote text. Otherwise a countdown for
