@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.telephony.TelephonyManager
+import android.text.format.DateUtils
 import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +46,6 @@ import com.zenrenia.locat.view.match.ChatActivity
 import com.zenrenia.locat.view.post.PostStoryActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import app.connect.BitmapCallback
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
@@ -342,7 +342,7 @@ class ConnectFragment : LocatFragment(),
         super.onResume()
         LocatHelper.requestPermissionHelper(this, this)
         // promotionDelay is given in hours
-        val delayMs = ApiService.promotionDelay * 3600000
+        val delayMs = ApiService.promotionDelay * DateUtils.HOUR_IN_MILLIS
         val elapsed = Date().time - ApiService.me.promotedAt.time
         val remaining = delayMs - elapsed
         // Once the delay has passed, the label shows the promote text. Otherwise a countdown for
