@@ -38,19 +38,18 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
     public final void buildConstraints() {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
-        ArrayList arrayList = new ArrayList();
+        ArrayList<Integer> itemIds = new ArrayList<>();
         int availableWidth = getMeasuredWidth() - (getPaddingLeft() + getPaddingRight());
         Iterator<View> it = ViewGroupKt.iterator(this);
         while (it.hasNext()) {
-            View next = it.next();
-            if (next instanceof LocatNavItemView) {
-                int itemId = next.getId();
-                Integer valueOf = Integer.valueOf(itemId);
-                arrayList.add(valueOf);
+            View child = it.next();
+            if (child instanceof LocatNavItemView) {
+                int itemId = child.getId();
+                itemIds.add(itemId);
                 // Pin each item to the parent's top and bottom
-                constraintSet.connect(itemId, 3, 0, 3, 0);
-                constraintSet.connect(itemId, 4, 0, 4, 0);
-                next.setOnClickListener(this);
+                constraintSet.connect(itemId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+                constraintSet.connect(itemId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+                child.setOnClickListener(this);
                 // This count is redone for every tab and counts every view the iterator yields,
                 // not only nav items.
                 int childCount = 0;
@@ -59,126 +58,118 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
                     children.next();
                     childCount++;
                 }
-                ((LocatNavItemView) next).measureExpanded(availableWidth, childCount);
-                this.navItems.add((LocatNavItemView) next);
+                ((LocatNavItemView) child).measureExpanded(availableWidth, childCount);
+                this.navItems.add((LocatNavItemView) child);
             }
         }
-        int id = getId();
-        int id2 = getId();
-        int[] iArr = new int[arrayList.size()];
+        int[] chainIds = new int[itemIds.size()];
         int i = 0;
-        for (Object obj : arrayList) {
-            iArr[i] = ((Number) obj).intValue();
+        for (int itemId : itemIds) {
+            chainIds[i] = itemId;
             i++;
         }
         // Chain the items horizontally from the left to the right edge
-        constraintSet.createHorizontalChain(id, 1, id2, 2, iArr, null, 0);
+        constraintSet.createHorizontalChain(getId(), ConstraintSet.LEFT, getId(), ConstraintSet.RIGHT, chainIds, null, ConstraintSet.CHAIN_SPREAD);
         constraintSet.applyTo(this);
         setConstraintSet(null);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Integer num = null;
+        Integer clickedId = null;
         if (view != null) {
-            num = Integer.valueOf(view.getId());
+            clickedId = Integer.valueOf(view.getId());
         }
         // Finds the clicked view's position in navItems, or -1 when the view is null or is not a
         // tab.
         Iterator<LocatNavItemView> it = this.navItems.iterator();
-        int i2 = 0;
+        int position = 0;
         while (true) {
             if (!it.hasNext()) {
-                i2 = -1;
+                position = -1;
                 break;
             }
-            LocatNavItemView next = it.next();
-            if (num != null && next.getId() == num.intValue()) {
+            LocatNavItemView item = it.next();
+            if (clickedId != null && item.getId() == clickedId.intValue()) {
                 break;
             }
-            i2++;
+            position++;
         }
         // The upper bound is checked against the child count, not navItems.size().
-        if (i2 >= 0 && getChildCount() > i2) {
-            if (i2 != this.activePosition) {
+        if (position >= 0 && getChildCount() > position) {
+            if (position != this.activePosition) {
                 // It is set before setCurrentItem so the resulting onPageSelected sees the same
                 // position and does nothing.
-                this.activePosition = i2;
-                int i3 = 0;
-                for (LocatNavItemView t : this.navItems) {
-                    int i4 = i3 + 1;
-                    boolean z = true;
-                    if (i3 != i2) {
-                        z = false;
-                    }
-                    t.setExpanded(z);
-                    i3 = i4;
+                this.activePosition = position;
+                int index = 0;
+                for (LocatNavItemView item : this.navItems) {
+                    item.setExpanded(index == position);
+                    index++;
                 }
-                ItemMarker itemMarker = this.navChangeListener;
-                if (itemMarker != null) {
+                ItemMarker listener = this.navChangeListener;
+                if (listener != null) {
                     // The listener must be a MainActivity.NavListener; any other ItemMarker throws
                     // ClassCastException here.
-                    MainActivity activity = ((MainActivity.NavListener) itemMarker).activity;
+                    MainActivity activity = ((MainActivity.NavListener) listener).activity;
                     // Only the first three positions are logged; later tabs still switch page and
                     // are saved.
-                    if (i2 == 0) {
+                    if (position == 0) {
                         AnalyticsEvents.logFirstTab(activity.getAnalytics());
-                    } else if (i2 == 1) {
+                    } else if (position == 1) {
                         AnalyticsEvents.logSecondTab(activity.getAnalytics());
-                    } else if (i2 == 2) {
+                    } else if (position == 2) {
                         AnalyticsEvents.logThirdTab(activity.getAnalytics());
                     }
-                    activity.mainViewPager.setCurrentItem(i2);
-                    PrefService.INSTANCE.setScreen(i2);
+                    activity.mainViewPager.setCurrentItem(position);
+                    PrefService.INSTANCE.setScreen(position);
                     return;
                 }
                 return;
             }
             // Clicking the active tab asks its fragment to handle a reselect instead of switching
             // pages.
-            ItemMarker itemMarker2 = this.navChangeListener;
-            if (itemMarker2 != null) {
-                MainFragmentPagerAdapter adapter = ((MainActivity.NavListener) itemMarker2).activity.mainFragmentAdapter;
-                LocatFragment baseFragment = adapter.getFragment(i2);
-                if (baseFragment != null) {
-                    baseFragment.onReady();
+            ItemMarker listener = this.navChangeListener;
+            if (listener != null) {
+                MainFragmentPagerAdapter adapter = ((MainActivity.NavListener) listener).activity.mainFragmentAdapter;
+                LocatFragment fragment = adapter.getFragment(position);
+                if (fragment != null) {
+                    fragment.onReady();
                 }
             }
         }
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Keeps the bar in step with swipes. Unlike onClick, it does not notify the listener, log
         // analytics or save the screen.
-        if (i >= 0 && getChildCount() > i && i != this.activePosition) {
-            this.activePosition = i;
-            int i2 = 0;
-            for (LocatNavItemView t : this.navItems) {
-                int i3 = i2 + 1;
-                t.setExpanded(i2 == i);
-                i2 = i3;
+        if (position >= 0 && getChildCount() > position && position != this.activePosition) {
+            this.activePosition = position;
+            int index = 0;
+            for (LocatNavItemView item : this.navItems) {
+                item.setExpanded(index == position);
+                index++;
             }
         }
     }
 
     @Override // android.view.View
-    public void onRestoreInstanceState(Parcelable parcelable) {
-        if (parcelable instanceof Bundle) {
-            Bundle bundle = (Bundle) parcelable;
+    public void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
             // Only the position is restored here; the tabs are not re-expanded.
             this.activePosition = bundle.getInt("keyActivePosition");
-            parcelable = bundle.getParcelable("viewState");
+            state = bundle.getParcelable("viewState");
         }
-        super.onRestoreInstanceState(parcelable);
+        super.onRestoreInstanceState(state);
     }
 
     @Override // android.view.View
@@ -199,11 +190,10 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
             @Override
             public final void run() {
                 LocatNavigation.this.buildConstraints();
-                int i = 0;
-                for (LocatNavItemView t : LocatNavigation.this.navItems) {
-                    int i2 = i + 1;
-                    t.setInitialState(LocatNavigation.this.activePosition == i);
-                    i = i2;
+                int index = 0;
+                for (LocatNavItemView item : LocatNavigation.this.navItems) {
+                    item.setInitialState(LocatNavigation.this.activePosition == index);
+                    index++;
                 }
             }
         });
@@ -213,7 +203,7 @@ public final class LocatNavigation extends ConstraintLayout implements View.OnCl
         return this.navChangeListener;
     }
 
-    public final void setNavChangeListener(ItemMarker itemMarker) {
-        this.navChangeListener = itemMarker;
+    public final void setNavChangeListener(ItemMarker listener) {
+        this.navChangeListener = listener;
     }
 }
