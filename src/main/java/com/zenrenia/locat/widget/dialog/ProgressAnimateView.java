@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -27,11 +28,11 @@ public final class ProgressAnimateView extends View {
      * baseSize is 160dp in pixels and is both the desired width and height. At 480 dpi it is 480
      * px.
      */
-    public final float baseSize = 160 * (Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f);
+    public final float baseSize = 160 * (Resources.getSystem().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     /**
      * At 160 dpi the logo area spans 50 to 110, a 60 px square.
      */
-    public final int logoInset = (int) (50 * (Resources.getSystem().getDisplayMetrics().densityDpi / 160.0f));
+    public final int logoInset = (int) (50 * (Resources.getSystem().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     public final float centerXFactor = 0.5f;
     public final float centerYFactor = 1.0f;
     public final RectF targetRect = new RectF();
@@ -53,33 +54,31 @@ public final class ProgressAnimateView extends View {
         // The circle uses the width for both centre coordinates, so it is round and centred only
         // when the view is square.
         float radius = ((float) getWidth()) / 2.0f;
-        Paint paint = this.backgroundPaint;
-        canvas.drawCircle(radius, radius, radius, paint);
+        canvas.drawCircle(radius, radius, radius, this.backgroundPaint);
         canvas.save();
         // The logo area is derived from baseSize, not the measured size, so a larger or smaller
         // view does not move or rescale the logo.
-        RectF rectF = this.targetRect;
-        rectF.left = (float) this.logoInset;
-        rectF.top = (float) this.logoInset;
-        rectF.right = this.baseSize - ((float) this.logoInset);
-        rectF.bottom = this.baseSize - ((float) this.logoInset);
-        RectF rectF2 = new RectF(0.0f, 0.0f, (float) logo.getIntrinsicWidth(), (float) logo.getIntrinsicHeight());
-        Matrix matrix = new Matrix();
+        this.targetRect.left = (float) this.logoInset;
+        this.targetRect.top = (float) this.logoInset;
+        this.targetRect.right = this.baseSize - ((float) this.logoInset);
+        this.targetRect.bottom = this.baseSize - ((float) this.logoInset);
+        RectF logoRect = new RectF(0.0f, 0.0f, (float) logo.getIntrinsicWidth(), (float) logo.getIntrinsicHeight());
+        Matrix targetToLogo = new Matrix();
         // The matrix maps the target into the logo rect, and its inverse maps the logo onto the
         // target. The logo is centred with its shorter side filling the target. A 100x50 logo at
         // 160 dpi becomes 20,50 to 140,110 and overflows sideways.
-        matrix.setRectToRect(this.targetRect, rectF2, Matrix.ScaleToFit.CENTER);
-        Matrix matrix2 = new Matrix();
-        matrix.invert(matrix2);
-        matrix2.mapRect(rectF2);
-        logo.setBounds(MathKt.roundToInt(rectF2.left), MathKt.roundToInt(rectF2.top),
-                MathKt.roundToInt(rectF2.right), MathKt.roundToInt(rectF2.bottom));
+        targetToLogo.setRectToRect(this.targetRect, logoRect, Matrix.ScaleToFit.CENTER);
+        Matrix logoToTarget = new Matrix();
+        targetToLogo.invert(logoToTarget);
+        logoToTarget.mapRect(logoRect);
+        logo.setBounds(MathKt.roundToInt(logoRect.left), MathKt.roundToInt(logoRect.top),
+                MathKt.roundToInt(logoRect.right), MathKt.roundToInt(logoRect.bottom));
         Rect bounds = logo.getBounds();
         // Pivot for the swing: horizontal centre of the logo, at its bottom edge
-        float width = (this.centerXFactor * ((float) bounds.width())) + ((float) bounds.left);
-        float height = (this.centerYFactor * ((float) bounds.height())) + ((float) bounds.top);
+        float pivotX = (this.centerXFactor * ((float) bounds.width())) + ((float) bounds.left);
+        float pivotY = (this.centerYFactor * ((float) bounds.height())) + ((float) bounds.top);
         // Only the logo is rotated, between save and restore; the circle stays still.
-        canvas.rotate(this.rotateAngle, width, height);
+        canvas.rotate(this.rotateAngle, pivotX, pivotY);
         logo.draw(canvas);
         canvas.restore();
     }
@@ -94,8 +93,8 @@ public final class ProgressAnimateView extends View {
         setUpAttributes(context, attributeSet);
     }
 
-    public ProgressAnimateView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProgressAnimateView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setUpAttributes(context, attributeSet);
     }
 
@@ -103,13 +102,13 @@ public final class ProgressAnimateView extends View {
      * AT_MOST caps the desired size, EXACTLY uses the given size, and UNSPECIFIED keeps the
      * desired size.
      */
-    public final int measureDimension(int i, int i2) {
-        int mode = MeasureSpec.getMode(i2);
-        int size = MeasureSpec.getSize(i2);
-        if (mode != Integer.MIN_VALUE) {
-            return mode != 1073741824 ? i : size;
+    public final int measureDimension(int desiredSize, int measureSpec) {
+        int mode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
+        if (mode != MeasureSpec.AT_MOST) {
+            return mode != MeasureSpec.EXACTLY ? desiredSize : size;
         }
-        return Math.min(i, size);
+        return Math.min(desiredSize, size);
     }
 
     @SuppressLint({"AnimatorKeep"})
@@ -119,22 +118,22 @@ public final class ProgressAnimateView extends View {
         }
         // The animator reaches setRotateAngle through this property name, so renaming or stripping
         // the setter stops the swing.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "rotateAngle", 16.0f, -16.0f);
-        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "rotateAngle", 16.0f, -16.0f);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            public final void onAnimationUpdate(ValueAnimator animation) {
                 // The setter only stores the angle, so each frame must request its own redraw.
                 ProgressAnimateView.this.postInvalidate();
             }
         });
-        ofFloat.setDuration(600L);
-        ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(600L);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
         // It repeats forever and reverses each time, swinging from 16 to -16 and back once every
         // 1200 ms.
-        ofFloat.setRepeatCount(-1);
-        ofFloat.setRepeatMode(2);
-        spinAnimator = ofFloat;
-        ofFloat.start();
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        spinAnimator = animator;
+        animator.start();
     }
 
     @Override
@@ -145,29 +144,26 @@ public final class ProgressAnimateView extends View {
         }
     }
 
-    public final void setRotateAngle(float f) {
-        this.rotateAngle = f;
+    public final void setRotateAngle(float angle) {
+        this.rotateAngle = angle;
     }
 
     public final void setUpAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressAnimateView);
-        // Attribute 0 defaults to true. When it is false the circle colour is 0, so only the logo
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressAnimateView);
+        // showCircle defaults to true. When it is false the circle colour is 0, so only the logo
         // shows.
-        boolean z = obtainStyledAttributes.getBoolean(0, true);
-        obtainStyledAttributes.recycle();
+        boolean showCircle = attributes.getBoolean(R.styleable.ProgressAnimateView_showCircle, true);
+        attributes.recycle();
         this.backgroundPaint = new Paint();
-        Paint paint = this.backgroundPaint;
-        paint.setColor(z ? ContextCompat.getColor(context, R.color.alpha60) : 0);
-        Paint paint2 = this.backgroundPaint;
-        paint2.setStyle(Paint.Style.FILL);
-        Paint paint3 = this.backgroundPaint;
-        paint3.setAntiAlias(true);
+        this.backgroundPaint.setColor(showCircle ? ContextCompat.getColor(context, R.color.alpha60) : 0);
+        this.backgroundPaint.setStyle(Paint.Style.FILL);
+        this.backgroundPaint.setAntiAlias(true);
         // If this is null, onDraw draws nothing, not even the circle.
         this.logo = context.getDrawable(R.drawable.icon_logo);
     }
 
     @Override // android.view.View
-    public void onMeasure(int i, int i2) {
-        setMeasuredDimension(measureDimension((int) this.baseSize, i), measureDimension((int) this.baseSize, i2));
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(measureDimension((int) this.baseSize, widthMeasureSpec), measureDimension((int) this.baseSize, heightMeasureSpec));
     }
 }
