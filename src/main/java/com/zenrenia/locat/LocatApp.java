@@ -87,10 +87,10 @@ public final class LocatApp extends Application {
                     break;
             }
 
-            FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-            Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(this)");
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+            Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(this)");
             // The event is logged only after the switch completes without throwing.
-            AnalyticsEvents.logTapPush(instance, action.getValue());
+            AnalyticsEvents.logTapPush(analytics, action.getValue());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package com.zenrenia.locat.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import com.zenrenia.locat.data.MatchItem;
@@ -22,17 +23,16 @@ public final class MatchActionListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        it.performHapticFeedback(4);
+    public final void onClick(View view) {
+        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
-        ListActions listener = this.listener;
-        if (listener == null) {
+        if (this.listener == null) {
             return;
         }
         if (action == 0) {
-            listener.onMatchClick(this.match);
+            this.listener.onMatchClick(this.match);
         } else if (action == 1) {
-            listener.onMatchLike(this.match);
+            this.listener.onMatchLike(this.match);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zenrenia.locat.chat.holder;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.ui.list.ListActions;
@@ -18,17 +19,16 @@ public final class ProfileActionListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        it.performHapticFeedback(4);
+    public final void onClick(View view) {
+        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
-        ListActions listener = this.listener;
-        if (listener == null) {
+        if (this.listener == null) {
             return;
         }
         if (action == 0) {
-            listener.onLoadMore();
+            this.listener.onLoadMore();
         } else if (action == 1) {
-            listener.onRefresh();
+            this.listener.onRefresh();
         }
     }
 }
