@@ -129,20 +129,20 @@ class LocatSettingItem : RelativeLayout {
     }
 
     fun init(context: Context, attributeSet: AttributeSet?) {
-        // preferences (raw numbers are indices into R.styleable.LocatSettingItem)
-        val attr = context.obtainStyledAttributes(attributeSet, R.styleable.LocatSettingItem)
-        val type = ItemType.fromType(attr.getInt(6, ItemType.Navigation.type))
-        val position = ItemPosition.fromPosition(attr.getInt(1, ItemPosition.Island.position))
-        val label = attr.getString(R.styleable.LocatSettingItem_label) ?: ""
-        val value = attr.getString(R.styleable.LocatSettingItem_value) ?: ""
+        // preferences
+        val attributes = context.obtainStyledAttributes(attributeSet, R.styleable.LocatSettingItem)
+        val type = ItemType.fromType(attributes.getInt(R.styleable.LocatSettingItem_type, ItemType.Navigation.type))
+        val position = ItemPosition.fromPosition(attributes.getInt(R.styleable.LocatSettingItem_position, ItemPosition.Island.position))
+        val label = attributes.getString(R.styleable.LocatSettingItem_label) ?: ""
+        val value = attributes.getString(R.styleable.LocatSettingItem_value) ?: ""
         // Defaults when the attributes are absent: range 1 to 10 with the pin at 5.
-        val min = attr.getFloat(4, 1F)
-        val max = attr.getFloat(3, 10F)
-        val maxDefault = attr.getFloat(2, 5F)
+        val min = attributes.getFloat(R.styleable.LocatSettingItem_rangeMin, 1F)
+        val max = attributes.getFloat(R.styleable.LocatSettingItem_rangeMax, 10F)
+        val rangeDefault = attributes.getFloat(R.styleable.LocatSettingItem_rangeDefault, 5F)
         // -1 means no format resource; the value text is then left as given and pin moves never
         // rewrite it.
-        val translationFormat = attr.getResourceId(5, -1)
-        attr.recycle()
+        val translationFormat = attributes.getResourceId(R.styleable.LocatSettingItem_textFormat, -1)
+        attributes.recycle()
 
         // layout inflation
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -175,7 +175,7 @@ class LocatSettingItem : RelativeLayout {
                 rangeBar.setRangeBarEnabled(false)
                 rangeBar.tickEnd            = max
                 rangeBar.tickStart          = min
-                rangeBar.setSeekPinByValue  (maxDefault)
+                rangeBar.setSeekPinByValue  (rangeDefault)
 
                 rangeBar.setOnRangeBarChangeListener(object: RangeBar.OnRangeBarChangeListener {
                     override fun onRangeChangeListener(

@@ -108,12 +108,11 @@ class LocatNavItemView(context: Context, attrs: AttributeSet) :
     }
 
     init {
-        val arr = context.obtainStyledAttributes(attrs, R.styleable.LocatNavItemView)
-        // Indexes 0 and 1 depend on the styleable's attribute order; the title is read by name.
-        val expandedDefault = arr.getBoolean(0, false)
-        val icon = arr.getResourceId(1, -1)
-        val label = arr.getString(R.styleable.LocatNavItemView_title) ?: ""
-        arr.recycle()
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.LocatNavItemView)
+        val expandedDefault = attributes.getBoolean(R.styleable.LocatNavItemView_expanded, false)
+        val iconRes = attributes.getResourceId(R.styleable.LocatNavItemView_icon, -1)
+        val title = attributes.getString(R.styleable.LocatNavItemView_title) ?: ""
+        attributes.recycle()
 
         val iconLayoutParams = LayoutParams(iconSize, iconSize)
         this.icon.apply {
@@ -121,7 +120,7 @@ class LocatNavItemView(context: Context, attrs: AttributeSet) :
             layoutParams = iconLayoutParams
         }
         // Mutated so tinting this icon leaves other users of the same drawable unchanged.
-        this.icon.setImageDrawable(ContextCompat.getDrawable(context, icon)?.mutate())
+        this.icon.setImageDrawable(ContextCompat.getDrawable(context, iconRes)?.mutate())
         addView(this.icon)
 
         val labelLayoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
@@ -132,7 +131,7 @@ class LocatNavItemView(context: Context, attrs: AttributeSet) :
             setTextColor(activeColor)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
-            text = label.uppercase(Locale.getDefault())
+            text = title.uppercase(Locale.getDefault())
         }
         addView(this.label)
 
