@@ -1,7 +1,5 @@
 package app.ui.landing;
 
-import android.widget.TextView;
-
 import com.zenrenia.locat.view.landing.LoginActivity;
 
 import java.util.TimerTask;
@@ -24,8 +22,7 @@ public final class LoginCounterTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                TextView counter = activity.counter;
-                counter.setText(activity.getCountdownText());
+                activity.counter.setText(activity.getCountdownText());
             }
         });
     }

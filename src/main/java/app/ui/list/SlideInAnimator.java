@@ -18,9 +18,9 @@ public final class SlideInAnimator extends DefaultItemAnimator {
     @Override
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
         if (holder != null) {
-            View it = holder.itemView;
-            Intrinsics.checkNotNullExpressionValue(it, "it.itemView");
-            Animation animation = AnimationUtils.loadAnimation(it.getContext(), R.anim.list_item_from_bottom);
+            View itemView = holder.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "it.itemView");
+            Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.list_item_from_bottom);
             holder.itemView.startAnimation(animation);
             dispatchAddFinished(holder);
         }
