@@ -78,8 +78,8 @@ class AlertSheet : ScopedBottomSheet() {
         return view
     }
 
-    override fun onDismiss(di: DialogInterface) {
-        super.onDismiss(di)
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         // This runs on every way of closing the sheet, so each dismissal delivers exactly one
         // result. resultCallback is not kept in arguments and is null after recreation until it is
         // set again.
@@ -90,8 +90,8 @@ class AlertSheet : ScopedBottomSheet() {
      * This is a stateless singleton, so one instance is shared by every AlertSheet dialog.
      */
     object ExpandOnShowListener: DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface) {
-            (di as BottomSheetDialog).apply {
+        override fun onShow(dialog: DialogInterface) {
+            (dialog as BottomSheetDialog).apply {
                 // The !! throws if the dialog has no design_bottom_sheet view.
                 val sheet = findViewById<View>(R.id.design_bottom_sheet)
                 BottomSheetBehavior.from(sheet!!).apply {

@@ -69,14 +69,15 @@ class MatchOptionSheet : ScopedBottomSheet() {
             val sheetBehavior = BottomSheetBehavior.from(sheetView)
 
             sheetBehavior.setHideable(true)
-            sheetBehavior.setState(4)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
             sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    // Each state change repeats the setState(4) call made when the sheet is shown.
-                    sheetBehavior.setState(4)
+                    // Each state change repeats the setState(STATE_COLLAPSED) call made when the
+                    // sheet is shown.
+                    sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             })
         }

@@ -97,8 +97,8 @@ class MessageSheet : ScopedBottomSheet() {
         }
     }
 
-    override fun onDismiss(di: DialogInterface) {
-        super.onDismiss(di)
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         // onResult fires on every dismissal. Without a send it receives false and "". It is not
         // kept in arguments and is null after recreation until set again.
         onResult?.invoke(sent, message)
@@ -109,8 +109,8 @@ class MessageSheet : ScopedBottomSheet() {
      * STATE_COLLAPSED.
      */
     object ExpandOnShowListener: DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface) {
-            (di as BottomSheetDialog).apply {
+        override fun onShow(dialog: DialogInterface) {
+            (dialog as BottomSheetDialog).apply {
                 val sheet = findViewById<View>(R.id.design_bottom_sheet)
                 // The !! throws if the dialog has no design_bottom_sheet view.
                 BottomSheetBehavior.from(sheet!!).apply {

@@ -131,8 +131,8 @@ class PhotosSheet(
     }
 
     object FullHeightOnShowListener: DialogInterface.OnShowListener {
-        override fun onShow(di: DialogInterface) {
-            (di as BottomSheetDialog).apply {
+        override fun onShow(dialog: DialogInterface) {
+            (dialog as BottomSheetDialog).apply {
                 val sheet = findViewById<View>(R.id.design_bottom_sheet)
                 sheet?.let {
                     with(it.layoutParams as CoordinatorLayout.LayoutParams) {

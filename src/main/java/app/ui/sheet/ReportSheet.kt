@@ -72,8 +72,8 @@ class ReportSheet : ScopedBottomSheet() {
                 // Picture only once that call has finished. With no user, nothing runs and the
                 // sheet stays open.
                 launch {
-                    val u = user ?: return@launch
-                    ApiService.updateUserReport(u, ReportType.Picture, "")
+                    val reportedUser = user ?: return@launch
+                    ApiService.updateUserReport(reportedUser, ReportType.Picture, "")
                     reportType = ReportType.Picture
                     sheetDialog?.dismiss()
                 }
@@ -81,8 +81,8 @@ class ReportSheet : ScopedBottomSheet() {
             findViewById<MaterialCardView>(R.id.sheet_spam_button).setOnClickListener {
                 it.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                 launch {
-                    val u = user ?: return@launch
-                    ApiService.updateUserReport(u, ReportType.Spam, "")
+                    val reportedUser = user ?: return@launch
+                    ApiService.updateUserReport(reportedUser, ReportType.Spam, "")
                     reportType = ReportType.Spam
                     sheetDialog?.dismiss()
                 }
@@ -118,10 +118,10 @@ class ReportSheet : ScopedBottomSheet() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        loadContent()
+        clearViewCache()
     }
 
-    override fun loadContent() {
+    override fun clearViewCache() {
         cachedViews?.clear()
     }
 

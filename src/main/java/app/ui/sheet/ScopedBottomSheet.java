@@ -16,11 +16,11 @@ public class ScopedBottomSheet extends BottomSheetDialogFragment implements Coro
     public void onDestroyView() {
         super.onDestroyView();
         job.cancel((java.util.concurrent.CancellationException) null);
-        loadContent();
+        clearViewCache();
     }
 
     // Subclasses override this.
-    public void loadContent() {
+    public void clearViewCache() {
     }
 
     @Override

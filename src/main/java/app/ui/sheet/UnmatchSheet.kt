@@ -67,10 +67,10 @@ class UnmatchSheet : ScopedBottomSheet() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        loadContent()
+        clearViewCache()
     }
 
-    override fun loadContent() {
+    override fun clearViewCache() {
         cachedViews?.clear()
     }
 
