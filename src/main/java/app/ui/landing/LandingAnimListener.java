@@ -30,13 +30,13 @@ public final class LandingAnimListener implements Animator.AnimatorListener {
         button.setScaleX(0.9f);
         button.setScaleY(0.9f);
         SpringForce xSpring = new SpringForce(1);
-        xSpring.setStiffness(1500);
-        xSpring.setDampingRatio(0.2F);
+        xSpring.setStiffness(SpringForce.STIFFNESS_MEDIUM);
+        xSpring.setDampingRatio(SpringForce.DAMPING_RATIO_HIGH_BOUNCY);
         SpringAnimation xAnim = new SpringAnimation(button, DynamicAnimation.SCALE_X, 1f);
         xAnim.setSpring(xSpring);
         SpringForce ySpring = new SpringForce(1);
-        ySpring.setStiffness(1500);
-        ySpring.setDampingRatio(0.2F);
+        ySpring.setStiffness(SpringForce.STIFFNESS_MEDIUM);
+        ySpring.setDampingRatio(SpringForce.DAMPING_RATIO_HIGH_BOUNCY);
         SpringAnimation yAnim = new SpringAnimation(button, DynamicAnimation.SCALE_Y, 1f);
         yAnim.setSpring(ySpring);
         xAnim.start();

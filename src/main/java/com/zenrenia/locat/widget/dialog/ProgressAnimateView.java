@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -150,12 +151,12 @@ public final class ProgressAnimateView extends View {
 
     public final void setUpAttributes(Context context, AttributeSet attributeSet) {
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressAnimateView);
-        // showCircle defaults to true. When it is false the circle colour is 0, so only the logo
+        // showCircle defaults to true. When it is false the circle is transparent, so only the logo
         // shows.
         boolean showCircle = attributes.getBoolean(R.styleable.ProgressAnimateView_showCircle, true);
         attributes.recycle();
         this.backgroundPaint = new Paint();
-        this.backgroundPaint.setColor(showCircle ? ContextCompat.getColor(context, R.color.alpha60) : 0);
+        this.backgroundPaint.setColor(showCircle ? ContextCompat.getColor(context, R.color.alpha60) : Color.TRANSPARENT);
         this.backgroundPaint.setStyle(Paint.Style.FILL);
         this.backgroundPaint.setAntiAlias(true);
         // If this is null, onDraw draws nothing, not even the circle.
