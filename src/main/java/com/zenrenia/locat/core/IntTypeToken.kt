@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing fixes the type argument so Gson can read Int at runtime.
  */
-class ApiServicePurchaseProfile2InlinedGet2: TypeToken<Int>()
+class IntTypeToken : TypeToken<Int>()

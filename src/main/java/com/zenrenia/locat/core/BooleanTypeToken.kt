@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing fixes the type argument so Gson can read Boolean at runtime.
  */
-class ApiServicePurchaseProfile2InlinedGet1: TypeToken<Boolean>()
+class BooleanTypeToken : TypeToken<Boolean>()
