@@ -34,8 +34,7 @@ public final class AdService {
         LocatApp context = LocatApp.Companion.getContext();
         LocatHelper.checkNotNull(context, "context cannot be null");
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        NativeAdListener nativeAdListener = NativeAdListener.INSTANCE;
-        loaderBuilder.forUnifiedNativeAd(nativeAdListener);
+        loaderBuilder.forUnifiedNativeAd(NativeAdListener.INSTANCE);
         AdListener adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -51,16 +50,13 @@ public final class AdService {
     }
 
     public final void load() {
-        AdLoader adLoader = AdService.adLoader;
         // When adLoader.isLoading() reports true, no new request starts.
         if (adLoader.isLoading()) {
             return;
         }
 
-        AdLoader adLoader2 = AdService.adLoader;
-        AdRequest.Builder builder = new AdRequest.Builder();
         // Each request asks for LOAD_AD_NUMBER ads, which is 3.
-        adLoader2.loadAds(builder.build(), LOAD_AD_NUMBER);
+        adLoader.loadAds(new AdRequest.Builder().build(), LOAD_AD_NUMBER);
     }
 
     public final UnifiedNativeAd popAd() {

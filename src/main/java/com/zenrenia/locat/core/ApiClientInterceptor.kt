@@ -24,14 +24,14 @@ internal object ApiClientInterceptor : Interceptor {
         request.addHeader("version", "2.1.6/android")
         request.addHeader("location", PrefService.location)
 
-        val subscriptionStatus = OneSignal.getPermissionSubscriptionState()
+        val subscriptionState = OneSignal.getPermissionSubscriptionState()
         // The onesignal header is sent only when a OneSignal user id exists.
-        subscriptionStatus?.subscriptionStatus?.userId?.let { request.addHeader("onesignal", it) }
+        subscriptionState?.subscriptionStatus?.userId?.let { request.addHeader("onesignal", it) }
 
-        val proceed = chain.proceed(request.build())
+        val response = chain.proceed(request.build())
         // Every response updates the timestamp; a missing header falls back to the local clock, a
         // non-numeric one throws.
-        ApiService.timestamp = proceed.header("timestamp")?.toLong() ?: System.currentTimeMillis()
-        return proceed
+        ApiService.timestamp = response.header("timestamp")?.toLong() ?: System.currentTimeMillis()
+        return response
     }
 }

@@ -100,9 +100,9 @@ public enum ApiCode {
          */
         public static ApiCode from(int code) {
             ApiCode result = null;
-            for (ApiCode it : ApiCode.values()) {
-                if (it.getCode() == code) {
-                    result = it;
+            for (ApiCode candidate : ApiCode.values()) {
+                if (candidate.getCode() == code) {
+                    result = candidate;
                     break;
                 }
             }

@@ -267,38 +267,38 @@ object ApiService {
             // The whole result is parsed as User and then as ProductPrices. Each field is replaced
             // only when its parse succeeds, so failures keep the previous value.
             run {
-                var err: User? = null
+                var user: User? = null
                 try {
-                    err = ApiService.gson.fromJson(
+                    user = ApiService.gson.fromJson(
                         ApiService.gson.toJson(response.result),
                         object : TypeToken<User>() {}.type
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                if (err != null) {
-                    ApiService.me = err
+                if (user != null) {
+                    ApiService.me = user
                 }
             }
             run {
-                var err: ProductPrices? = null
+                var prices: ProductPrices? = null
                 try {
-                    err = ApiService.gson.fromJson(
+                    prices = ApiService.gson.fromJson(
                         ApiService.gson.toJson(response.result),
                         object : TypeToken<ProductPrices>() {}.type
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                if (err != null) {
-                    ApiService.prices = err
+                if (prices != null) {
+                    ApiService.prices = prices
                 }
             }
             run {
-                var err: List<OpenChat>? = null
+                var openChats: List<OpenChat>? = null
                 try {
                     if (response.result is Map<*, *>) {
-                        err = ApiService.gson.fromJson(
+                        openChats = ApiService.gson.fromJson(
                             ApiService.gson.toJson((response.result as Map<*, *>)["openChat"]),
                             object : TypeToken<List<OpenChat>>() {}.type
                         )
@@ -308,14 +308,14 @@ object ApiService {
                 }
                 // openChats is always overwritten, so a missing or unparsable key clears it to an
                 // empty list.
-                ApiService.openChats = err ?: emptyList()
+                ApiService.openChats = openChats ?: emptyList()
             }
             run {
                 // toLong below truncates fractions, so a server value of 2.9 becomes 2.
-                var err: Double? = null
+                var promotionDelay: Double? = null
                 try {
                     if (response.result is Map<*, *>) {
-                        err = ApiService.gson.fromJson(
+                        promotionDelay = ApiService.gson.fromJson(
                             ApiService.gson.toJson((response.result as Map<*, *>)["promotionDelay"]),
                             object : TypeToken<Double>() {}.type
                         )
@@ -324,7 +324,7 @@ object ApiService {
                     e.printStackTrace()
                 }
                 // Falls back to a delay of 2 when the server sends none
-                ApiService.promotionDelay = (err ?: 2.0).toLong()
+                ApiService.promotionDelay = (promotionDelay ?: 2.0).toLong()
             }
             // Runs only on SUCCESS, after the session fields above are assigned. A socket already
             // connected without this token reconnects, so that it signs in with it.
@@ -558,13 +558,13 @@ object ApiService {
         } catch (e: Exception) {
             ApiResponse(ApiCode.NETWORK)
         }
-        var promotionObject: Boolean? = null
+        var promotion: Boolean? = null
         if (response.code == ApiCode.SUCCESS) {
             try {
                 val result = response.result
                 // A missing, non-map or unparseable "promotion" value leaves this null, which is
                 // returned as false.
-                promotionObject = if (result != null && result is Map<*, *>) {
+                promotion = if (result != null && result is Map<*, *>) {
                     val jsonResult = ApiService.gson.toJson(result["promotion"])
                     ApiService.gson.fromJson(jsonResult, object : TypeToken<Boolean>() {}.type)
                 } else {
@@ -585,7 +585,7 @@ object ApiService {
             }
             post?.run { ApiService.me.promotedAt = post.createdAt }
         }
-        return Pair(promotionObject ?: false, response.code)
+        return Pair(promotion ?: false, response.code)
     }
 
     /**
@@ -611,10 +611,10 @@ object ApiService {
         } catch (e: Exception) {
             ApiResponse(ApiCode.NETWORK)
         }
-        var err: Post? = null
+        var post: Post? = null
         if (response.code == ApiCode.SUCCESS) {
             try {
-                err = ApiService.gson.fromJson(
+                post = ApiService.gson.fromJson(
                     ApiService.gson.toJson(response.result),
                     object : TypeToken<Post>() {}.type
                 )
@@ -623,7 +623,7 @@ object ApiService {
             }
 
         }
-        return err to response.code
+        return post to response.code
     }
 
     suspend fun getPostLikes(postId: String, cursor: Int): Triple<List<User>, Int, ApiCode> {

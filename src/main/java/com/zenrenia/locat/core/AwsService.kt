@@ -66,9 +66,9 @@ object AwsService {
                     val mobileClient = AWSMobileClient.getInstance()
 
 
-                    val awsConfigJrsId: Int
+                    val configResId: Int
                     try {
-                        awsConfigJrsId = ctx.resources.getIdentifier("awsconfiguration", "raw",
+                        configResId = ctx.resources.getIdentifier("awsconfiguration", "raw",
                                 ctx.packageName)
                     } catch (e: Exception) {
                         throw RuntimeException("Failed to read awsconfiguration.json please check that it is correctly formed.",
@@ -78,8 +78,8 @@ object AwsService {
                     val root: JSONObject
                     try {
                         // Convert hardcoded json data into JsonObject to parse
-                        val s = ctx.resources.openRawResource(awsConfigJrsId)
-                        val scanner = Scanner(s)
+                        val input = ctx.resources.openRawResource(configResId)
+                        val scanner = Scanner(input)
                         val builder = StringBuilder()
                         // nextLine drops line breaks, which JSON parsing does not need.
                         while (scanner.hasNextLine()) {
@@ -163,7 +163,7 @@ object AwsService {
 
             var file : File? = null
             try {
-                val timeString = UUID.randomUUID().toString().uppercase(Locale.getDefault())
+                val uniqueName = UUID.randomUUID().toString().uppercase(Locale.getDefault())
                 val dir = LocatApp.context.getExternalFilesDir(null)!!
                 if(!dir.exists())
                     dir.mkdir()
@@ -181,7 +181,7 @@ object AwsService {
 
                 // A random upper-cased UUID plus the type keeps names unique, e.g.
                 // "<UUID>_image.jpg".
-                file = File(dir, "${timeString}_${type.value}.jpg")
+                file = File(dir, "${uniqueName}_${type.value}.jpg")
 
                 val out = FileOutputStream(file)
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
