@@ -38,8 +38,8 @@ data class MatchItem(
      * Codes 30–32; MatchMessage uses 40–43 and OpenChat 60.
      */
     override fun getViewType(): Int = when (type) {
-        MatchItemType.Visitors -> 30
-        MatchItemType.Request -> 31
-        MatchItemType.Room -> 32
+        MatchItemType.Visitors -> VIEW_TYPE_MATCH_ITEM_VISITORS
+        MatchItemType.Request -> VIEW_TYPE_MATCH_ITEM_REQUESTS
+        MatchItemType.Room -> VIEW_TYPE_MATCH_ITEM_ROOMS
     }
 }

@@ -30,8 +30,8 @@ data class MatchMessage(
      * 41 others.
      */
     override fun getViewType(): Int =
-        if (getType() === MatchMessageType.Leave || getType() === MatchMessageType.Enter) 43 else {
-            if (user.id == ApiService.me.id) 40 else if (open) 42 else 41
+        if (getType() === MatchMessageType.Leave || getType() === MatchMessageType.Enter) VIEW_TYPE_MATCH_MESSAGE_SYSTEM else {
+            if (user.id == ApiService.me.id) VIEW_TYPE_MATCH_MESSAGE_ME else if (open) VIEW_TYPE_MATCH_MESSAGE_OTHER_OPEN else VIEW_TYPE_MATCH_MESSAGE_OTHER
         }
 
     // The user is not part of equality or the hash.

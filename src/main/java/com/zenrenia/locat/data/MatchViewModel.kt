@@ -76,12 +76,12 @@ class MatchViewModel : ViewModel() {
             val list = ApiService.getMessages(match.id, lastId)
             if (list.isNotEmpty()) {
                 getRealm().executeTransaction {
-                    for (e in list) {
+                    for (message in list) {
                         // New messages are stored in Realm before being appended in memory, so a
                         // later loadMessagesFromDB also shows them. Stored once per id: two polls
                         // running together (send and socket) fetch the same message.
-                        it.where(MatchMessageObject::class.java).equalTo("id", e.id).findAll().deleteAllFromRealm()
-                        it.copyToRealm(MatchMessageObject().copyToObject(e))
+                        it.where(MatchMessageObject::class.java).equalTo("id", message.id).findAll().deleteAllFromRealm()
+                        it.copyToRealm(MatchMessageObject().copyToObject(message))
                     }
                 }
                 value.addAll(list)
@@ -99,9 +99,9 @@ class MatchViewModel : ViewModel() {
             val (list, code) = ApiService.getAllMessages(match.id, latestId, mutableListOf())
             if (list.isNotEmpty()) {
                 getRealm().executeTransaction {
-                    for (e in list) {
-                        it.where(MatchMessageObject::class.java).equalTo("id", e.id).findAll().deleteAllFromRealm()
-                        it.copyToRealm(MatchMessageObject().copyToObject(e))
+                    for (message in list) {
+                        it.where(MatchMessageObject::class.java).equalTo("id", message.id).findAll().deleteAllFromRealm()
+                        it.copyToRealm(MatchMessageObject().copyToObject(message))
                     }
                 }
                 value.addAll(list)
@@ -143,13 +143,13 @@ class MatchViewModel : ViewModel() {
             val (list, next, code) = ApiService.getRooms(cursor)
             // Cursor 0 replaces the list and any other cursor appends. For example, a first page
             // of 20 gives 20 items, and the next page of 20 gives 40.
-            val arrayList = if (cursor == 0) arrayListOf<MatchItem>() else matches.value?.toMutableList()
+            val items = if (cursor == 0) arrayListOf<MatchItem>() else matches.value?.toMutableList()
                 ?: arrayListOf<MatchItem>()
-            arrayList.addAll(list)
+            items.addAll(list)
             // Only Room items count toward empty here, while fetchMatches counts Request items.
-            val count = arrayList.count { it.type == MatchItemType.Room }
+            val count = items.count { it.type == MatchItemType.Room }
             empty.value = count == 0
-            matches.value = arrayList
+            matches.value = items
             // The next cursor comes from the server; -1 stops paging until a refresh resets it to
             // 0.
             cursor = next
@@ -172,12 +172,12 @@ class MatchViewModel : ViewModel() {
                 return@launch
             }
             val (list, next, code) = ApiService.getMatches(cursor)
-            val arrayList = if (cursor == 0) arrayListOf<MatchItem>() else matches.value?.toMutableList()
+            val items = if (cursor == 0) arrayListOf<MatchItem>() else matches.value?.toMutableList()
                 ?: arrayListOf<MatchItem>()
-            arrayList.addAll(list)
-            val count = arrayList.count { it.type == MatchItemType.Request }
+            items.addAll(list)
+            val count = items.count { it.type == MatchItemType.Request }
             empty.value = count == 0
-            matches.value = arrayList
+            matches.value = items
             cursor = next
             apiCode.value = code
         }
@@ -196,8 +196,8 @@ class MatchViewModel : ViewModel() {
             if (code == ApiCode.SUCCESS) {
                 val realm = Realm.getDefaultInstance()
                 realm.executeTransaction {
-                    val list2 = realm.where(MatchMessageObject::class.java).equalTo("room", match.id).findAll()
-                    list2.deleteAllFromRealm()
+                    val roomMessages = realm.where(MatchMessageObject::class.java).equalTo("room", match.id).findAll()
+                    roomMessages.deleteAllFromRealm()
                 }
                 realm.close()
                 // Counted among the left item's kind: requests for a request, rooms for a room.

@@ -40,5 +40,5 @@ data class OpenChat(
 
     override fun hashCode(): Int = id.hashCode()
 
-    override fun getViewType(): Int = 60
+    override fun getViewType(): Int = VIEW_TYPE_OPEN_CHAT
 }

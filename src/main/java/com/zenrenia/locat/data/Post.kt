@@ -16,7 +16,7 @@ data class Post(
 
     @get:JvmName("viewType") // its own getter name would clash with getViewType()
     val viewType: Int
-        get() = 20
+        get() = VIEW_TYPE_POST
 
     /**
      * Truncates rather than rounds, so 12.7 likes shows "12".

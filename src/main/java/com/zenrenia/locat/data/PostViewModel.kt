@@ -120,9 +120,9 @@ class PostViewModel : ViewModel() {
             val newList = if (cursor == 0) {
                 // The first page starts with the user as a header. Your own profile uses a clone
                 // of me and then an empty Post().
-                val me = user.id == ApiService.me.id
-                mutableListOf<LocatData>(if (me) ApiService.me.clone() else user).apply {
-                    if (me) {
+                val isMe = user.id == ApiService.me.id
+                mutableListOf<LocatData>(if (isMe) ApiService.me.clone() else user).apply {
+                    if (isMe) {
                         add(Post())
                     }
                 }

@@ -10,7 +10,7 @@ data class ProductStar(
 
     @get:JvmName("viewType") // its own getter name would clash with getViewType()
     val viewType: Int
-        get() = 50
+        get() = VIEW_TYPE_PRODUCT_STAR
 
     val isBestProduct: Boolean
         get() = sku == "com.zenrenia.dateat.heart130"

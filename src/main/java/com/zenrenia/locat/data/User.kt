@@ -28,7 +28,7 @@ data class User(var accessToken: String = "",
      */
     val age: String
         get() {
-            val dateAddresser = Calendar.getInstance()
+            val today = Calendar.getInstance()
             val birthday = Calendar.getInstance()
             val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
             try {
@@ -41,9 +41,9 @@ data class User(var accessToken: String = "",
             // Year difference less one if this year's birthday is still ahead, by month and then
             // day. For example, a 30-year gap with today on May 30 and the birthday on July 19
             // gives 29.
-            var age = dateAddresser.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
-            val month = dateAddresser.get(Calendar.MONTH) - birthday.get(Calendar.MONTH)
-            if (month < 0 || (month == 0 && dateAddresser.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--
+            var age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
+            val month = today.get(Calendar.MONTH) - birthday.get(Calendar.MONTH)
+            if (month < 0 || (month == 0 && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--
             return if (age > 0) age.toString() else ""
         }
 
@@ -95,8 +95,8 @@ data class User(var accessToken: String = "",
     // Deep copy through a JSON round trip
     fun clone() : User {
         val gson = ApiService.gson
-        val js = gson.toJson(this, User::class.java)
-        return gson.fromJson(js, User::class.java)
+        val json = gson.toJson(this, User::class.java)
+        return gson.fromJson(json, User::class.java)
     }
 
     /**
@@ -125,6 +125,6 @@ data class User(var accessToken: String = "",
     }
 
     override fun getViewType(): Int
-        = 10
+        = VIEW_TYPE_USER
 
 }
