@@ -64,11 +64,11 @@ class ContactActivity: BaseActivity() {
         inputContact = findViewById(R.id.input_contact)
         inputContact.hint = getString(if (isReport) R.string.report_enter_more_information else R.string.setting_contact_hint)
         inputContact.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Keep the input at no more than three lines
                 if (inputContact.lineCount > 3) {
                     // Removes the one character before the cursor, the insertion that pushed the
@@ -100,12 +100,12 @@ class ContactActivity: BaseActivity() {
             if (isReport) {
                 // Without a user the coroutine returns before sending and before the complete
                 // dialog.
-                val u = user ?: return@launch
+                val reportedUser = user ?: return@launch
                 val message = inputContact.text.trim().toString()
                 // Blank text skips sending, but the complete dialog below still appears.
                 if (message.isNotEmpty()) {
                     showProgressDialog()
-                    ApiService.updateUserReport(u, ReportSheet.ReportType.Other, message)
+                    ApiService.updateUserReport(reportedUser, ReportSheet.ReportType.Other, message)
                     dismissProgressDialog()
                 }
             } else {

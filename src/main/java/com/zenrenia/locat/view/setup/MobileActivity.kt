@@ -52,11 +52,11 @@ class MobileActivity : BaseActivity() {
 		setContentView(R.layout.activity_mobile)
 
 		auth = FirebaseAuth.getInstance()
-		label = findViewById(R.id.label) as TextView
-		notice = findViewById(R.id.notice) as TextView
-		counter = findViewById(R.id.counter) as TextView
+		label = findViewById(R.id.label)
+		notice = findViewById(R.id.notice)
+		counter = findViewById(R.id.counter)
 
-		inputMobile = findViewById(R.id.input_mobile) as EditText
+		inputMobile = findViewById(R.id.input_mobile)
 		inputMobile.setOnEditorActionListener(object : TextView.OnEditorActionListener {
 			override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
 				submitMobile()
@@ -65,18 +65,18 @@ class MobileActivity : BaseActivity() {
 			}
 		})
 
-		inputCode = findViewById(R.id.input_code) as OtpView
+		inputCode = findViewById(R.id.input_code)
 		inputCode.setOtpCompletionListener(object : OnOtpCompletionListener {
-			override fun onOtpCompleted(str: String) {
+			override fun onOtpCompleted(otp: String) {
 				inputCode.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-				submitCode(str)
+				submitCode(otp)
 			}
 		})
 
-		ccp = findViewById(R.id.ccp) as CountryCodePicker
+		ccp = findViewById(R.id.ccp)
 		ccp.registerPhoneNumberTextView(inputMobile)
-		val tm = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-		val countryCodeValue = tm.simCountryIso
+		val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+		val countryCodeValue = telephonyManager.simCountryIso
 		ccp.setDefaultCountryUsingNameCodeAndApply(countryCodeValue.lowercase(Locale.getDefault()))
 		ccp.setPhoneNumberInputValidityListener(object : CountryCodePicker.PhoneNumberInputValidityListener {
 			override fun onFinish(picker: CountryCodePicker, isValidNumber: Boolean) {
@@ -84,7 +84,7 @@ class MobileActivity : BaseActivity() {
 			}
 		})
 
-		buttonAction = findViewById(R.id.action_button) as FloatingActionButton
+		buttonAction = findViewById(R.id.action_button)
 		// Stays disabled until the picker's validity listener reports a valid number.
 		buttonAction.setEnabled(false)
 		buttonAction.apply(LocatHelper::attachTouchAnimation)
@@ -133,11 +133,11 @@ class MobileActivity : BaseActivity() {
 		// Both fields drop focus and hide the keyboard so it does not stay open after the screen
 		// stops.
 		inputMobile.clearFocus()
-		val imm = inputMobile.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-		imm.hideSoftInputFromWindow(inputMobile.windowToken, 0)
+		val inputMobileImm = inputMobile.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+		inputMobileImm.hideSoftInputFromWindow(inputMobile.windowToken, 0)
 		inputCode.clearFocus()
-		val imm2 = inputCode.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-		imm2.hideSoftInputFromWindow(inputCode.windowToken, 0)
+		val inputCodeImm = inputCode.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+		inputCodeImm.hideSoftInputFromWindow(inputCode.windowToken, 0)
 		timer?.cancel()
 		timer?.purge()
 		timer = null
@@ -197,8 +197,8 @@ class MobileActivity : BaseActivity() {
 		val timeOut = 90L
 		val unit = TimeUnit.SECONDS
 		val callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-			override fun onCodeAutoRetrievalTimeOut(id: String) {
-				super.onCodeAutoRetrievalTimeOut(id)
+			override fun onCodeAutoRetrievalTimeOut(verificationId: String) {
+				super.onCodeAutoRetrievalTimeOut(verificationId)
 				PrefService.authFlag = false
 				PrefService.authId = ""
 				PrefService.authMobile = ""
@@ -217,10 +217,10 @@ class MobileActivity : BaseActivity() {
 				})
 			}
 
-			override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) {
+			override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) {
 				// submitCode reads this id, so a code typed before it arrives has no id to pair
 				// with.
-				PrefService.authId = id
+				PrefService.authId = verificationId
 				runOnUiThread(object : Runnable {
 					override fun run() {
 						dismissProgressDialog()
@@ -233,7 +233,7 @@ class MobileActivity : BaseActivity() {
 				signInWithCredential(phoneAuthCredential)
 			}
 
-			override fun onVerificationFailed(fe: FirebaseException) {
+			override fun onVerificationFailed(exception: FirebaseException) {
 				PrefService.authFlag = false
 				PrefService.authId = ""
 				PrefService.authMobile = ""
@@ -269,10 +269,9 @@ class MobileActivity : BaseActivity() {
 			.addOnCompleteListener(object : OnCompleteListener<AuthResult> {
 				override fun onComplete(task: Task<AuthResult>) {
 					if (task.isSuccessful) {
-						val activity = this@MobileActivity
 						auth.currentUser
 							?.getIdToken(true)
-							?.addOnCompleteListener(MobileUpdateListener(activity))
+							?.addOnCompleteListener(MobileUpdateListener(this@MobileActivity))
 					} else {
 						runOnUiThread {
 							dismissProgressDialog()

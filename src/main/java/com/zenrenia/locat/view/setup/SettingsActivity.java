@@ -1,5 +1,6 @@
 package com.zenrenia.locat.view.setup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
 
     public static final KProperty[] delegatedProperties;
 
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     public final Lazy viewModelLazy;
 
@@ -103,7 +104,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
             final PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
             final TextView itemVersion = (TextView) this.findCachedView(R.id.item_version);
             Intrinsics.checkExpressionValueIsNotNull(itemVersion, "item_version");
-            itemVersion.setText((CharSequence) this.getString(R.string.setting_version, new Object[]{packageInfo.versionName}));
+            itemVersion.setText(this.getString(R.string.setting_version, new Object[]{packageInfo.versionName}));
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -112,9 +113,9 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
         // The observer is tied to this activity's lifecycle, so rows are only updated while it is
         // active.
         this.getViewModel().userLiveData().observe(this, new UserObserver(this));
-        // Sets RESULT_OK (-1) up front, so the caller gets that result however the screen is
+        // Sets RESULT_OK up front, so the caller gets that result however the screen is
         // closed.
-        this.setResult(-1);
+        this.setResult(Activity.RESULT_OK);
     }
 
     @Override
@@ -128,7 +129,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
      * Static accessor so the nested callbacks can reach the view model.
      */
     public static final UserViewModel viewModelOf(final SettingsActivity settingsActivity) {
-        return ((UserViewModel) settingsActivity.getViewModel());
+        return settingsActivity.getViewModel();
     }
 
     /**
@@ -139,7 +140,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
             this.viewCache.put(id, view);
@@ -171,10 +172,10 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
             // saves push as false.
             final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
-            final String string = this.getString(R.string.alert_notification);
-            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.alert_notification)");
-            final String string2 = this.getString(R.string.turn_off);
-            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.turn_off)");
+            final String title = this.getString(R.string.alert_notification);
+            Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.alert_notification)");
+            final String buttonText = this.getString(R.string.turn_off);
+            Intrinsics.checkExpressionValueIsNotNull(buttonText, "getString(R.string.turn_off)");
             final class PushAlertCallback extends Lambda implements Function1 {
                 @Override
                 public Object invoke(final Object confirmed) {
@@ -196,19 +197,19 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
                 Intrinsics.checkNotNullParameter(supportFragmentManager, "fm");
                 throw null;
             }
-            if (string == null) {
-                Intrinsics.checkNotNullParameter(string, "title");
+            if (title == null) {
+                Intrinsics.checkNotNullParameter(title, "title");
                 throw null;
             }
-            if (string2 == null) {
-                Intrinsics.checkNotNullParameter(string2, "buttonText");
+            if (buttonText == null) {
+                Intrinsics.checkNotNullParameter(buttonText, "buttonText");
                 throw null;
             }
             // All sheets share the "LocatAlertSheet" tag, so only one confirmation can show at a
             // time. A tap while one is open does nothing, and its callback is dropped.
             if (supportFragmentManager.findFragmentByTag("LocatAlertSheet") == null) {
                 // 2131165617: icon drawable of the sheet
-                final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165617, string2);
+                final AlertSheet sheet = AlertSheet.Factory.create(title, 2131165617, buttonText);
 
                 // The callback is set before show, so the sheet's result reaches this handler.
                 sheet.setResultCallback(callback);
@@ -240,10 +241,10 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
         else if (Intrinsics.areEqual(view, this.findCachedView(R.id.item_logout))) {
             final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
-            final String string = this.getString(R.string.alert_logout);
-            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.alert_logout)");
-            final String string2 = this.getString(R.string.setting_logout);
-            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.setting_logout)");
+            final String title = this.getString(R.string.alert_logout);
+            Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.alert_logout)");
+            final String buttonText = this.getString(R.string.setting_logout);
+            Intrinsics.checkExpressionValueIsNotNull(buttonText, "getString(R.string.setting_logout)");
             final class LogoutAlertCallback extends Lambda implements Function1 {
                 @Override
                 public Object invoke(final Object confirmed) {
@@ -263,7 +264,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
             final LogoutAlertCallback callback = new LogoutAlertCallback();
             if (supportFragmentManager.findFragmentByTag("LocatAlertSheet") == null) {
                 // 2131165616: icon drawable of the sheet
-                final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165616, string2);
+                final AlertSheet sheet = AlertSheet.Factory.create(title, 2131165616, buttonText);
 
                 sheet.setResultCallback(callback);
 
@@ -273,10 +274,10 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
         else if (Intrinsics.areEqual(view, this.findCachedView(R.id.item_unregister))) {
             final FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
-            final String string = this.getString(R.string.alert_unregister);
-            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.alert_unregister)");
-            final String string2 = this.getString(R.string.setting_unregister);
-            Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.setting_unregister)");
+            final String title = this.getString(R.string.alert_unregister);
+            Intrinsics.checkExpressionValueIsNotNull(title, "getString(R.string.alert_unregister)");
+            final String buttonText = this.getString(R.string.setting_unregister);
+            Intrinsics.checkExpressionValueIsNotNull(buttonText, "getString(R.string.setting_unregister)");
             final class UnregisterAlertCallback extends Lambda implements Function1 {
                 @Override
                 public Object invoke(final Object confirmed) {
@@ -294,7 +295,7 @@ public final class SettingsActivity extends BaseActivity implements CompoundButt
             final UnregisterAlertCallback callback = new UnregisterAlertCallback();
             if (supportFragmentManager.findFragmentByTag("LocatAlertSheet") == null) {
                 // 2131165616: icon drawable of the sheet
-                final AlertSheet sheet = AlertSheet.Factory.create(string, 2131165616, string2);
+                final AlertSheet sheet = AlertSheet.Factory.create(title, 2131165616, buttonText);
 
                 sheet.setResultCallback(callback);
 

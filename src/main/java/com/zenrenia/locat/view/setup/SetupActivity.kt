@@ -138,9 +138,9 @@ class SetupActivity : BaseActivity(),
         AnalyticsEvents.logOnboardingName(analytics)
     }
 
-    override fun onGenderChanged(value: String) {
+    override fun onGenderChanged(face: String) {
         ApiService.me.apply {
-            this.face = value
+            this.face = face
         }
         advance(ProfileType.Face)
 
@@ -187,9 +187,9 @@ class SetupActivity : BaseActivity(),
         outState.putSerializable("keyCurrentUser", ApiService.me)
     }
 
-    override fun onSubmit(value: String, year: String) {
+    override fun onSubmit(birth: String, year: String) {
         ApiService.me.apply {
-            this.birth = value
+            this.birth = birth
         }
         advance(ProfileType.Birth)
 
@@ -197,14 +197,14 @@ class SetupActivity : BaseActivity(),
         AnalyticsEvents.logUserAge(analytics, ApiService.me.age)
     }
 
-    override fun onGenderSelected(age: Int) {
+    override fun onGenderSelected(gender: Int) {
         ApiService.me.apply {
-            this.gender = age
+            this.gender = gender
         }
         advance(ProfileType.Gender)
 
-        AnalyticsEvents.logOnboardingGender(analytics, age)
-        AnalyticsEvents.logUserGender(analytics, age)
+        AnalyticsEvents.logOnboardingGender(analytics, gender)
+        AnalyticsEvents.logUserGender(analytics, gender)
     }
 
     override fun onAgreementAccepted() {

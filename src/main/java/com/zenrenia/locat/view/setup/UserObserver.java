@@ -17,8 +17,8 @@ public final class UserObserver<T> implements Observer {
     public final SettingsActivity activity;
 
     @Override
-    public void onChanged(final Object o) {
-        this.onChanged((User)o);
+    public void onChanged(final Object value) {
+        this.onChanged((User)value);
     }
 
     /**
@@ -30,17 +30,17 @@ public final class UserObserver<T> implements Observer {
         ((LocatSettingItem)this.activity.findCachedView(R.id.item_name)).setValue(user.getName());
         ((LocatSettingItem)this.activity.findCachedView(R.id.item_birth)).setValue(user.getBirth());
         final LocatSettingItem locatSettingItem = (LocatSettingItem)this.activity.findCachedView(R.id.item_gender);
-        String s;
+        String genderText;
         // Gender 0 shows woman; any other value shows man.
         if (user.getGender() == 0) {
-            s = this.activity.getString(R.string.gender_woman);
-            Intrinsics.checkExpressionValueIsNotNull(s, "getString(R.string.gender_woman)");
+            genderText = this.activity.getString(R.string.gender_woman);
+            Intrinsics.checkExpressionValueIsNotNull(genderText, "getString(R.string.gender_woman)");
         }
         else {
-            s = this.activity.getString(R.string.gender_man);
-            Intrinsics.checkExpressionValueIsNotNull(s, "getString(R.string.gender_man)");
+            genderText = this.activity.getString(R.string.gender_man);
+            Intrinsics.checkExpressionValueIsNotNull(genderText, "getString(R.string.gender_man)");
         }
-        locatSettingItem.setValue(s);
+        locatSettingItem.setValue(genderText);
         ((LocatSettingItem)this.activity.findCachedView(R.id.item_mobile)).setValue(user.getMobile());
         ((LocatSettingItem)this.activity.findCachedView(R.id.item_age)).setRangeValues(user.getOptionAgeStart(), user.getOptionAgeEnd());
         ((LocatSettingItem)this.activity.findCachedView(R.id.item_age)).setRangeBarListener(new AgeRangeListener(this));
