@@ -11,6 +11,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelLazy;
 
+import com.androidadvance.topsnackbar.TSnackbar;
+import com.google.android.material.snackbar.Snackbar;
+
 import com.zenrenia.locat.R;
 import com.zenrenia.locat.core.ApiCode;
 import com.zenrenia.locat.core.PrefService;
@@ -81,9 +84,9 @@ public final class SplashActivity extends BaseActivity implements LocationListen
                 }
                 // Cleared so that a later loadUserOnce call can start a new load.
                 userLoadStarted = false;
-                // duration -2 keeps the snackbar shown; mask 16 lets the fifth argument take its default
+                // LENGTH_INDEFINITE keeps the snackbar shown; mask 16 lets the fifth argument take its default
                 SnackbarHelper.showTopSnackbar(SnackbarHelper.INSTANCE, getRootView(),
-                        getString(R.string.error_network), -2, getString(R.string.retry),
+                        getString(R.string.error_network), TSnackbar.LENGTH_INDEFINITE, getString(R.string.retry),
                         null, new SplashStartAction(SplashActivity.this), 16);
             }
         });
@@ -181,8 +184,8 @@ public final class SplashActivity extends BaseActivity implements LocationListen
     public final void requestLocation() {
         ViewGroup group = getRootView();
         String message = getString(R.string.location_request);
-        // A duration of -2 keeps the snackbar shown until retry is tapped.
-        SnackbarHelper.INSTANCE.showSnackbar(group, message, -2, getString(R.string.retry), () -> {
+        // LENGTH_INDEFINITE keeps the snackbar shown until retry is tapped.
+        SnackbarHelper.INSTANCE.showSnackbar(group, message, Snackbar.LENGTH_INDEFINITE, getString(R.string.retry), () -> {
             LocatHelper.requestLocation(this, this);
             return Unit.INSTANCE;
         });

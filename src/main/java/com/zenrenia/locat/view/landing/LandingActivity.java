@@ -67,7 +67,7 @@ public final class LandingActivity extends BaseActivity {
         overlayView = findViewById(R.id.overlay_view);
         logoView = findViewById(R.id.logo_view);
         titleView = findViewById(R.id.title_view);
-        actionButton = (ExtendedFloatingActionButton) findViewById(R.id.action_button);
+        actionButton = findViewById(R.id.action_button);
         LocatHelper.attachTouchAnimation(actionButton);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,14 +59,14 @@ class LoginActivity : BaseActivity() {
     override fun onBackPressed() {
         val title = getString(R.string.alert_discard)
         val actionTitle = getString(R.string.close)
-        val supportFM = supportFragmentManager
+        val fragmentManager = supportFragmentManager
         // The tag check keeps a second sheet from stacking while one is already shown.
-        val alert = supportFM.findFragmentByTag("LocatAlertSheet")
+        val alert = fragmentManager.findFragmentByTag("LocatAlertSheet")
         if (alert == null) {
 
             AlertSheet.create(title, 2131165608, actionTitle).apply {
                 this.resultCallback = discardConfirmListener
-            }.show(supportFM, "LocatAlertSheet")
+            }.show(fragmentManager, "LocatAlertSheet")
         }
     }
 
@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity() {
         super.onResume()
 
         // A pending verification is resumed only within its 90 second window
-        val isExpired = PrefService.authTimestamp != (-1).toLong() && ((System.currentTimeMillis() - PrefService.authTimestamp) >= 90000L)
+        val isExpired = PrefService.authTimestamp != -1L && ((System.currentTimeMillis() - PrefService.authTimestamp) >= 90000L)
         // A pending verification needs the flag and a stored number; otherwise all auth values are
         // reset to their empty or -1 defaults.
         val isVerifying = !isExpired && PrefService.authFlag && PrefService.authMobile.length > 0
@@ -221,7 +221,7 @@ class LoginActivity : BaseActivity() {
         PrefService.authMobile = phone
         // Only the first send sets the start time, so a verification resumed in onResume keeps
         // counting down from the original send, not from the resume.
-        if (PrefService.authTimestamp == (-1).toLong()) {
+        if (PrefService.authTimestamp == -1L) {
             PrefService.authTimestamp = System.currentTimeMillis()
         }
 
@@ -260,8 +260,8 @@ class LoginActivity : BaseActivity() {
 
             // Reached when the verification window ends without a usable code. Clearing state here
             // also clears the countdown's start time.
-            override fun onCodeAutoRetrievalTimeOut(p0: String) {
-                super.onCodeAutoRetrievalTimeOut(p0)
+            override fun onCodeAutoRetrievalTimeOut(verificationId: String) {
+                super.onCodeAutoRetrievalTimeOut(verificationId)
                 PrefService.authFlag = false
                 PrefService.authId = ""
                 PrefService.authMobile = ""
@@ -308,11 +308,11 @@ class LoginActivity : BaseActivity() {
      * true shows code entry and false shows mobile entry. Inputs use INVISIBLE so they keep their
      * layout space, while the counter is GONE in mobile mode.
      */
-    private fun showCodeEntry(flag: Boolean) {
-        val vToFocus: View
+    private fun showCodeEntry(show: Boolean) {
+        val viewToFocus: View
         val taskToFocus: Runnable
 
-        if (flag) {
+        if (show) {
             inputCode.visibility = View.VISIBLE
             inputMobile.visibility = View.INVISIBLE
             ccp.visibility = View.INVISIBLE
@@ -323,7 +323,7 @@ class LoginActivity : BaseActivity() {
 
             buttonAction.visibility = View.INVISIBLE
 
-            vToFocus = inputCode
+            viewToFocus = inputCode
             taskToFocus = FocusInputTask(FocusInputTask.FOCUS_CODE_MODE, this)
         } else {
             inputCode.visibility = View.INVISIBLE
@@ -336,13 +336,13 @@ class LoginActivity : BaseActivity() {
 
             buttonAction.visibility = View.VISIBLE
 
-            vToFocus = inputMobile
+            viewToFocus = inputMobile
             taskToFocus = FocusInputTask(FocusInputTask.FOCUS_MOBILE_MODE, this)
         }
 
         // Posted so focus and the keyboard are requested after the visibility changes above take
         // effect.
-        vToFocus.post(taskToFocus)
+        viewToFocus.post(taskToFocus)
     }
 
     /**
@@ -385,7 +385,7 @@ class LoginActivity : BaseActivity() {
      */
     fun getCountdownText() : String {
         val diff: Long
-        if (PrefService.authTimestamp != (-1).toLong()) {
+        if (PrefService.authTimestamp != -1L) {
             diff = 90000L - (System.currentTimeMillis() - PrefService.authTimestamp)
             return String.format("%d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes(max(diff, 0L)),

@@ -121,13 +121,13 @@ class MainActivity: BaseActivity(), ActionListener {
         // or a push flag that is off on the account does.
         val showAlert = (status != null && !status.permissionStatus.enabled) || !ApiService.me.push
         if (showAlert) {
-            val alert = supportFragmentManager
+            val fragmentManager = supportFragmentManager
             val message = getString(R.string.alert_notification_on)
             val button = getString(R.string.turn_on)
             val tag = "LocatAlertSheet"
             // Skips showing when a sheet with this tag is already attached, so repeated prompts
             // never stack sheets.
-            if (alert.findFragmentByTag(tag) == null) {
+            if (fragmentManager.findFragmentByTag(tag) == null) {
                 val locatAlertSheet = AlertSheet.create(message, R.drawable.ob_notification, button)
                 locatAlertSheet.resultCallback = { resolved ->
                     if (resolved) {
@@ -137,7 +137,7 @@ class MainActivity: BaseActivity(), ActionListener {
                         }
                     }
                 }
-                locatAlertSheet.show(alert, tag)
+                locatAlertSheet.show(fragmentManager, tag)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,22 +29,22 @@ public final class PermissionActivity extends BaseActivity {
     public MaterialButton actionButton;
 
     @Override
-    public void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_permission);
 
-        final View view = findViewById(R.id.permission_label_view);
-        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.permission_label_view)");
-        this.labelView = (TextView) ((TextView) view);
+        final View label = findViewById(R.id.permission_label_view);
+        Intrinsics.checkExpressionValueIsNotNull(label, "findViewById(R.id.permission_label_view)");
+        this.labelView = (TextView) label;
 
-        final View view2 = findViewById(R.id.permission_description_view);
-        Intrinsics.checkExpressionValueIsNotNull(view2, "findViewById(R.id.permission_description_view)");
-        this.descriptionView = (TextView) ((TextView) view2);
+        final View description = findViewById(R.id.permission_description_view);
+        Intrinsics.checkExpressionValueIsNotNull(description, "findViewById(R.id.permission_description_view)");
+        this.descriptionView = (TextView) description;
 
-        final View view3 = findViewById(R.id.action_button);
-        Intrinsics.checkExpressionValueIsNotNull(view3, "findViewById(R.id.action_button)");
-        this.actionButton = (MaterialButton) ((MaterialButton) view3);
+        final View button = findViewById(R.id.action_button);
+        Intrinsics.checkExpressionValueIsNotNull(button, "findViewById(R.id.action_button)");
+        this.actionButton = (MaterialButton) button;
 
         MaterialButton actionButton = this.actionButton;
 
@@ -64,7 +65,7 @@ public final class PermissionActivity extends BaseActivity {
                     throw null;
                 }
 
-                view.performHapticFeedback(4);
+                view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
 
                 final Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -80,13 +81,13 @@ public final class PermissionActivity extends BaseActivity {
         final Intent intent = this.getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         final Bundle extras = intent.getExtras();
-        Object o;
+        Object permission;
         if (extras != null) {
-            o = extras.getSerializable("keyPermission");
+            permission = extras.getSerializable("keyPermission");
         } else {
-            o = null;
+            permission = null;
         }
-        final PermissionRequestCode requestCode = (PermissionRequestCode) (o instanceof PermissionRequestCode ? o : null);
+        final PermissionRequestCode requestCode = (PermissionRequestCode) (permission instanceof PermissionRequestCode ? permission : null);
         if (requestCode != null) {
             this.permissionType = requestCode;
             PermissionRequestCode code = this.permissionType;
