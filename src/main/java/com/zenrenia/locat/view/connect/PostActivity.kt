@@ -103,20 +103,20 @@ class PostActivity : BaseActivity() {
         (inputDescription.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(inputDescription.windowToken, 0)
     }
 
-    fun post(imageUri: Uri, tags: String) {
+    fun post(imageUri: Uri, description: String) {
         launch {
             showProgressDialog()
 
             val uuid = ApiService.me.uuid
-            val travelPhotoUrl = AwsService.uploadUserPhoto(uuid, imageUri, AwsService.PhotoType.Image)
+            val photoUrl = AwsService.uploadUserPhoto(uuid, imageUri, AwsService.PhotoType.Image)
             // An empty URL means the upload failed; the indicator is hidden before returning.
-            if (travelPhotoUrl.isEmpty()) {
+            if (photoUrl.isEmpty()) {
                 dismissProgressDialog()
                 SnackbarHelper.showTopSnackbar(rootView, getString(R.string.error_image))
                 return@launch
             }
 
-            val uploadResponse = ApiService.createPost(image = travelPhotoUrl, description = tags)
+            val uploadResponse = ApiService.createPost(image = photoUrl, description = description)
             // first picks which closing path runs after success; second is the API result code.
             val showInteractionAlert = uploadResponse.first
             when (uploadResponse.second) {

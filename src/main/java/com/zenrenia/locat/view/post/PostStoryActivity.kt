@@ -239,11 +239,11 @@ class PostStoryActivity : BaseActivity(), UserLikeCallback {
                         } else {
                             val user = post.user
                             val fm = supportFragmentManager
-                            val act = PostStoryConfirmHandler(this@PostStoryActivity, user)
+                            val confirmHandler = PostStoryConfirmHandler(this@PostStoryActivity, user)
                             // The same tag guard keeps more than one message sheet from opening.
                             if (fm.findFragmentByTag("LocatPurchaseMessageSheet") == null) {
                                 val messageSheet = MessageSheet.create(user)
-                                messageSheet.onResult = act
+                                messageSheet.onResult = confirmHandler
                                 messageSheet.show(fm, "LocatPurchaseMessageSheet")
                             }
                         }
