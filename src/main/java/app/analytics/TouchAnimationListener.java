@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TouchAnimationListener implements View.OnTouchListener {
 
     public final AnimatorSet animator;
-    public final SpringAnimation onPress;
-    public final SpringAnimation onRelease;
+    public final SpringAnimation springX;
+    public final SpringAnimation springY;
     public boolean listening;
 
-    public TouchAnimationListener(AnimatorSet animator, SpringAnimation onPress, SpringAnimation onRelease) {
+    public TouchAnimationListener(AnimatorSet animator, SpringAnimation springX, SpringAnimation springY) {
         this.animator = animator;
-        this.onPress = onPress;
-        this.onRelease = onRelease;
+        this.springX = springX;
+        this.springY = springY;
     }
 
     @Override
@@ -46,8 +46,8 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         }
                         // Both springs are cancelled when the animation reports its start, not
                         // directly on the touch.
-                        onPress.cancel();
-                        onRelease.cancel();
+                        springX.cancel();
+                        springY.cancel();
                     }
 
                     @Override
@@ -82,8 +82,8 @@ public final class TouchAnimationListener implements View.OnTouchListener {
             // 땔 때
             case MotionEvent.ACTION_UP: {
                 animator.cancel();
-                onPress.start();
-                onRelease.start();
+                springX.start();
+                springY.start();
                 break;
             }
         }

@@ -136,7 +136,7 @@ class FaceFragment : BaseFragment() {
     /**
      * With no picked face, the saved face is reported unchanged, and nothing is reported if the
      * user is null. Otherwise the photo is uploaded first, and the result is passed to
-     * onGenderChanged.
+     * onFaceChanged.
      */
     fun uploadFace() {
         launch {
@@ -146,7 +146,7 @@ class FaceFragment : BaseFragment() {
                 val user = viewModel.userLiveData().value
                 if (user != null) {
                     val savedFace = user.face
-                    listener?.onGenderChanged(savedFace)
+                    listener?.onFaceChanged(savedFace)
                 }
                 return@launch
             }
@@ -169,7 +169,7 @@ class FaceFragment : BaseFragment() {
                     getString(R.string.error_image)
                 )
             } else {
-                listener?.onGenderChanged(face)
+                listener?.onFaceChanged(face)
             }
         }
     }

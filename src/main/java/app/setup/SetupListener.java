@@ -5,15 +5,15 @@ package app.setup;
  */
 public interface SetupListener {
 
-    void onGenderSelected(int result);
+    void onGenderSelected(int gender);
 
-    void onSubmit(String nick, String birth);
+    void onSubmit(String birth, String year);
 
     void onDescriptionEntered(String text);
 
     void onNameChanged(String text);
 
-    void onGenderChanged(String gender);
+    void onFaceChanged(String face);
 
     void onAgreementAccepted();
 

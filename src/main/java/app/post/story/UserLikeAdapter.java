@@ -12,7 +12,7 @@ import com.zenrenia.locat.data.User;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.chat.holder.UserClickListener2;
+import app.chat.holder.UserLikeClickListener;
 import app.chat.holder.PostLikeViewHolder;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class UserLikeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Glide.with(imageView).load(face).diskCacheStrategy(DiskCacheStrategy.ALL).clone().into(imageView);
             // Replaces any listener from the row's previous binding, so a recycled row reports its
             // current user.
-            likeHolder.itemView.setOnClickListener(new UserClickListener2(callback, user));
+            likeHolder.itemView.setOnClickListener(new UserLikeClickListener(callback, user));
         }
 
     }

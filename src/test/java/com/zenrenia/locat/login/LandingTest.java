@@ -50,9 +50,9 @@ public class LandingTest {
         assertEquals(1f, landing.logoView.getAlpha(), 0f);
         assertEquals(1f, landing.titleView.getAlpha(), 0f);
         TouchAnimationListener press = (TouchAnimationListener) shadowOf(landing.actionButton).getOnTouchListener();
-        press.onPress.start();
+        press.springX.start();
         touch(landing.actionButton, MotionEvent.ACTION_DOWN);
-        assertFalse(press.onPress.isRunning());
+        assertFalse(press.springX.isRunning());
         for (int i = 0; i < 2; i++) {
             touch(landing.actionButton, MotionEvent.ACTION_UP);
             touch(landing.actionButton, MotionEvent.ACTION_DOWN);

@@ -138,7 +138,7 @@ class SetupActivity : BaseActivity(),
         AnalyticsEvents.logOnboardingName(analytics)
     }
 
-    override fun onGenderChanged(face: String) {
+    override fun onFaceChanged(face: String) {
         ApiService.me.apply {
             this.face = face
         }

@@ -6,12 +6,12 @@ import app.post.story.UserLikeCallback;
 
 import com.zenrenia.locat.data.User;
 
-public final class UserClickListener2 implements View.OnClickListener {
+public final class UserLikeClickListener implements View.OnClickListener {
     public final UserLikeCallback listener;
 
     public final User user;
 
-    public UserClickListener2(UserLikeCallback userLikeCallback, User user) {
+    public UserLikeClickListener(UserLikeCallback userLikeCallback, User user) {
         this.listener = userLikeCallback;
         this.user = user;
     }
